@@ -1,0 +1,68 @@
+package com.syvero.customhomepage.affair.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+
+import com.syvero.customhomepage.R;
+import com.syvero.customhomepage.adapter.Type1049Adapter;
+import com.syvero.customhomepage.base.BaseHeaderViewHolder;
+import com.syvero.customhomepage.bean.FirstPageInfo;
+import com.syvero.customhomepage.listener.OnItemClickAPP;
+import com.syvero.customhomepage.util.SpaceItemDecoration;
+import com.syvero.customhomepage.util.ViewHolder;
+import com.syvero.customhomepage.widget.HomepageCusPtrClassicFrameLayout;
+import com.syvero.tutils.ui.ScreenUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two-column staggered grid of apps. The group id and name are handed to the adapter before the
+ * list.
+ */
+public class HomeType1049Holder extends BaseHeaderViewHolder {
+    private RecyclerView recycleview;
+    private Type1049Adapter cdAdapter;
+
+    public HomeType1049Holder(View itemView, OnItemClickAPP onItemClickAPP, HomepageCusPtrClassicFrameLayout ptrFrameLayout) {
+        super(itemView, onItemClickAPP, ptrFrameLayout);
+    }
+
+    @Override
+    protected int getContentResId() {
+        return R.layout.hp_adapter_item_view_type_1049;
+    }
+
+    @Override
+    protected void inflateContentView() {
+        recycleview = (RecyclerView) ViewHolder.get(itemView, R.id.mRecyclerView);
+        // Layout manager and decoration are set here, not in bindContentView, because each bind
+        // there would stack another 3 dp offset.
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recycleview.setLayoutManager(layoutManager);
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(ScreenUtil.dp2px(3));
+        recycleview.addItemDecoration(spaceItemDecoration);
+    }
+
+    @Override
+    protected void bindContentView() {
+        cdAdapter = new Type1049Adapter(mContext);
+        // The group id is passed as text, e.g. 42 becomes "42".
+        cdAdapter.setGroupId(String.valueOf(mAppGroupsBean.getAppGroupId()));
+        cdAdapter.setGroupName(mAppGroupsBean.getTitle());
+        cdAdapter.setOnItemClickApp(mApponclick);
+        recycleview.setAdapter(cdAdapter);
+        List<FirstPageInfo> appList = mAppGroupsBean.getAppInfoList();
+        // A null or empty list leaves the new adapter without data. The cast requires an
+        // ArrayList.
+        if (appList != null && appList.size() > 0) {
+            cdAdapter.setList((ArrayList<FirstPageInfo>) appList);
+        }
+    }
+
+    @Override
+    protected int getViewType() {
+        return 1;
+    }
+}

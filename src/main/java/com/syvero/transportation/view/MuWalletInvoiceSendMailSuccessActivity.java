@@ -1,0 +1,59 @@
+package com.syvero.transportation.view;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import com.syvero.transportation.R;
+import com.syvero.transportation.common.ui.view.Header;
+
+/**
+ * Confirmation shown after an invoice has been mailed. It reuses the commit title, and both the
+ * header back button and its own button only close it.
+ */
+public class MuWalletInvoiceSendMailSuccessActivity extends MuBaseTitleActivity implements View.OnClickListener {
+    private View rootView;
+    private Button btnBack;
+
+    @Override
+    public Header onCreateHeader(RelativeLayout rlContainer) {
+        Header.Builder builder = new Header.Builder(this, rlContainer);
+        builder.setTitle(getResources().getString(R.string.muwallet_invoice_commit_title));
+        builder.setBackButton(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        return builder.build();
+    }
+
+    @Override
+    public View onCreateContentView() {
+        rootView = View.inflate(this, R.layout.activity_muwallet_invoice_send_mail_success, null);
+        btnBack = (Button) rootView.findViewById(R.id.muwallet_invoice_send_mail_success_confirm);
+        btnBack.setOnClickListener(this);
+        return rootView;
+    }
+
+    @Override
+    public void initDataFromFront() {
+        super.initDataFromFront();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only btnBack is given this listener, so this is the one view that closes the screen
+        // here.
+        if (view == btnBack) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

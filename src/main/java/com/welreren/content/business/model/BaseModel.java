@@ -1,0 +1,18 @@
+package com.welreren.content.business.model;
+
+import android.support.v4.util.Pair;
+
+import com.welreren.content.business.network.PhenixMeta;
+import com.welreren.content.business.tnetwork.exception.RxError;
+
+import rx.Observable;
+
+public class BaseModel {
+    /**
+     * Any non-null meta becomes RxError.create(-1, -1); only a null meta lets pair.second through.
+     */
+    public <T> Observable<T> toObservable(Pair<PhenixMeta, T> pair) {
+        return pair.first != null ? Observable.<T>error(RxError.create(-1, -1))
+                : Observable.just(pair.second);
+    }
+}
