@@ -110,7 +110,7 @@ public class FlutterRouter {
     public static String getSkinJsonData(Activity activity) {
         Map<String, Object> value = new HashMap<>();
         value.put("activity", activity);
-        String data = (String) AndroidRouter.open("toon", "skinProvider", "/getSkinJsonData", value).getValue();
+        String data = (String) AndroidRouter.open("toon", "SkinNewProvider", "/getSkinJsonData", value).getValue();
         return data;
     }
 
@@ -121,7 +121,7 @@ public class FlutterRouter {
      */
     public static Boolean isOpenFlag() {
         Map<String, Object> value = new HashMap<>();
-        Boolean isOpen = (Boolean) AndroidRouter.open("toon", "skinProvider", "/isOpenFlag", value).getValue();
+        Boolean isOpen = (Boolean) AndroidRouter.open("toon", "SkinNewProvider", "/isOpenFlag", value).getValue();
         return isOpen;
     }
 
@@ -136,7 +136,7 @@ public class FlutterRouter {
         Map<String, Object> value = new HashMap<>();
         value.put("activity", activity);
         value.put("style", path);
-        String data = (String) AndroidRouter.open("toon", "skinProvider", "/getSkinResPathWithStyle", value).getValue();
+        String data = (String) AndroidRouter.open("toon", "SkinNewProvider", "/getSkinResPathWithStyle", value).getValue();
         return data;
     }
 

@@ -88,7 +88,7 @@ public class TmailSearchAllTypesViewState extends TmailSearchBaseViewState {
             HashMap<String, Object> map = new HashMap<>();
             map.put("keyWord", word);
 
-            AndroidRouter.open("toon://homeProvider/seachhomedata", map).call(s -> {
+            AndroidRouter.open("toon://homeProvider/seachhomedata", map).call((String s) -> {
                 if(!android.text.TextUtils.isEmpty(s)) {
                     List<SearchServiceResponse.DocsBean> listTest;
                     List<SearchServiceResponse.DocsBean> docsBeanArrayList = JsonConversionUtil.fromJsonList(s, SearchServiceResponse.DocsBean.class);

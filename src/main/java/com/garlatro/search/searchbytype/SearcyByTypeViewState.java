@@ -84,7 +84,7 @@ public class SearcyByTypeViewState extends TmailSearchBaseViewState {
             values.put("keyWord", searchKey);
             // The homepage lookup answers through this callback; on both success and error it
             // resolves the payload under the all-types key.
-            AndroidRouter.open("toon://homeProvider/seachhomedata",values).call(s-> {
+            AndroidRouter.open("toon://homeProvider/seachhomedata",values).call((String s) -> {
                 if(!TextUtils.isEmpty(s)){
                     List<SearchServiceResponse.DocsBean> data = JsonConversionUtil.fromJsonList(s, SearchServiceResponse.DocsBean.class);
                     if(data != null && !data.isEmpty()){

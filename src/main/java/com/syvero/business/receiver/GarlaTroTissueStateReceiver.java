@@ -97,7 +97,7 @@ public class GarlaTroTissueStateReceiver extends BroadcastReceiver {
                         // is opened.
                         UserCommonConfigs.COMMON_PROMPT = msg;
                         HashMap<String, Object> map = new HashMap<>();
-                        map.put("context", context);
+                        map.put("activity", context);
                         AndroidRouter.open("toon://LauncherProvider/UnregisterForContext", map)
                                 .call();
                     }

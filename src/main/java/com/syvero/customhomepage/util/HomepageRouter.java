@@ -124,6 +124,11 @@ public class HomepageRouter {
                             latch.countDown();
                         }
                     }
+                }, new Reject() {
+                    @Override
+                    public void call(Exception e) {
+                        latch.countDown();
+                    }
                 });
         try {
             latch.await();

@@ -209,7 +209,7 @@ public class CustomManagerAppActivity extends BaseActivity<CustomManagerAppPrese
         HomepageCacheUtil homeUtil = new HomepageCacheUtil();
         homeUtil.setFlutterSp(flutterSp);
         homeUtil.setSPKeyp(SPKey);
-        String userId = (String) AndroidRouter.open("toon://tuser/getUserId").getValue();
+        String userId = (String) AndroidRouter.open("toon://TUserProvider/getUserId").getValue();
         // If userId is null, string concatenation makes the key end in "null".
         String userInfoStr = flutterSp == null ? "" : flutterSp.getString("flutter.currentRole_" + userId, "");
         if (!TextUtils.isEmpty(userInfoStr)) {

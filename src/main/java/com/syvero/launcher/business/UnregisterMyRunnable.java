@@ -14,7 +14,7 @@ import com.syvero.launcher.business.bean.ConfigUnregisterBean;
 import com.syvero.launcher.business.manager.ConfigManager;
 import com.syvero.launcher.uitls.SharedPreferencesUtil;
 import com.syvero.tlog.TLog;
-import com.syvero.tskin.utils.RxBus;
+import com.syvero.tutils.RxBus;
 import com.syvero.tutils.TAppManager;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Reject;

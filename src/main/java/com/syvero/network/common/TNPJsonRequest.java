@@ -111,11 +111,14 @@ public class TNPJsonRequest extends JsonObjectRequest {
 
 	@Override
 	public String getUrl() {
-		mIpGroup = IPGroupMgr.getInstance().getGroup(mDomain);
-		if (null != mIpGroup) {
-			ipAddress = mIpGroup.getCurrentIp();
-		} else {
-			ipAddress = mDomain;
+		// The group is looked up once; afterwards ipAddress is the one deliverError moved to.
+		if (null == mIpGroup) {
+			mIpGroup = IPGroupMgr.getInstance().getGroup(mDomain);
+			if (null != mIpGroup) {
+				ipAddress = mIpGroup.getCurrentIp();
+			} else {
+				ipAddress = mDomain;
+			}
 		}
 		if (!TextUtils.isEmpty(ipAddress)) {
 			String protocolHeader = null;

@@ -406,7 +406,7 @@ public class ToonServiceRxWrapper {
      * the subscription cancels this request. Any tag the caller passed is lost here.
      */
     private <T> void autoCancelNetRequest(Request request, AsyncEmitter<T> emitter) {
-        final int code = request.hashCode();
+        final Integer code = request.hashCode();
         request.setTag(code);
         emitter.setCancellation(new AsyncEmitter.Cancellable() {
             @Override

@@ -64,9 +64,11 @@ public class TNPRequest extends StringRequest {
     public String getUrl() {
         // mIpGroup is only set here, so deliverError can switch IPs only after the URL has been
         // read.
-        mIpGroup = IPGroupMgr.getInstance().getGroup(mDomain);
-        if (mIpGroup != null){
-            ipAddress = mIpGroup.getCurrentIp();
+        if (mIpGroup == null) {
+            mIpGroup = IPGroupMgr.getInstance().getGroup(mDomain);
+            if (mIpGroup != null){
+                ipAddress = mIpGroup.getCurrentIp();
+            }
         }
 
         // With no IP known the URL is an empty string.

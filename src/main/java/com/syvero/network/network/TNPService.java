@@ -14,6 +14,8 @@ import com.syvero.toon.common.utils.JsonConversionUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.syvero.network.core.volley.Request.Method;
+
 /**
  * Singleton that builds, configures and enqueues the legacy request types.
  */

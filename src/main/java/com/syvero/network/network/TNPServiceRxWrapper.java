@@ -239,7 +239,7 @@ public class TNPServiceRxWrapper {
      * this request.
      */
     private <T> void autoCancelNetRequest(Request request, AsyncEmitter<T> emitter){
-        final int seq = request.getSequence();
+        final Integer seq = request.getSequence();
         request.setTag(seq);
         emitter.setCancellation(new AsyncEmitter.Cancellable() {
 

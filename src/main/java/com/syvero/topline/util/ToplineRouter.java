@@ -106,11 +106,11 @@ public class ToplineRouter {
 
         Map<String, Object> openMaps = new HashMap<>();
         openMaps.put("activity", activity);
-        openMaps.put("appUrl", info.url);
+        openMaps.put("url", info.url);
         openMaps.put("appInfo", new Gson().toJson(info));
 
         // A failure here is only logged, so the page simply does not open.
-        AndroidRouter.open("toon", "toongineProvider", "/openweb", maps).call(new Reject() {
+        AndroidRouter.open("toon", "toongineProvider", "/openweb", openMaps).call(new Reject() {
             @Override
             public void call(Exception e) {
                 TLog.logI("TAG", "toon://toongineProvider/openweb not found");

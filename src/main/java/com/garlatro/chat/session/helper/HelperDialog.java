@@ -277,8 +277,11 @@ public class HelperDialog extends ChatBottomSheetDialog {
         params.put("activity",activity);
         params.put("appUrl", bean.getUrl());
         // A failed open shows the not-supported prompt.
-        AndroidRouter.open("toon://tnwebappui/openapp", params).call((Reject) exception -> {
-            ToastUtil.showTextViewPrompt(activity.getString(R.string.chat_session_not_support));
+        AndroidRouter.open("toon://tnwebappui/openapp", params).call(new Reject() {
+            @Override
+            public void call(Exception exception) {
+                ToastUtil.showTextViewPrompt(activity.getString(R.string.chat_session_not_support));
+            }
         });
     }
 
@@ -288,8 +291,11 @@ public class HelperDialog extends ChatBottomSheetDialog {
         doorGuardParams.put("myTmail", getMyTmailString());
         doorGuardParams.put("talkerTmail", DOOR_GUARD_TMAIL);
         // Failures here are only printed, and the user gets no prompt.
-        AndroidRouter.open(bean.getUrl(), doorGuardParams).call((Reject) exception -> {
-            exception.printStackTrace();
+        AndroidRouter.open(bean.getUrl(), doorGuardParams).call(new Reject() {
+            @Override
+            public void call(Exception exception) {
+                exception.printStackTrace();
+            }
         });
     }
 

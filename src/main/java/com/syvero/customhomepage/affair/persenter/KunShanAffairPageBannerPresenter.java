@@ -424,7 +424,7 @@ public class KunShanAffairPageBannerPresenter extends XPresent<CustomKunShanAffa
         // screen as its keyword, and a rejection is only logged.
         Map<String, Object> map = new HashMap<>();
         map.put("activity", getV().getContext());
-        AndroidRouter.open("toon", "tooSearchProvider", "/getWordByXunFei", map).call(new Resolve<String>() {
+        AndroidRouter.open("toon", "toonSearchProvider", "/getWordByXunFei", map).call(new Resolve<String>() {
             @Override
             public void call(String s) {
                 mLog.d(TAG, s);

@@ -56,6 +56,10 @@ public class MainManager {
        TaskDispatcher.exec(new UnregisterMyRunnable(context));
     }
 
+    public void initConfig(Activity activity, VPromise promise){
+       TaskDispatcher.exec(new InitMyRunnable(activity, promise));
+    }
+
 
 
     /**

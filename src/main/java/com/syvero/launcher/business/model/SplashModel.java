@@ -47,7 +47,7 @@ public class SplashModel {
             @Override
             public Boolean call(AdvertisingBean advertisingBean) {
                 // Only non-null responses that carry data or meta get through. Anything else
-                // completes without onNext.
+                // ends as an error below, so the caller still moves on.
                 return advertisingBean != null ? advertisingBean.getData() != null ? true : advertisingBean.getMeta() != null ? true : false : false;
             }
         }).map(new Func1<AdvertisingBean, AdvertisingBean>() {
@@ -55,6 +55,6 @@ public class SplashModel {
             public AdvertisingBean call(AdvertisingBean advertisingBean) {
                 return advertisingBean != null ? advertisingBean : null;
             }
-        });
+        }).switchIfEmpty(Observable.<AdvertisingBean>error(RxError.create(-1, "-1")));
     }
 }

@@ -225,12 +225,13 @@ public class SplashPresenter implements SplashContract.Presenter {
                 @Override
                 public void onNext(AdvertisingBean advertisingBean) {
                     if (advertisingBean != null) {
-                        // A response without data or an ad list enters main. Otherwise the view
-                        // receives the ad and takes over navigation.
-                        if (advertisingBean.getData() == null || advertisingBean.getData().getGetAdInfoDataVOList() == null) {
+                        // A response without data or with no ad in its list enters main. Otherwise
+                        // the view receives the ad and takes over navigation.
+                        if (advertisingBean.getData() == null || advertisingBean.getData().getGetAdInfoDataVOList() == null
+                                || advertisingBean.getData().getGetAdInfoDataVOList().isEmpty()) {
                             enterMainActivity();
                         } else {
-                            SharedPreferencesUtil.saveBean2Sp(mView.getContext(), AdvertisingBean.class, "Adverdising", "startAppAdverdising");
+                            SharedPreferencesUtil.saveBean2Sp(mView.getContext(), advertisingBean, "Adverdising", "startAppAdverdising");
                             mView.setAdvertising(advertisingBean);
                         }
                     }

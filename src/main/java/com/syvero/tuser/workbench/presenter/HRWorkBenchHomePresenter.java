@@ -34,7 +34,7 @@ public class HRWorkBenchHomePresenter extends WorkBenchHomePresenter {
         // Reads the title through the view's context, so mView must be attached when this runs.
         item2.setTitle(mView.getContext().getResources().getString(R.string.system_setting));
         // This entry opens an in-app toon route instead of a web page and sets no app id.
-        item2.setUrl("toon://tuser/openSystemSetting");
+        item2.setUrl("toon://TUserProvider/openSystemSetting");
         list.add(item2);
 
         userFunctionConfig.setEntryList(list);

@@ -224,7 +224,7 @@ public class WorkBenchHomePresenter implements WorkBenchHomeContract.Presenter {
             UserFunctionConfigItem item = new UserFunctionConfigItem();
             item.setIcon("http://images.example/f/kiiXm4iUpjEepRBk5OD-HUPVCMIR2XYIKXIaIyO4ov8vy.png");
             item.setTitle(mView.getContext().getResources().getString(R.string.system_setting));
-            item.setUrl("toon://tuser/openSystemSetting");
+            item.setUrl("toon://TUserProvider/openSystemSetting");
             entryList.add(item);
 
             item = new UserFunctionConfigItem();

@@ -14,7 +14,7 @@ public class UserModuleRouter {
 
     private static final String SCHEME = "toon";
 
-    private static final String HOST = "TToonUserProvider";
+    private static final String HOST = "TUserProvider";
 
     private static final String PATH = "/openSystemSetting";
 

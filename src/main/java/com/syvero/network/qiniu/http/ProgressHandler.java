@@ -1,0 +1,5 @@
+package com.syvero.network.qiniu.http;
+
+public interface ProgressHandler {
+    void onProgress(int bytesWritten, int totalSize);
+}

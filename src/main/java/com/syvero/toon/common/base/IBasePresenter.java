@@ -1,0 +1,5 @@
+package com.syvero.toon.common.base;
+
+public interface IBasePresenter {
+    void onDestroyPresenter();
+}

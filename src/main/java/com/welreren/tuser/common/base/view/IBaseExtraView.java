@@ -1,0 +1,4 @@
+package com.welreren.tuser.common.base.view;
+
+public interface IBaseExtraView<P> extends IBaseView<P> {
+}

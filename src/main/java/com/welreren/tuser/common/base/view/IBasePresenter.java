@@ -1,0 +1,4 @@
+package com.welreren.tuser.common.base.view;
+
+public interface IBasePresenter extends com.welreren.toon.common.base.IBasePresenter {
+}

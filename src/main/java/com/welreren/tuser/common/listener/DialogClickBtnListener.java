@@ -1,0 +1,8 @@
+package com.welreren.tuser.common.listener;
+
+public interface DialogClickBtnListener {
+
+    void clickLeft();
+
+    void clickRight();
+}

@@ -1,0 +1,9 @@
+package com.welreren.tuser.common.tnp;
+
+public class PcToLoginOutput {
+    private String downloadUrl;
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+}
