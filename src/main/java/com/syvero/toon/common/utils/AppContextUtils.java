@@ -1,0 +1,33 @@
+package com.syvero.toon.common.utils;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * 即内容模块的AppContextUtils
+ */
+public final class AppContextUtils {
+
+    private AppContextUtils() {
+    }
+
+    public static Context getAppContext() {
+        return com.welreren.content.business.app.AppContextUtils.getAppContext();
+    }
+
+    public static Activity getCurrentActivity() {
+        return com.welreren.content.business.app.AppContextUtils.getCurrentActivity();
+    }
+
+    public static String getStringMetaData(String key) {
+        return com.welreren.content.business.app.AppContextUtils.getStringMetaData(key);
+    }
+
+    public static int getIntMetaData(String key, int defaultValue) {
+        return com.welreren.content.business.app.AppContextUtils.getIntMetaData(key, defaultValue);
+    }
+
+    public static boolean getBooleanMetaData(String key) {
+        return com.welreren.content.business.app.AppContextUtils.getBooleanMetaData(key);
+    }
+}

@@ -1,0 +1,11 @@
+package com.welreren.toon.common.utils;
+
+/**
+ * 用户数据存储，同 com.syvero.toon.common.utils.SharedPreferencesUtil
+ */
+public class SharedPreferencesUtil {
+
+    public static com.syvero.toon.common.utils.SharedPreferencesUtil getInstance() {
+        return com.syvero.toon.common.utils.SharedPreferencesUtil.getInstance();
+    }
+}
