@@ -48,7 +48,7 @@ public class NetPlugin implements IModulePlugin {
         String osVersion = Build.VERSION.SDK_INT + "";
         String appVersion = TAppManager.getVersion();
         String deviceId = TSystemUtil.getDeviceId(TAppManager.getContext());
-        Map<String, String> map = FlutterRouter.getUserInformation();
+        Map<String, String> map = (Map) FlutterRouter.getUserInformation();
         String token = map.get("userToken");
         String toonId = map.get("userId");
         String toonType = TAppManager.getIntMetaData("toon_app_type", 100) + "";

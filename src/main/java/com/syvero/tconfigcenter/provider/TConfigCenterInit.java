@@ -2,6 +2,7 @@ package com.syvero.tconfigcenter.provider;
 
 import android.app.Application;
 
+import com.solbeto.router.AndroidRouter;
 import com.syvero.tlog.TLog;
 
 import java.util.Map;
@@ -15,9 +16,11 @@ public class TConfigCenterInit {
 
     public void TConfigCenterApplicationInit(Application application) {
         TLog.logI(TAG, "config center ready for " + application.getPackageName());
+        AndroidRouter.open("toon", "ConfigCenterProvider", "/getListAppConfig").call();
     }
 
     public void TConfigCenterLoginInEvent(Application application, Map<String, Object> params) {
         TLog.logI(TAG, "config center login event, params " + params);
+        AndroidRouter.open("toon", "ConfigCenterProvider", "/getListAppConfig").call();
     }
 }

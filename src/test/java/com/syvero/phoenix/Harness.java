@@ -1,0 +1,295 @@
+package com.syvero.phoenix;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syvero.network.common.RouterManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+import standin.StartPaths;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared test harness: starts the stand-in server, starts screens the way the system does, lets time pass
+ * (the paused main looper and background threads), follows the screens the app opens, and reads or drives
+ * what a user sees.
+ */
+public final class Harness {
+
+    private static final List<Activity> SCREENS = new ArrayList<>();
+
+    private Harness() {
+    }
+
+    /**
+     * Starts the stand-in server (once per JVM) and grants the permissions the manifest asks for, as a user who
+     * allowed them.
+     */
+    public static StandInServer startServer() {
+        SCREENS.clear();
+        StandInServer server = StandInServer.start();
+        StartPaths.register(server);
+        grantPermissions();
+        // the Application asked for the route table before the first test started the server
+        if (RouterManager.getStatus() != RouterManager.Status.Ok) {
+            RouterManager.getBasicRouterIps();
+            waitUntil(() -> RouterManager.getStatus() == RouterManager.Status.Ok, 5000);
+        }
+        return server;
+    }
+
+    public static void grantPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) {
+                shadowOf(app).grantPermissions(info.requestedPermissions);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts an activity as the system would (create, start, resume, visible) and makes it the current screen. */
+    public static Activity launch(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            SCREENS.add(activity);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no activity " + intent.getComponent(), e);
+        }
+    }
+
+    public static Activity launch(Class<? extends Activity> cls) {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** Lets about ms of time pass: the main looper runs what is due while background threads work. */
+    public static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets time pass until the condition holds; false on timeout. */
+    public static boolean waitUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle(50);
+        }
+        return true;
+    }
+
+    /** The next activity the app asked to start, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the app to start an activity and starts it; null on timeout. */
+    public static Activity follow(long timeoutMs) {
+        Intent[] next = new Intent[1];
+        if (!waitUntil(() -> (next[0] = nextStarted()) != null, timeoutMs)) {
+            return null;
+        }
+        return launch(next[0]);
+    }
+
+    /** Follows started activities until one of the given class is on screen; null on timeout. */
+    public static <T extends Activity> T followTo(Class<T> cls, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            Activity a = follow(end - System.currentTimeMillis());
+            if (a == null) {
+                return null;
+            }
+            if (cls.isInstance(a)) {
+                return cls.cast(a);
+            }
+        }
+        return null;
+    }
+
+    /** The screen on top: the last started activity that is not finishing. */
+    public static Activity current() {
+        for (int i = SCREENS.size() - 1; i >= 0; i--) {
+            if (!SCREENS.get(i).isFinishing() && !SCREENS.get(i).isDestroyed()) {
+                return SCREENS.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The dialog on top, if one is showing. */
+    public static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The root of what the user sees: the showing dialog, else the current activity. */
+    public static View top() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            return dialog.getWindow().getDecorView();
+        }
+        Activity activity = current();
+        return activity == null ? null : activity.getWindow().getDecorView();
+    }
+
+    /** A shown view by id name (as in R.id.name) or by its visible text; null if none. */
+    public static View find(View root, String idOrText) {
+        if (root == null || !root.isShown()) {
+            return null;
+        }
+        if (root.getId() != View.NO_ID && idOrText.equals(idName(root))) {
+            return root;
+        }
+        if (root instanceof TextView && idOrText.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), idOrText);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static View find(String idOrText) {
+        return find(top(), idOrText);
+    }
+
+    /** Taps the view as a user would; throws if it is not on screen. */
+    public static void click(String idOrText) {
+        View view = find(idOrText);
+        if (view == null) {
+            throw new AssertionError("not on screen: " + idOrText + "\n" + describe());
+        }
+        view.performClick();
+        idle(50);
+    }
+
+    /** Types into the text field. */
+    public static void type(String id, String text) {
+        View view = find(id);
+        if (!(view instanceof EditText)) {
+            throw new AssertionError("no text field on screen: " + id + "\n" + describe());
+        }
+        ((EditText) view).setText(text);
+        idle(50);
+    }
+
+    /** The latest toast text, or null. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** What the user sees on top: one line per shown view with an id or a text. */
+    public static String describe() {
+        StringBuilder sb = new StringBuilder();
+        Dialog dialog = dialog();
+        Activity activity = current();
+        sb.append("== ").append(activity == null ? "(no activity)" : activity.getClass().getName()).append('\n');
+        if (activity != null) {
+            describe(activity.getWindow().getDecorView(), sb, 1);
+        }
+        if (dialog != null) {
+            sb.append("== dialog ").append(dialog.getClass().getName()).append('\n');
+            describe(dialog.getWindow().getDecorView(), sb, 1);
+        }
+        return sb.toString();
+    }
+
+    private static void describe(View view, StringBuilder sb, int depth) {
+        if (!view.isShown()) {
+            return;
+        }
+        String id = view.getId() != View.NO_ID ? idName(view) : null;
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        CharSequence hint = view instanceof TextView ? ((TextView) view).getHint() : null;
+        if (id != null || (text != null && text.length() > 0)) {
+            for (int i = 0; i < depth; i++) {
+                sb.append("  ");
+            }
+            sb.append(view.getClass().getSimpleName());
+            if (id != null) {
+                sb.append(" #").append(id);
+            }
+            if (text != null && text.length() > 0) {
+                sb.append(" \"").append(text).append('"');
+            } else if (hint != null && hint.length() > 0) {
+                sb.append(" (hint \"").append(hint).append("\")");
+            }
+            if (view instanceof CompoundButton) {
+                sb.append(((CompoundButton) view).isChecked() ? " [checked]" : " [unchecked]");
+            }
+            if (!view.isEnabled()) {
+                sb.append(" [disabled]");
+            }
+            if (view.isSelected()) {
+                sb.append(" [selected]");
+            }
+            sb.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), sb, depth + 1);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        try {
+            if ("android".equals(view.getResources().getResourcePackageName(view.getId()))) {
+                return null;
+            }
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package com.syvero.phoenix;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.solbeto.router.AndroidRouter;
+import com.solbeto.router.Reject;
+import com.solbeto.router.Resolve;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Starts the app under Robolectric and prints what each screen shows.
+ * <pre>
+ * -Dstart.activity=class   the screen to open (default: the launcher activity of the manifest)
+ * -Dstart.extras=k=v,...   its extras (whole numbers become int, true/false boolean, else text)
+ * -Dstart.router=toon://host/path?k=v&amp;...   call a router path from a plain activity instead
+ *                          ("activity" and "context" are that activity)
+ * -Dstart.do=step;...      then, in order: click:idOrText  type:id=text  wait:ms  back
+ * -Dstart.wait=ms          time given to the app after each step (default 4000)
+ * </pre>
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    private String last = "";
+
+    @Test
+    public void start() {
+        Harness.startServer();
+        long wait = Long.getLong("start.wait", 4000);
+        String router = System.getProperty("start.router", "");
+        if (!router.isEmpty()) {
+            callRouter(router);
+        } else {
+            Harness.launch(startIntent());
+        }
+        settle(wait);
+        for (String step : System.getProperty("start.do", "").split(";")) {
+            if (step.trim().isEmpty()) {
+                continue;
+            }
+            System.out.println("-> " + step.trim());
+            doStep(step.trim());
+            settle(wait);
+        }
+        String toast = Harness.toast();
+        if (toast != null) {
+            System.out.println("(last toast: " + toast + ")");
+        }
+    }
+
+    private Intent startIntent() {
+        Intent intent = new Intent();
+        String cls = System.getProperty("start.activity", "");
+        if (cls.isEmpty()) {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, PackageManager.MATCH_ALL);
+            cls = found.get(0).activityInfo.name;
+            intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        }
+        intent.setClassName(RuntimeEnvironment.getApplication(), cls);
+        Bundle extras = new Bundle();
+        for (String pair : System.getProperty("start.extras", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                String key = pair.substring(0, eq).trim();
+                String value = pair.substring(eq + 1).trim();
+                if (value.matches("-?\\d{1,9}")) {
+                    extras.putInt(key, Integer.parseInt(value));
+                } else if (value.equals("true") || value.equals("false")) {
+                    extras.putBoolean(key, Boolean.parseBoolean(value));
+                } else {
+                    extras.putString(key, value);
+                }
+            }
+        }
+        intent.putExtras(extras);
+        return intent;
+    }
+
+    private void callRouter(String url) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Uri uri = Uri.parse(url);
+        Map<String, Object> params = new HashMap<>();
+        for (String name : uri.getQueryParameterNames()) {
+            params.put(name, uri.getQueryParameter(name));
+        }
+        params.put("activity", caller);
+        params.put("context", caller);
+        String path = url.contains("?") ? url.substring(0, url.indexOf('?')) : url;
+        System.out.println("-> " + path + " " + uri.getQueryParameterNames());
+        AndroidRouter.open(path, params).call(new Resolve<Object>() {
+            @Override
+            public void call(Object value) {
+                System.out.println("<- " + value);
+            }
+        }, new Reject() {
+            @Override
+            public void call(Exception e) {
+                System.out.println("<- rejected: " + e);
+            }
+        });
+    }
+
+    private void doStep(String step) {
+        int colon = step.indexOf(':');
+        String verb = colon < 0 ? step : step.substring(0, colon);
+        String arg = colon < 0 ? "" : step.substring(colon + 1);
+        switch (verb) {
+            case "click":
+                Harness.click(arg);
+                break;
+            case "type":
+                Harness.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+                break;
+            case "wait":
+                Harness.idle(Long.parseLong(arg));
+                break;
+            case "back":
+                if (Harness.dialog() != null) {
+                    Harness.dialog().onBackPressed();
+                } else {
+                    Harness.current().onBackPressed();
+                }
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** Gives the app time, follows the screens it opens, and prints each new view of the screen. */
+    private void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            Intent next = Harness.nextStarted();
+            if (next != null) {
+                if (next.getComponent() == null) {
+                    System.out.println("(the app asked for " + next + ")");
+                } else {
+                    Harness.launch(next);
+                }
+            }
+            print();
+            Harness.idle(100);
+        }
+        print();
+    }
+
+    private void print() {
+        String screen = Harness.describe();
+        if (!screen.equals(last)) {
+            System.out.print(screen);
+            last = screen;
+        }
+    }
+}
