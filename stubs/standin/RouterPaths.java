@@ -1,7 +1,7 @@
 /*
  * Stands in for the servers behind the router providers of modules this program does not hold: the
- * config center (the app's configuration list). Answers come from the server's in-memory state, the
- * values a run stored.
+ * config center (the app's configuration list) and the organisation accounts of a user (by keyword,
+ * a JSON list per account). Answers come from the server's in-memory state, the values a run stored.
  */
 package standin;
 
@@ -22,6 +22,7 @@ public final class RouterPaths {
             return;
         }
         server.state.put("appConfigs", new ConcurrentHashMap<String, String>());
+        server.state.put("accountIcp", new ConcurrentHashMap<String, JsonObject>());
 
         server.on("/user/getListAppConfig", call -> {
             JsonArray configList = new JsonArray();
@@ -35,12 +36,28 @@ public final class RouterPaths {
             data.add("configList", configList);
             return StandInServer.Reply.ok(data);
         });
+        server.on("/user/getIcp", call -> {
+            JsonObject accounts = accountIcp(server).get(call.header("X-Toon-User-ID") + "/" + call.param("keyword"));
+            return StandInServer.Reply.ok(accounts == null ? new JsonObject() : accounts);
+        });
     }
 
     /** Sets a value of the config center. */
     public static void putConfig(StandInServer server, String key, String value) {
         register(server);
         appConfigs(server).put(key, value);
+    }
+
+    /** Sets a user's list of one account for a keyword ("torg", "tapp"). */
+    public static void putAccount(StandInServer server, String userId, String keyword, String account, JsonArray list) {
+        register(server);
+        JsonObject accounts = accountIcp(server).computeIfAbsent(userId + "/" + keyword, k -> new JsonObject());
+        accounts.add(account, list);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, JsonObject> accountIcp(StandInServer server) {
+        return (Map<String, JsonObject>) server.state.get("accountIcp");
     }
 
     @SuppressWarnings("unchecked")

@@ -6,6 +6,8 @@ import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.welreren.content.business.map.MapModuleRouter;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,9 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,10 +58,7 @@ public class AndroidRouterTest {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(location);
 
-        // the map MapModuleRouter.getLocationGPS and SplashActivity send
-        Map<String, Object> parameters = new HashMap<>();
-        parameters.put("activity", activity);
-        AndroidRouter.open("toon", "mapProvider", "/getLocationGPS", parameters).call(new Resolve<String>() {
+        new MapModuleRouter().getLocationGPS(activity, new Resolve<String>() {
             @Override
             public void call(String s) {
                 answers.add(s);

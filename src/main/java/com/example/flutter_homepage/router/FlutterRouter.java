@@ -337,7 +337,7 @@ public class FlutterRouter {
         Map<String, Object> value = new HashMap<>();
         value.put("activity", context);
         value.put("appUrl", appUrl);
-        AndroidRouter.open("toon", "mwap", "/openapp", value).getValue(new Reject() {
+        AndroidRouter.open("toon", "tnwebappui", "/openapp", value).getValue(new Reject() {
             @Override
             public void call(Exception result) {
             }

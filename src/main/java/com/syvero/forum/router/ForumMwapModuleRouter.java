@@ -9,8 +9,8 @@ import java.util.HashMap;
 
 public class ForumMwapModuleRouter extends BaseForumModuleRouter {
     public static final String scheme = "toon";
-    public static final String host = "mwapProvider";
-    private static final String path_openCommonWeb = "/openCommonWeb";
+    public static final String host = "toongineProvider";
+    private static final String path_openCommonWeb = "/openweb";
 
     /**
      * Opens a web page through the mwap provider. feedId goes as "cardFeedId", buttonText as

@@ -1,6 +1,5 @@
 package com.syvero.network.core.volley;
 
-import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -28,9 +27,5 @@ public class NetworkResponse {
 
     public NetworkResponse(byte[] data, Map<String, String> headers) {
         this(200, data, headers, 0);
-    }
-
-    public NetworkResponse(byte[] data) {
-        this(200, data, Collections.<String, String>emptyMap(), 0);
     }
 }

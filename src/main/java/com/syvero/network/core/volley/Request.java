@@ -34,10 +34,7 @@ public abstract class Request<T> implements Comparable<Request<T>> {
 
     /** Priority values, dispatched from the highest down, then in FIFO order. */
     public enum Priority {
-        LOW,
-        NORMAL,
-        HIGH,
-        IMMEDIATE
+        NORMAL
     }
 
     private final int mMethod;
@@ -272,10 +269,5 @@ public abstract class Request<T> implements Comparable<Request<T>> {
         Priority left = this.getPriority();
         Priority right = other.getPriority();
         return left == right ? this.mSequence - other.mSequence : right.ordinal() - left.ordinal();
-    }
-
-    @Override
-    public String toString() {
-        return (mCanceled ? "[X] " : "[ ] ") + getUrl() + " " + getPriority() + " " + mSequence;
     }
 }

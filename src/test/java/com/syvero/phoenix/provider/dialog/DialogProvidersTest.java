@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
+import com.syvero.forum.content.router.ViewModuleRouter;
+import com.welreren.content.business.dependencies.widgets.dialog.DialogProvider;
 import com.welreren.toon.view.bean.DialogBean;
 import com.welreren.toon.view.bean.TCommonDialogBean;
 import com.welreren.toon.view.bean.TDialogBean;
@@ -57,7 +59,7 @@ public class DialogProvidersTest {
         bean.setTitle("删除这条内容?");
         bean.setLeftButText("取消");
         bean.setRightButText("删除");
-        showNewDialog("/commonDialogs", "commonBean", bean);
+        new DialogProvider().showNewDialog(activity, bean, choice);
         click(ShadowDialog.getLatestDialog(), "删除");
         assertEquals(Arrays.<Object>asList(0), answers);
     }
@@ -67,11 +69,11 @@ public class DialogProvidersTest {
         TOperateDialogBean bean = new TOperateDialogBean();
         bean.setListStr(Arrays.asList(new TDialogBean("拍照", 0xFF222222), new TDialogBean("从相册选择", 0xFF222222)));
         bean.setBottomStr("取消");
-        showNewDialog("/operateDialogs", "operateBean", bean);
+        new DialogProvider().showNewOperateDialog(activity, bean, choice);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowLooper.idleMainLooper();
 
-        showNewDialog("/operateDialogs", "operateBean", bean);
+        new DialogProvider().showNewOperateDialog(activity, bean, choice);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.<Object>asList(1, -1), answers);
@@ -107,28 +109,18 @@ public class DialogProvidersTest {
 
     @Test
     public void thePromptDialogAnswersZeroWhenClosedWithoutAButton() {
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("context", activity);
-        map.put("message", "管理员人数已达上限");
-        map.put("btnRightContent", "确定");
-        AndroidRouter.open("toon://viewProvider/dialogUtils", map).call(resolve);
+        new ViewModuleRouter().showDialog(activity, "提示", "管理员人数已达上限", null, "确定", choice);
         ShadowDialog.getLatestDialog().cancel();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.<Object>asList(0), answers);
     }
 
-    /** What DialogProvider.showNewDialog / showNewOperateDialog send. */
-    private void showNewDialog(String path, String beanKey, Object bean) {
-        HashMap<String, Object> params = new HashMap<>(3);
-        params.put("context", activity);
-        params.put(beanKey, bean);
-        AndroidRouter.open("toon", "tToonViewProvider", path, params).call(new Resolve<Integer>() {
-            @Override
-            public void call(Integer integer) {
-                answers.add(integer);
-            }
-        });
-    }
+    private final Resolve<Integer> choice = new Resolve<Integer>() {
+        @Override
+        public void call(Integer integer) {
+            answers.add(integer);
+        }
+    };
 
     private static void click(Dialog dialog, String text) {
         findText(dialog.getWindow().getDecorView(), text).performClick();

@@ -9,6 +9,7 @@ import com.syvero.network.core.volley.NetworkResponse;
 import com.syvero.network.core.volley.Request;
 import com.syvero.network.core.volley.Response;
 import com.syvero.network.core.volley.VolleyError;
+import com.syvero.network.utils.scould.DownloadHelper;
 import com.syvero.toon.common.base.DownloadCallback;
 
 import org.apache.http.HttpEntity;
@@ -18,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Downloads a url into a file and tells the callback on the main thread. The callers
@@ -76,16 +78,17 @@ public class DownloadRequest extends Request<File> {
     }
 
     /**
-     * Writes the body to the target file, appending on a 206 reply, and reports progress. Stops
-     * when the request is cancelled.
+     * Writes the body to the target file, appending to what is there when the server sent the
+     * rest of it, and reports progress. Stops when the request is cancelled.
      */
     @Override
     public void handleResponse(HttpResponse response) {
         mWriteError = null;
         HttpEntity entity = response.getEntity();
-        boolean append = response.getStatusLine().getStatusCode() == 206;
+        boolean append = response.getStatusLine().getStatusCode() == 206 && DownloadHelper.isSupportRange(response);
+        boolean gzip = DownloadHelper.isGzipContent(response);
         long sofar = append ? mTarget.length() : 0;
-        final long total = entity == null ? -1 : (entity.getContentLength() < 0 ? -1 : sofar + entity.getContentLength());
+        final long total = entity == null || gzip || entity.getContentLength() < 0 ? -1 : sofar + entity.getContentLength();
         InputStream in = null;
         FileOutputStream out = null;
         try {
@@ -93,6 +96,9 @@ public class DownloadRequest extends Request<File> {
             out = new FileOutputStream(mTarget, append);
             if (in == null) {
                 return;
+            }
+            if (gzip) {
+                in = new GZIPInputStream(in);
             }
             byte[] buffer = new byte[8192];
             int len;
