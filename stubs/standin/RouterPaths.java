@@ -1,7 +1,7 @@
 /*
  * Stands in for the servers behind the router providers of modules this program does not hold: the
- * config center (the app's configuration list) and the organisation accounts of a user (by keyword,
- * a JSON list per account). Answers come from the server's in-memory state, the values a run stored.
+ * config center (the app's configuration list), the organisation accounts of a user (by keyword,
+ * a JSON list per account) and the user's collections. Answers come from the server's in-memory state, the values a run stored.
  */
 package standin;
 
@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class RouterPaths {
@@ -23,6 +24,7 @@ public final class RouterPaths {
         }
         server.state.put("appConfigs", new ConcurrentHashMap<String, String>());
         server.state.put("accountIcp", new ConcurrentHashMap<String, JsonObject>());
+        server.state.put("collections", new ConcurrentHashMap<String, JsonObject>());
 
         server.on("/user/getListAppConfig", call -> {
             JsonArray configList = new JsonArray();
@@ -40,6 +42,51 @@ public final class RouterPaths {
             JsonObject accounts = accountIcp(server).get(call.header("X-Toon-User-ID") + "/" + call.param("keyword"));
             return StandInServer.Reply.ok(accounts == null ? new JsonObject() : accounts);
         });
+        server.on("/user/addCollection", call -> {
+            JsonObject collection = findCollection(server, call.param("userId"), call.param("objectId"), call.param("objectType"));
+            if (collection == null) {
+                collection = new JsonObject();
+                collection.addProperty("collectId", UUID.randomUUID().toString());
+                for (String field : new String[]{"userId", "objectId", "objectType", "content", "searchContent", "target",
+                        "feedId", "from", "sourceChannel"}) {
+                    collection.addProperty(field, String.valueOf(call.param(field)));
+                }
+                collections(server).put(collection.get("collectId").getAsString(), collection);
+            }
+            return StandInServer.Reply.ok(collection);
+        });
+        server.on("/user/findCollection", call -> {
+            JsonObject collection = findCollection(server, call.param("userId"), call.param("objectId"), call.param("objectType"));
+            JsonObject data = new JsonObject();
+            data.addProperty("collectId", collection == null ? "-1" : collection.get("collectId").getAsString());
+            return StandInServer.Reply.ok(data);
+        });
+        server.on("/user/removeCollection", call -> {
+            for (String collectId : String.valueOf(call.param("collectIds")).split(",")) {
+                JsonObject collection = collections(server).get(collectId.trim());
+                if (collection != null && collection.get("userId").getAsString().equals(call.param("userId"))) {
+                    collections(server).remove(collectId.trim());
+                }
+            }
+            return StandInServer.Reply.ok(new JsonObject());
+        });
+        server.on("/user/deleteCollectionByFeedId", call -> {
+            String userId = call.header("X-Toon-User-ID");
+            collections(server).values().removeIf(collection -> collection.get("objectId").getAsString().equals(call.param("feedId"))
+                    && collection.get("userId").getAsString().equals(userId));
+            return StandInServer.Reply.ok(new JsonObject());
+        });
+    }
+
+    private static JsonObject findCollection(StandInServer server, String userId, String objectId, String objectType) {
+        for (JsonObject collection : collections(server).values()) {
+            if (String.valueOf(userId).equals(collection.get("userId").getAsString())
+                    && String.valueOf(objectId).equals(collection.get("objectId").getAsString())
+                    && String.valueOf(objectType).equals(collection.get("objectType").getAsString())) {
+                return collection;
+            }
+        }
+        return null;
     }
 
     /** Sets a value of the config center. */
@@ -53,6 +100,11 @@ public final class RouterPaths {
         register(server);
         JsonObject accounts = accountIcp(server).computeIfAbsent(userId + "/" + keyword, k -> new JsonObject());
         accounts.add(account, list);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, JsonObject> collections(StandInServer server) {
+        return (Map<String, JsonObject>) server.state.get("collections");
     }
 
     @SuppressWarnings("unchecked")

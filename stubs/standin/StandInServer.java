@@ -72,7 +72,7 @@ public final class StandInServer {
         }
         StandInServer server = new StandInServer();
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+            HttpServer http = bind();
             http.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "standin");
                 t.setDaemon(true);
@@ -87,6 +87,25 @@ public final class StandInServer {
         server.registerNetworkPaths();
         sInstance = server;
         return server;
+    }
+
+    /** Another run on this machine may hold the port for a while: wait for it, up to 3 minutes. */
+    private static HttpServer bind() throws IOException {
+        long end = System.currentTimeMillis() + 180000;
+        while (true) {
+            try {
+                return HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -212,6 +213,16 @@ public final class Harness {
         idle(50);
     }
 
+    /** Swipes the pager to its next page. */
+    public static void swipe(String id) {
+        View view = find(id);
+        if (!(view instanceof ViewPager)) {
+            throw new AssertionError("no pager on screen: " + id + "\n" + describe());
+        }
+        ((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + 1);
+        idle(50);
+    }
+
     /** Types into the text field. */
     public static void type(String id, String text) {
         View view = find(id);
@@ -271,6 +282,10 @@ public final class Harness {
             }
             if (view.isSelected()) {
                 sb.append(" [selected]");
+            }
+            if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+                sb.append(" [page ").append(((ViewPager) view).getCurrentItem() + 1).append('/')
+                        .append(((ViewPager) view).getAdapter().getCount()).append(']');
             }
             sb.append('\n');
         }

@@ -26,9 +26,10 @@ import java.util.Map;
  * <pre>
  * -Dstart.activity=class   the screen to open (default: the launcher activity of the manifest)
  * -Dstart.extras=k=v,...   its extras (whole numbers become int, true/false boolean, else text)
- * -Dstart.router=toon://host/path?k=v&amp;...   call a router path from a plain activity instead
- *                          ("activity" and "context" are that activity)
- * -Dstart.do=step;...      then, in order: click:idOrText  type:id=text  wait:ms  back
+ * -Dstart.router=toon://host/path?k=v&amp;...   call a router path instead ("activity" and "context" are
+ *                          a plain activity)
+ * -Dstart.do=step;...      then, in order: click:idOrText  type:id=text  swipe:pagerId  wait:ms  back
+ *                          router:toon://host/path?k=v (called from the screen on top)
  * -Dstart.wait=ms          time given to the app after each step (default 4000)
  * </pre>
  */
@@ -93,7 +94,7 @@ public class Start {
     }
 
     private void callRouter(String url) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity caller = Harness.current() != null ? Harness.current() : Robolectric.buildActivity(Activity.class).setup().get();
         Uri uri = Uri.parse(url);
         Map<String, Object> params = new HashMap<>();
         for (String name : uri.getQueryParameterNames()) {
@@ -123,6 +124,12 @@ public class Start {
         switch (verb) {
             case "click":
                 Harness.click(arg);
+                break;
+            case "router":
+                callRouter(arg);
+                break;
+            case "swipe":
+                Harness.swipe(arg);
                 break;
             case "type":
                 Harness.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.syvero.customhomepage.util.CommonUtils;
+import com.syvero.tutils.NetworkUtils;
 import com.syvero.launcher.basic.constants.MainConfig;
 import com.syvero.launcher.business.bean.AdverdisingRequestBean;
 import com.syvero.launcher.business.bean.AdvertisingBean;
@@ -158,7 +158,7 @@ public class SplashPresenter implements SplashContract.Presenter {
             loginDataBean.setMobile(UserSharedPreferenceUtils.getInstance().getMobile());
             MainConfig.loginDataBean = loginDataBean;
             TLog.logD(TAG, "loginDataBean = " + loginDataBean);
-            if (CommonUtils.isNetworkAvailable(mView.getContext())) {
+            if (NetworkUtils.isNetworkAvailable(mView.getContext())) {
                 tokenLogin();
             } else {
                 enterMainActivity();
@@ -203,7 +203,7 @@ public class SplashPresenter implements SplashContract.Presenter {
      * it.
      */
     public void getAdvertising(String positionCode) {
-        if (CommonUtils.isNetworkAvailable(mView.getContext())) {
+        if (NetworkUtils.isNetworkAvailable(mView.getContext())) {
             AdverdisingRequestBean bean = new AdverdisingRequestBean();
             bean.setClientSystem(1);
             bean.setPositionCode(positionCode);

@@ -15,7 +15,8 @@ public class Header {
         String userId = UserSharedPreferenceUtils.getInstance().getUserId();
         String token = UserSharedPreferenceUtils.getInstance().getToken();
         headers.put("X-Platform", "android");
-        headers.put("X-App-Version", TAppManager.getVersion());
+        String version = TAppManager.getVersion();
+        headers.put("X-App-Version", version == null ? "" : version);
         headers.put("toonType", "" + TAppManager.getIntMetaData("toon_app_type", 100));
         headers.put("X-Toon-User-ID", userId == null ? "" : userId);
         headers.put("X-Toon-User-Token", token == null ? "" : token);

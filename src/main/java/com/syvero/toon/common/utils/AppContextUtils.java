@@ -3,6 +3,8 @@ package com.syvero.toon.common.utils;
 import android.app.Activity;
 import android.content.Context;
 
+import com.syvero.tutils.TAppManager;
+
 /**
  * 即内容模块的AppContextUtils
  */
@@ -12,7 +14,13 @@ public final class AppContextUtils {
     }
 
     public static Context getAppContext() {
-        return com.welreren.content.business.app.AppContextUtils.getAppContext();
+        try {
+            return com.welreren.content.business.app.AppContextUtils.getAppContext();
+        } catch (IllegalStateException e) {
+            // 内容模块启动前，先用TAppManager持有的Application
+            com.welreren.content.business.app.AppContextUtils.initApp(TAppManager.getContext());
+            return TAppManager.getContext();
+        }
     }
 
     public static Activity getCurrentActivity() {

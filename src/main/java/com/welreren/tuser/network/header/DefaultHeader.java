@@ -19,7 +19,8 @@ public class DefaultHeader {
         header.put("X-Toon-User-ID", userId == null ? "" : userId);
         header.put("X-Toon-User-Token", token == null ? "" : token);
         header.put("X-Platform", "android");
-        header.put("X-App-Version", TAppManager.getVersion());
+        String version = TAppManager.getVersion();
+        header.put("X-App-Version", version == null ? "" : version);
         header.put("toonType", UserCommonConfigs.TOON_TYPE);
         return header;
     }

@@ -1,0 +1,47 @@
+package com.syvero.phoenix.provider.config;
+
+import com.syvero.phoenix.Harness;
+import com.syvero.tconfigcenter.bean.ConfigCenterBean;
+import com.welreren.tuser.common.router.ConfigCenterRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import standin.RouterPaths;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfigCenterProviderTest {
+
+    @Test
+    public void theConfigListIsFetchedAndItsValuesAreReadBack() {
+        StandInServer server = Harness.startServer();
+        RouterPaths.putConfig(server, ConfigCenterRouter.USER_AGREEMENT_ADDRESS, "http://127.0.0.1/agreement.html");
+        RouterPaths.putConfig(server, "ENABLE_CREATE_GROUP", "1");
+        final List<List<ConfigCenterBean>> lists = new ArrayList<>();
+
+        new ConfigCenterRouter().getListAppConfig(new ConfigCenterRouter.ListAppConfigCallBak() {
+            @Override
+            public void callBackConfig(List<ConfigCenterBean> configCenterBeans) {
+                lists.add(configCenterBeans);
+            }
+        });
+        assertTrue(Harness.waitUntil(() -> !lists.isEmpty(), 5000));
+        assertEquals(2, lists.get(0).size());
+
+        Map<String, String> values = new ConfigCenterRouter().getControlConfigValue(
+                Arrays.asList(ConfigCenterRouter.USER_AGREEMENT_ADDRESS, ConfigCenterRouter.USER_PRIVACY_ADDRESS));
+        assertEquals("http://127.0.0.1/agreement.html", values.get(ConfigCenterRouter.USER_AGREEMENT_ADDRESS));
+        assertFalse(values.containsKey(ConfigCenterRouter.USER_PRIVACY_ADDRESS));
+    }
+}
