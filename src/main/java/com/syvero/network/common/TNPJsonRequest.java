@@ -106,7 +106,7 @@ public class TNPJsonRequest extends JsonObjectRequest {
 	@Override
 	public Map<String, String> getParams()
 			throws AuthFailureError{
-		return JsonConversionUtil.fromJsonMap(JsonConversionUtil.toJson(mTnpData));
+		return JsonConversionUtil.fromJsonMap(String.valueOf(mTnpData));
 	}
 
 	@Override

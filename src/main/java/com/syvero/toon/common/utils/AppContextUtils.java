@@ -14,13 +14,10 @@ public final class AppContextUtils {
     }
 
     public static Context getAppContext() {
-        try {
-            return com.welreren.content.business.app.AppContextUtils.getAppContext();
-        } catch (IllegalStateException e) {
-            // 内容模块启动前，先用TAppManager持有的Application
-            com.welreren.content.business.app.AppContextUtils.initApp(TAppManager.getContext());
-            return TAppManager.getContext();
-        }
+        // 以TAppManager持有的Application为准(启动时最先设置)，内容模块的也随之设置
+        Context app = TAppManager.getContext();
+        com.welreren.content.business.app.AppContextUtils.initApp(app);
+        return app;
     }
 
     public static Activity getCurrentActivity() {
