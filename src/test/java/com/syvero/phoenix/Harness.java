@@ -145,6 +145,11 @@ public final class Harness {
         return null;
     }
 
+    /** Every screen started since the server was started, oldest first. */
+    public static List<Activity> screens() {
+        return SCREENS;
+    }
+
     /** The screen on top: the last started activity that is not finishing. */
     public static Activity current() {
         for (int i = SCREENS.size() - 1; i >= 0; i--) {

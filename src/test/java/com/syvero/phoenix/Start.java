@@ -18,8 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app under Robolectric and prints what each screen shows.
@@ -37,6 +41,7 @@ import java.util.Map;
 public class Start {
 
     private String last = "";
+    private final Set<Activity> finished = new HashSet<>();
 
     @Test
     public void start() {
@@ -61,6 +66,14 @@ public class Start {
         if (toast != null) {
             System.out.println("(last toast: " + toast + ")");
         }
+    }
+
+    private static String extras(Bundle bundle) {
+        StringBuilder sb = new StringBuilder("{");
+        for (String key : bundle.keySet()) {
+            sb.append(sb.length() > 1 ? ", " : "").append(key).append('=').append(bundle.get(key));
+        }
+        return sb.append('}').toString();
     }
 
     private Intent startIntent() {
@@ -168,6 +181,13 @@ public class Start {
     }
 
     private void print() {
+        for (Activity activity : Harness.screens()) {
+            if (activity.isFinishing() && finished.add(activity)) {
+                Intent data = shadowOf(activity).getResultIntent();
+                System.out.println("(" + activity.getClass().getSimpleName() + " finished, result "
+                        + shadowOf(activity).getResultCode() + (data == null || data.getExtras() == null ? "" : " " + extras(data.getExtras())) + ")");
+            }
+        }
         String screen = Harness.describe();
         if (!screen.equals(last)) {
             System.out.print(screen);

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.prinoren.annotation.mq.Subject;
 import com.prinoren.mq.subjects.SubCollector;
 import com.syvero.customization.ToonConfigs;
+import com.syvero.flutter.FlutterManager;
 import com.syvero.launcher.business.manager.ConfigManager;
 import com.syvero.network.common.RouterManager;
 import com.syvero.skin.utils.SkinUtils;
@@ -33,7 +34,7 @@ public class ToonApplication extends Application {
     }
 
     /**
-     * 先于任何界面：应用上下文、配置包、启动配置(tlauncher.json)、皮肤，并开始加载路由表
+     * 先于任何界面：应用上下文、配置包、启动配置(tlauncher.json)、皮肤与 Flutter，并开始加载路由表
      */
     @Subject("ApplicationTopic.onCreate")
     public void onCreate(Application application) {
@@ -42,6 +43,7 @@ public class ToonApplication extends Application {
         ToonConfigs.getInstance().init(application);
         ConfigManager.getInstance().initAndParse(application);
         SkinUtils.getInstance().init(application);
+        FlutterManager.flutterInit(application);
         RouterManager.getBasicRouterIps();
     }
 }

@@ -2,6 +2,7 @@ package com.syvero.launcher.business.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -106,5 +107,19 @@ public class SplashActivityTest {
         assertNull(Harness.nextStarted());
         Harness.click("adverdising_text");
         assertNotNull(Harness.followTo(UserLoginByPwdActivity.class, 5000));
+    }
+
+    @Test
+    public void aStoredTokenTheServerNoLongerAcceptsEndsOnTheLoginScreen() {
+        SharedPreferencesUtil.getInstance().setObject("isShowedGuidePage", true);
+        UserSharedPreferenceUtils.getInstance().putUserId("100001");
+        UserSharedPreferenceUtils.getInstance().putToken("a-token-no-login-issued");
+        launchApp();
+        if (Harness.waitUntil(() -> Harness.find("同意") != null, 3000)) {
+            Harness.click("同意");
+        }
+
+        assertNotNull(Harness.followTo(UserLoginByPwdActivity.class, 10000));
+        assertTrue(TextUtils.isEmpty(UserSharedPreferenceUtils.getInstance().getToken()));
     }
 }
