@@ -74,10 +74,6 @@ public class FlutterBoost {
         });
     }
 
-    public FlutterEngine engineProvider() {
-        return mEngine;
-    }
-
     private void startEngine() {
         mEngine = new FlutterEngine();
         final BinaryMessenger messenger = mEngine.getDartExecutor();

@@ -3,7 +3,6 @@ package io.flutter.embedding.android;
 
 public class FlutterView {
     public enum RenderMode {
-        surface,
         texture
     }
 }

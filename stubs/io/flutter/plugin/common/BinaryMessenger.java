@@ -15,8 +15,4 @@ public class BinaryMessenger {
             handlers.put(channel, handler);
         }
     }
-
-    MethodChannel.MethodCallHandler getMethodCallHandler(String channel) {
-        return handlers.get(channel);
-    }
 }

@@ -1,7 +1,5 @@
-// Stand-in for Flutter's MethodChannel. No Dart runs here, so:
-// - a call that wants a reply (invokeMethod with a Result) is answered by the MethodCallHandler
-//   registered on this channel, the way calls from Dart reach it;
-// - a call that wants no reply is an event for the Dart side, which is absent: it is logged and dropped.
+// Stand-in for Flutter's MethodChannel. No Dart runs here: the host's handler is kept by the messenger,
+// and a call for the Dart side, which is absent, is logged and dropped.
 package io.flutter.plugin.common;
 
 import android.util.Log;
@@ -22,15 +20,6 @@ public class MethodChannel {
 
     public void invokeMethod(String method, Object arguments) {
         Log.i(TAG, "no Dart side, dropped: " + name + " " + method + " " + arguments);
-    }
-
-    public void invokeMethod(String method, Object arguments, Result callback) {
-        MethodCallHandler handler = messenger.getMethodCallHandler(name);
-        if (handler == null) {
-            callback.notImplemented();
-            return;
-        }
-        handler.onMethodCall(new MethodCall(method, arguments), callback);
     }
 
     public interface MethodCallHandler {

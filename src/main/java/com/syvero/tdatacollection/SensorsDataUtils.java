@@ -1,6 +1,6 @@
 package com.syvero.tdatacollection;
 
-import com.syvero.tlog.TLog;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.json.JSONObject;
 
@@ -9,10 +9,7 @@ import org.json.JSONObject;
  */
 public class SensorsDataUtils extends com.syvero.forum.utils.SensorsDataUtils {
 
-    /**
-     * 没有统计SDK, 用户属性只记日志
-     */
     public static void profileSet(JSONObject properties) {
-        TLog.logD("SensorsDataUtils", "profileSet " + properties);
+        SensorsDataAPI.sharedInstance().profileSet(properties);
     }
 }

@@ -52,6 +52,7 @@ public final class Harness {
         SCREENS.clear();
         StandInServer server = StandInServer.start();
         StartPaths.register(server);
+        standin.FeedPaths.register(server);
         grantPermissions();
         // the Application asked for the route table before the first test started the server
         if (RouterManager.getStatus() != RouterManager.Status.Ok) {

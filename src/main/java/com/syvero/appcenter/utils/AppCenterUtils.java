@@ -312,7 +312,7 @@ public class AppCenterUtils {
         HashMap<String, Object> params = new HashMap<>();
         params.put("activity", act);
         params.put("appUrl", appUrl);
-        AndroidRouter.open("toon", "mwap", "/openapp", params).getValue(new Reject() {
+        AndroidRouter.open("toon", "tnwebappui", "/openapp", params).getValue(new Reject() {
             @Override
             public void call(Exception e) {
 

@@ -13,7 +13,7 @@ import com.syvero.customhomepage.bean.OrgBean;
 import com.syvero.customhomepage.bean.OrginazationTaipTapp;
 import com.syvero.customhomepage.bean.ToplineBean;
 import com.syvero.customhomepage.commonlib.log.LogFactory;
-import com.syvero.tshare.store.bean.TNPFeed;
+import com.welreren.content.business.dependencies.bean.TNPFeed;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Reject;
 import com.solbeto.router.Resolve;
@@ -91,7 +91,7 @@ public class HomepageRouter {
         Map<String, Object> args = new HashMap<>();
         args.put("activity", activity);
         args.put("appUrl", url);
-        AndroidRouter.open(scheme, "mwap", "/openapp", args).getValue(new Reject() {
+        AndroidRouter.open(scheme, "tnwebappui", "/openapp", args).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 LogFactory.getInstance().d(TAG, e.getMessage(), new Throwable(e));

@@ -14,15 +14,7 @@ public class ConfigCenterBean implements Serializable {
         return configKey;
     }
 
-    public void setConfigKey(String configKey) {
-        this.configKey = configKey;
-    }
-
     public String getConfigValue() {
         return configValue;
-    }
-
-    public void setConfigValue(String configValue) {
-        this.configValue = configValue;
     }
 }

@@ -13,8 +13,4 @@ public class TNPConfigCenterOutput implements Serializable {
     public List<ConfigCenterBean> getConfigList() {
         return configList;
     }
-
-    public void setConfigList(List<ConfigCenterBean> configList) {
-        this.configList = configList;
-    }
 }

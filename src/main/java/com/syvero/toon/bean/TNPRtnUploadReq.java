@@ -14,10 +14,6 @@ public class TNPRtnUploadReq implements Serializable {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getLocalUrl() {
         return localUrl;
     }

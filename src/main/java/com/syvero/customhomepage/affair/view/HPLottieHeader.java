@@ -53,7 +53,7 @@ public class HPLottieHeader extends RelativeLayout implements PtrUIHandler {
     }
 
     @Override
-    public void onUIRefreshComplete(PtrFrameLayout frame, boolean isHeadViewShow) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
 
     }
 

@@ -30,6 +30,7 @@ import com.syvero.tutils.ThemeConfigUtil;
 import com.syvero.tutils.ui.ToastUtil;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
+import com.solbeto.router.operators.CPromise;
 import com.welreren.toon.common.utils.SpecialStartActivitiesUtil;
 import com.welreren.toon.third.sensors.utils.SensorsDataUtils;
 
@@ -183,7 +184,7 @@ public class InteractiveSearchActivity extends BasePermissionActivity<Interactiv
                 // indexes it in step with the pages.
                 boolean b = mDataLists.get(position).getNeedLogin() == 1;
                 if (b) {
-                    AndroidRouter androidRouter = AndroidRouter.open("toon", "TUserProvider",
+                    CPromise androidRouter = AndroidRouter.open("toon", "TUserProvider",
                             "/getUserInfo");
                     HashMap<String, String> userInfoMap = (HashMap<String, String>) androidRouter.getValue();
                     // Any missing map, userId or userToken counts as logged out.
@@ -374,7 +375,7 @@ public class InteractiveSearchActivity extends BasePermissionActivity<Interactiv
                             boolean b = false;
                             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                                 if (mDataLists.get(position).getNeedLogin() == 1) {
-                                    AndroidRouter androidRouter = AndroidRouter.open("toon", "TUserProvider",
+                                    CPromise androidRouter = AndroidRouter.open("toon", "TUserProvider",
                                             "/getUserInfo");
                                     HashMap<String, String> userInfoMap = (HashMap<String, String>) androidRouter.getValue();
                                     if (userInfoMap == null || userInfoMap.isEmpty() || TextUtils.isEmpty(userInfoMap.get("userId")) || TextUtils.isEmpty(userInfoMap.get("userToken"))) {

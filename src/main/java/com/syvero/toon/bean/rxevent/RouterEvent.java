@@ -10,8 +10,4 @@ public class RouterEvent {
     public RouterEvent(int type) {
         this.type = type;
     }
-
-    public int getType() {
-        return type;
-    }
 }

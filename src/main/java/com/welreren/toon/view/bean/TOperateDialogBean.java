@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 底部操作菜单：若干菜单项与最下面的取消项
+ * 底部操作菜单：若干菜单项与最下面的取消项；notCancel 为 true 时点外部和返回键不关闭
  */
 public class TOperateDialogBean implements Serializable {
 
@@ -14,12 +14,18 @@ public class TOperateDialogBean implements Serializable {
 
     private int bottomStrColor;
 
+    private boolean notCancel;
+
     public List<TDialogBean> getListStr() {
         return listStr;
     }
 
-    public void setListStr(List<TDialogBean> listStr) {
-        this.listStr = listStr;
+    /**
+     * 菜单项只被读取，也可传 com.syvero.toon.view.bean.TDialogBean 的列表
+     */
+    @SuppressWarnings("unchecked")
+    public void setListStr(List<? extends TDialogBean> listStr) {
+        this.listStr = (List<TDialogBean>) listStr;
     }
 
     public String getBottomStr() {
@@ -36,5 +42,13 @@ public class TOperateDialogBean implements Serializable {
 
     public void setBottomStrColor(int bottomStrColor) {
         this.bottomStrColor = bottomStrColor;
+    }
+
+    public boolean isNotCancel() {
+        return notCancel;
+    }
+
+    public void setNotCancel(boolean notCancel) {
+        this.notCancel = notCancel;
     }
 }

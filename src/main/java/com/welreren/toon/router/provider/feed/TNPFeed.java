@@ -18,4 +18,12 @@ public class TNPFeed implements Serializable {
     public String getSubtitle() {
         return subtitle;
     }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
 }

@@ -1,0 +1,43 @@
+package com.syvero.forum.bean;
+
+/**
+ * 加好友的请求：我的名片、好友的名片及双方的称呼，fromWhere 为来源
+ */
+public class TNPAddFriendInput {
+
+    private String feedId;
+
+    private String title;
+
+    private String friendFeedId;
+
+    private String friendTitle;
+
+    private String friendUserId;
+
+    private int fromWhere;
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setFriendFeedId(String friendFeedId) {
+        this.friendFeedId = friendFeedId;
+    }
+
+    public void setFriendTitle(String friendTitle) {
+        this.friendTitle = friendTitle;
+    }
+
+    public void setFriendUserId(String friendUserId) {
+        this.friendUserId = friendUserId;
+    }
+
+    public void setFromWhere(int fromWhere) {
+        this.fromWhere = fromWhere;
+    }
+}
