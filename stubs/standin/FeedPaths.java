@@ -147,7 +147,7 @@ public final class FeedPaths {
         server.on("/user/getChatGroupsByFeedId", call -> {
             JsonArray groups = new JsonArray();
             for (JsonObject group : chatGroups(server).values()) {
-                if (String.valueOf(call.param("myFeedId")).equals(group.get("creatorFeedId").getAsString())) {
+                if (!group.get("creatorFeedId").isJsonNull() && group.get("creatorFeedId").getAsString().equals(call.param("myFeedId"))) {
                     groups.add(group);
                 }
             }
@@ -168,7 +168,7 @@ public final class FeedPaths {
             group.addProperty("groupId", "gc_" + UUID.randomUUID());
             group.addProperty("groupName", call.param("groupName"));
             group.addProperty("groupHeadImage", "");
-            group.addProperty("creatorFeedId", String.valueOf(call.param("myFeedId")));
+            group.addProperty("creatorFeedId", call.param("myFeedId"));
             group.addProperty("creatorUserId", call.header("X-Toon-User-ID"));
             group.add("memberFeedIds", call.json().get("memberFeedIds"));
             chatGroups(server).put(group.get("groupId").getAsString(), group);
@@ -258,11 +258,6 @@ public final class FeedPaths {
     public static void putDefaultApp(StandInServer server, JsonObject app) {
         register(server);
         defaultApps(server).add(app);
-    }
-
-    /** The friend requests sent so far. */
-    public static List<JsonObject> friendAsks(StandInServer server) {
-        return asks(server);
     }
 
     private static JsonObject registerApp(StandInServer server, JsonObject app) {

@@ -23,7 +23,7 @@ public final class SubCollector {
             "Subject_5b2205f739e8", "Subject_5d59054638e9", "Subject_6a2a09dba01d", "Subject_803ac2d0c897",
             "Subject_98e910594e14", "Subject_9d2d432010ae", "Subject_a46360d80bc6", "Subject_b7531ef3bc63",
             "Subject_c904e66b37a1", "Subject_cd2e0fc40aec", "Subject_e7a304d18aee", "Subject_fb152dd6e170",
-            "Subject_fbfbede7ae0a", "Topic_4d65e52349d4", "Topic_84a7a9876acf", "Topic_9360a1d21e49",
+            "Subject_fbfbede7ae0a", "Subject_bd0644907301", "Topic_4d65e52349d4", "Topic_84a7a9876acf", "Topic_9360a1d21e49",
             "Topic_fd718708aa08"};
     private static final SubCollector INSTANCE = new SubCollector();
 
