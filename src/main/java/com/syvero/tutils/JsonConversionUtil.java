@@ -1,11 +1,14 @@
 package com.syvero.tutils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -39,9 +42,22 @@ public class JsonConversionUtil {
         return list;
     }
 
+    /**
+     * 对象的各字段转为文本; 值为数组或对象时取其JSON文本
+     */
     public static Map<String, String> fromJsonMap(String json) {
-        return fromJson(json, new TypeToken<Map<String, String>>() {
-        }.getType());
+        JsonObject object = fromJson(json, JsonObject.class);
+        if (object == null) {
+            return null;
+        }
+        Map<String, String> map = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
+            JsonElement value = entry.getValue();
+            if (!value.isJsonNull()) {
+                map.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
+        }
+        return map;
     }
 
     public static String toJson(Object object) {
