@@ -63,8 +63,13 @@ public class TToonViewProvider implements IRouter {
                     }
                 });
         if (!TextUtils.isEmpty(operateBean.getBottomStr())) {
-            builder.setNegativeButton(operateBean.getBottomStr(), null);
+            SpannableString bottom = new SpannableString(operateBean.getBottomStr());
+            if (operateBean.getBottomStrColor() != 0) {
+                bottom.setSpan(new ForegroundColorSpan(operateBean.getBottomStrColor()), 0, bottom.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            builder.setNegativeButton(bottom, null);
         }
+        builder.setCancelable(!operateBean.isNotCancel());
         builder.show();
     }
 }
