@@ -10,7 +10,7 @@ import com.syvero.forum.content.content.bean.EventForumContentDelete;
 import com.syvero.forum.content.model.LikeShareModel;
 import com.syvero.forum.content.router.ShareModuleRouter;
 import com.welreren.content.business.event.RxBus;
-import com.welreren.content.business.oldnet.customzation.ToonConfigs;
+import com.syvero.customization.ToonConfigs;
 import com.welreren.content.business.router.share.bean.ShareBean;
 import com.welreren.content.business.router.share.bean.ShareContentBean;
 import com.welreren.content.business.tnetwork.exception.RxError;

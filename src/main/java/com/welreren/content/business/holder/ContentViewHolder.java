@@ -17,7 +17,8 @@ public class ContentViewHolder extends RecyclerView.ViewHolder {
         mCachedViews = new SparseArrayCompat<>(4);
     }
 
-    public View findViewById(@IdRes int viewId) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(@IdRes int viewId) {
         View view = mCachedViews.get(viewId);
         // Only found views are cached, so an id with no view is searched again on every call.
         if (view == null && mCachedViews.indexOfKey(viewId) < 0) {
@@ -26,7 +27,7 @@ public class ContentViewHolder extends RecyclerView.ViewHolder {
                 mCachedViews.put(viewId, view);
             }
         }
-        return view;
+        return (T) view;
     }
 
     /**

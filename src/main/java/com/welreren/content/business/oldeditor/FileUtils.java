@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
@@ -130,7 +131,7 @@ public class FileUtils {
      * null if no frame can be read.
      */
     public static Bitmap getVideoThumbnail(String videoPath, int width, int height) {
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, ThumbnailUtils.MINI_KIND);
+        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
         return bitmap;
     }
 

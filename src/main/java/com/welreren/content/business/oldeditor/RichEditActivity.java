@@ -583,7 +583,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
         recyclerView.setLayoutManager(mRecyclerLayoutManager);
         //动画
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerAdapter = new RichEditRecyclerAdapter<ContentBean>(this, presenter);
+        recyclerAdapter = new RichEditRecyclerAdapter(this, presenter);
         //注册数据源变化区域的长宽
         notifyAdapterContentRegionWidthAndHeight();
         recyclerAdapter.setOnItemClickListener(this);

@@ -165,7 +165,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
         List<ContentBean> data = richEditContentBean.getBeanList();
         if (data != null && data.size() > 0) {
             //数据修补
-            List<ContentBean> list = new ArrayList<>();
+            ArrayList<ContentBean> list = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
                 ContentBean contentBean = data.get(i);
                 if (contentBean == null) {

@@ -68,6 +68,14 @@ public class RichEditorActivity extends RichBaseEditActivity {
         return adapter;
     }
 
+    /**
+     * 发送: 交给presenter校验标题和内容
+     */
+    @Override
+    protected void clickNavigationRightEvent(View v) {
+        getPresenter().stepExec();
+    }
+
     @Override
     public RichEditorPresenter getPresenter() {
         if (mPresenter == null) {

@@ -1,7 +1,9 @@
 package com.welreren.tuser.common.base.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import java.lang.reflect.Constructor;
 
@@ -24,6 +26,29 @@ public class SpecialStartActivitiesUtil {
 
     public void startActivity(Activity activity, Class<? extends Activity> cls) {
         activity.startActivity(new Intent(activity, cls));
+    }
+
+    public void startActivity(Activity activity, Bundle bundle, Class<? extends Activity> cls) {
+        Intent intent = new Intent(activity, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        activity.startActivity(intent);
+    }
+
+    public void startActivityForResult(Activity activity, Bundle bundle, Class<? extends Activity> cls, int requestCode) {
+        Intent intent = new Intent(activity, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * 用Context创建当前版本的视图等对象
+     */
+    public Object getCurrentVersionView(Class<?> cls, Context context) {
+        return getCurrentVersionObj(cls, context);
     }
 
     /**

@@ -41,8 +41,8 @@ public class TelLinkPopupWindow extends BaseSlidingPopWindow implements View.OnC
         Button copy = (Button) view.findViewById(R.id.btn_copy);
         Button save = (Button) view.findViewById(R.id.btn_new_contacts);
         Button cancel = (Button) view.findViewById(R.id.btn_cancel);
-        copy.setText(mContext.getString(R.string.content_text_panel_pop_copy));
-        save.setText(mContext.getString(R.string.new_contact));
+        copy.setText(getContext().getString(R.string.content_text_panel_pop_copy));
+        save.setText(getContext().getString(R.string.new_contact));
         mCall.setOnClickListener(this);
         copy.setOnClickListener(this);
         save.setOnClickListener(this);

@@ -1,6 +1,7 @@
 package com.welreren.content.business.editor.widget.dragView;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 import com.welreren.content.business.editor.bean.ContentImgBean;
@@ -22,6 +23,10 @@ public class NormalEdtDragGridView extends BaseDragGridView implements PublishDa
 
     public NormalEdtDragGridView(Context context) {
         super(context);
+    }
+
+    public NormalEdtDragGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

@@ -1,0 +1,9 @@
+package com.welreren.content.business.detail;
+
+/**
+ * 详情中的一项, 类型: 1 作者, 2 标题, 3 文字, 4 图片, 5 地图, 6 视频, 7 音频, 8 分割线
+ */
+public interface IContentDetailItem {
+
+    int getType();
+}

@@ -1,0 +1,31 @@
+package com.welreren.content.business.editor.bean;
+
+/**
+ * 地图: 位置和截图地址
+ */
+public class ContentMapBean extends BaseContentBean {
+
+    private String location;
+
+    private String imageUrl;
+
+    public ContentMapBean() {
+        super(2);
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+}
