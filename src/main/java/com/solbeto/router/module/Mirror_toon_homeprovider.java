@@ -47,6 +47,9 @@ public final class Mirror_toon_homeprovider implements IMirror {
     mapping.put("/sendchangerole_METHOD", original.getClass().getMethod("sendChangeRole"));
     mapping.put("/sendchangerole_AGRS", "");
     mapping.put("/sendchangerole_TYPES", "");
+    mapping.put("/getcurrentregion_METHOD", original.getClass().getMethod("getCurrentRegion"));
+    mapping.put("/getcurrentregion_AGRS", "");
+    mapping.put("/getcurrentregion_TYPES", "");
     mapping.put("/jumpmoreapp_METHOD", original.getClass().getMethod("JumpmoreApp", android.app.Activity.class, int.class, int.class, java.lang.String.class, java.lang.String.class, int.class));
     mapping.put("/jumpmoreapp_AGRS", "activity,GroupType,isOrg,orgAppCategory,SPKey,hadRole");
     mapping.put("/jumpmoreapp_TYPES", "android.app.Activity,int,int,java.lang.String,java.lang.String,int");

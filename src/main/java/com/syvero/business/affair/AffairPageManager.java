@@ -4,9 +4,10 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import com.prinoren.framework.WindowPlugin;
+import com.syvero.business.contact.view.ContactFragment;
 
 /**
- * Supplies no window object; getWindow always returns null.
+ * Supplies the government contact directory page, created on the first getWindow call and kept.
  */
 public class AffairPageManager extends WindowPlugin {
 
@@ -14,7 +15,10 @@ public class AffairPageManager extends WindowPlugin {
 
     @Override
     public Object getWindow(Context bundle) {
-        return null;
+        if (mView == null) {
+            mView = ContactFragment.newInstance();
+        }
+        return mView;
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.syvero.customhomepage.bean.NoticeItem;
 import com.syvero.customhomepage.bean.OrginazationListResponseBean;
 import com.syvero.customhomepage.bean.PopupInfo;
 import com.syvero.customhomepage.bean.RegionResponse;
-import com.syvero.customhomepage.bean.SearchServiceResponse;
+import com.syvero.customhomepage.affair.bean.SearchServiceResponse;
 
 import java.util.HashMap;
 import java.util.List;
@@ -105,7 +105,6 @@ public interface HomepageService {
     );
 
 
-    @FormUrlEncoded
     @GET("server/selfMenu?ids=%1$s")
     Observable<BaseOutput<GetStringResponse>> postUserSelfMenu(
             @QueryMap Map<String, String> params
@@ -125,6 +124,12 @@ public interface HomepageService {
             @Body Map<String, Object> params
     );
 
+    //    应用访问记录
+    @POST("userVisitRecord/addVisitingRecord")
+    Observable<BaseOutput<Object>> addVisitingRecord(
+            @Body Map<String, Object> params
+    );
+
     /**
      * POST with no parameters or body.
      */
@@ -134,7 +139,6 @@ public interface HomepageService {
     /**
      * Parameters go into the query string.
      */
-    @FormUrlEncoded
     @GET("user/generateCypherTextForBJToon")
     Observable<BaseOutput<String>> generateCypherTextForBJToon(@QueryMap Map<String, String> params);
 

@@ -10,7 +10,7 @@ import com.syvero.customhomepage.bean.FirstPageInfo;
 import com.syvero.customhomepage.bean.KeyWordBean;
 import com.syvero.customhomepage.bean.RegionBean;
 import com.syvero.customhomepage.bean.RoleBean;
-import com.syvero.customhomepage.bean.SearchServiceResponse;
+import com.syvero.customhomepage.affair.bean.SearchServiceResponse;
 import com.syvero.customhomepage.commonlib.net.AbsApiSubscriber;
 import com.syvero.customhomepage.commonlib.net.NetError;
 import com.syvero.customhomepage.configs.ToonMetaData;
@@ -171,9 +171,9 @@ public class ServeSearchPresenter extends XPresent<ServeSearchActivity>{
                         getV().NetworkAnomaly();
                         getV().showOrHideHeader(false);
                         getV().onRefreshComplete();
-                        // Unsubscribing the composite also cancels every other request still held
-                        // in mSubscriptions.
-                        mSubscriptions.unsubscribe();
+                        // Clearing the composite also cancels every other request still held in
+                        // mSubscriptions; later searches can still be added.
+                        mSubscriptions.clear();
                     }
 
                     @Override
@@ -242,7 +242,7 @@ public class ServeSearchPresenter extends XPresent<ServeSearchActivity>{
                         getV().NetworkAnomaly();
                         getV().showOrHideHeader(false);
                         getV().onRefreshComplete();
-                        mSubscriptions.unsubscribe();
+                        mSubscriptions.clear();
                     }
 
                     @Override

@@ -67,7 +67,7 @@ public class Type1035Adapter extends ArrayListAdapter<FirstPageInfo> {
         } else {
             intervalLine.setVisibility(View.VISIBLE);
         }
-        FirstPageInfo data = getItem(position);
+        FirstPageInfo data = (FirstPageInfo) getItem(position);
 
         if (data != null) {
             if (!TextUtils.isEmpty(data.getAppTitle())) {

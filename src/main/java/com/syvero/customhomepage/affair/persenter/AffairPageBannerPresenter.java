@@ -283,7 +283,7 @@ public class AffairPageBannerPresenter extends XPresent<CustomAffairPageFragment
                         if(customServicesList != null){
                             List<String> ids = new ArrayList<>();
                             for (FirstPageInfo info : customServicesList) {
-                                ids.add(info.getId());
+                                ids.add(String.valueOf(info.getId()));
                             }
                             params.put("ids", ids);//已定制服务的id列表
                         }

@@ -129,9 +129,8 @@ public class AffairServerSearchPresenter extends XPresent<AffairServeSearchActiv
                         getV().NetworkAnomaly();
                         getV().showOrHideHeader(false);
                         getV().onRefreshComplete();
-                        // This cancels every subscription in the composite. In RxJava, anything
-                        // added to it later is unsubscribed at once.
-                        mSubscriptions.unsubscribe();
+                        // This cancels every pending request; later searches can still be added.
+                        mSubscriptions.clear();
                     }
 
                     @Override

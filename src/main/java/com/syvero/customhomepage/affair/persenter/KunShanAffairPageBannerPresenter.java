@@ -270,7 +270,7 @@ public class KunShanAffairPageBannerPresenter extends XPresent<CustomKunShanAffa
                 if (allCustomServices != null) {
                     List<String> list = new ArrayList<>();
                     for (FirstPageInfo firstPageInfo : allCustomServices) {
-                        list.add(firstPageInfo.getId());
+                        list.add(String.valueOf(firstPageInfo.getId()));
                     }
                     params.put("ids", list);
                 }

@@ -1,0 +1,71 @@
+package com.syvero.customhomepage.models;
+
+import android.text.TextUtils;
+
+import com.syvero.customhomepage.bean.BaseOutput;
+import com.syvero.customhomepage.bean.FirstPageInfo;
+import com.syvero.customhomepage.bean.GetStringResponse;
+import com.syvero.customhomepage.bean.MoreServiceResponse;
+import com.syvero.customhomepage.bean.RegionBean;
+import com.syvero.customhomepage.bean.RoleBean;
+import com.syvero.customhomepage.util.HomePreferencesUtil;
+import com.syvero.customhomepage.util.HomepageCacheUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * 管理应用页的数据：全部服务、我的应用上传、应用访问记录
+ */
+public class CustomManagerModel {
+
+    /**
+     * 全部服务(按当前地区与身份)，返回后缓存
+     */
+    public Observable<BaseOutput<MoreServiceResponse>> getMoreService() {
+        Map<String, String> params = new HashMap<>();
+        RegionBean region = HomePreferencesUtil.getInstance().getSelectorRegion();
+        RoleBean role = HomePreferencesUtil.getInstance().getSelectorRole();
+        params.put("region", region == null || region.getDistrict() == null ? "" : region.getDistrict());
+        params.put("role", role == null || role.getRole() == null ? "" : role.getRole());
+        return Api.getHomepageService().getMoreService(params)
+                .map(new Func1<BaseOutput<MoreServiceResponse>, BaseOutput<MoreServiceResponse>>() {
+                    @Override
+                    public BaseOutput<MoreServiceResponse> call(BaseOutput<MoreServiceResponse> output) {
+                        if (output != null && output.getData() != null) {
+                            HomepageCacheUtil.setManagerApps(output.getData());
+                        }
+                        return output;
+                    }
+                });
+    }
+
+    /**
+     * 上传我的应用(应用id以逗号分隔)
+     */
+    public Observable<BaseOutput<GetStringResponse>> postUserSelfMenu(List<FirstPageInfo> apps) {
+        List<String> ids = new ArrayList<>();
+        if (apps != null) {
+            for (FirstPageInfo app : apps) {
+                if (app != null && app.getId() != null) {
+                    ids.add(String.valueOf(app.getId()));
+                }
+            }
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("ids", TextUtils.join(",", ids));
+        return Api.getHomepageService().postUserSelfMenu(params);
+    }
+
+    /**
+     * 应用访问记录
+     */
+    public Observable<BaseOutput<Object>> addVisitingRecord(Map<String, Object> data) {
+        return Api.getHomepageService().addVisitingRecord(data);
+    }
+}
