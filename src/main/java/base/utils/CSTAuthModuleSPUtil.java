@@ -36,4 +36,35 @@ public class CSTAuthModuleSPUtil {
             mInstance = null;
         }
     }
+
+    /**
+     * 登录时记下当前用户
+     */
+    public void saveUser(String userId, String userToken, String personToken, String mobile) {
+        mSp.edit().putString("userId", userId).putString("userToken", userToken)
+                .putString("personToken", personToken).putString("mobile", mobile).commit();
+    }
+
+    public String getUserId() {
+        return mSp.getString("userId", "");
+    }
+
+    public String getUserToken() {
+        return mSp.getString("userToken", "");
+    }
+
+    public String getPersonToken() {
+        return mSp.getString("personToken", "");
+    }
+
+    public String getMobile() {
+        return mSp.getString("mobile", "");
+    }
+
+    /**
+     * 退出登录时清除
+     */
+    public void clear() {
+        mSp.edit().clear().commit();
+    }
 }

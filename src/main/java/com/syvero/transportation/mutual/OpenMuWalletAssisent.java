@@ -6,7 +6,9 @@ import android.content.Intent;
 
 import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
 import com.syvero.transportation.qrcodescan.view.QrCodeScannerActivity;
+import com.syvero.transportation.view.MuWalletInvoiceCommitActivity;
 import com.syvero.transportation.view.MuWalletInvoiceCommitSuccessActivity;
+import com.syvero.transportation.view.MuWalletInvoiceHistoryActivity;
 import com.syvero.transportation.view.MuWalletInvoiceSendMailActivity;
 import com.syvero.transportation.view.MuWalletInvoiceSendMailSuccessActivity;
 import com.syvero.transportation.view.MuWalletRechargeActivity;
@@ -30,6 +32,7 @@ public class OpenMuWalletAssisent {
             return;
         }
         Intent intent = new Intent();
+        intent.setClass(context, MuWalletInvoiceHistoryActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -39,6 +42,7 @@ public class OpenMuWalletAssisent {
             return;
         }
         Intent intent = new Intent();
+        intent.setClass(context, MuWalletInvoiceCommitActivity.class);
         intent.putStringArrayListExtra("selectedItems", selectedItems);
         intent.putExtra("amount", amount);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -8,7 +8,7 @@ import com.syvero.transportation.error.RxError;
 import com.syvero.transportation.model.MunicipalWalletModel;
 import com.syvero.transportation.mutual.MuWalletRouter;
 import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
-import com.syvero.transportation.utils.ToastUtil;
+import com.syvero.tutils.ui.ToastUtil;
 
 import rx.subscriptions.CompositeSubscription;
 

@@ -41,7 +41,7 @@ public class InvoiceHistoryPresenter extends BaseMuWalletPresenter implements In
 
                     @Override
                     protected void onSuccess(List<MuGetListInvoiceRecordOutput> result) {
-                        if ("1".equalsIgnoreCase(input.get("pageSize")) && (result == null || result.size() < 1)) {
+                        if ("1".equalsIgnoreCase(input.get("page")) && (result == null || result.size() < 1)) {
                             showNoData(mView);
                         } else {
                             mView.initList(result);

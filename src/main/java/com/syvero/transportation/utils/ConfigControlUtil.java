@@ -3,7 +3,7 @@ package com.syvero.transportation.utils;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.syvero.transportation.common.utils.AppContextUtils;
+import com.welreren.content.business.app.AppContextUtils;
 
 public class ConfigControlUtil {
     private static boolean CONFIG_LOADING;//加载页面

@@ -14,6 +14,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.syvero.transportation.R;
+import com.syvero.tutils.ThemeUtil;
+import com.syvero.tutils.ui.ScreenUtil;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.syvero.transportation.bean.LocalToonProtocolDataBean;
-import com.syvero.transportation.common.utils.AppContextUtils;
+import com.welreren.content.business.app.AppContextUtils;
 import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
 
 /**

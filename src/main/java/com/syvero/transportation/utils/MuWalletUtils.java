@@ -2,7 +2,7 @@ package com.syvero.transportation.utils;
 
 import android.text.TextUtils;
 
-import com.syvero.transportation.qrcodescan.utils.EncryptUtil;
+import com.welreren.toon.common.utils.EncryptUtil;
 import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
 import com.syvero.transportation.qrcodescan.utils.SamsaraUtils;
 

@@ -19,11 +19,11 @@ import com.syvero.transportation.common.base.BaseActivity;
 import com.syvero.transportation.common.ui.view.Header;
 import com.syvero.transportation.common.ui.view.LoadingPageView;
 import com.syvero.transportation.common.ui.view.RippleView;
-import com.syvero.transportation.common.ui.view.dialog.view.IssLoadingDialog;
+import com.syvero.launcher.basic.dialog.IssLoadingDialog;
 import com.syvero.transportation.config.CommonConfig;
-import com.syvero.transportation.utils.ScreenUtil;
-import com.syvero.transportation.utils.SharedPreferencesUtil;
-import com.syvero.transportation.utils.ThemeUtil;
+import com.syvero.tutils.ui.ScreenUtil;
+import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
+import com.syvero.tutils.ThemeUtil;
 import com.syvero.transportation.utils.skin.ToonResourcesManager;
 
 import java.util.Calendar;
@@ -133,7 +133,7 @@ public abstract class MuBaseTitleActivity extends BaseActivity {
         // Repaints only after a theme status change and only while a user id is stored. Without
         // one, currentTheme is not updated, so the next resume tries again.
         if (!TextUtils.equals(currentTheme, CommonConfig.THEME_STATUS)) {
-            if (!TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getUserId())) {
+            if (!TextUtils.isEmpty(JTCXSharedPreferencesUtil.getInstance().getUserId())) {
                 headerContainer.setBackgroundColor(ThemeUtil.getTitleBgColor());
                 currentTheme = CommonConfig.THEME_STATUS;
             }
@@ -205,7 +205,7 @@ public abstract class MuBaseTitleActivity extends BaseActivity {
      * records the theme status.
      */
     public void loadStyle(View headerContainer) {
-        if (!TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getUserId())) {
+        if (!TextUtils.isEmpty(JTCXSharedPreferencesUtil.getInstance().getUserId())) {
             headerContainer.setBackgroundColor(ThemeUtil.getTitleBgColor());
         }
     }

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.syvero.transportation.R;
 import com.syvero.transportation.common.base.BaseTitleActivity;
 import com.syvero.transportation.common.ui.view.Header;
-import com.syvero.transportation.utils.ScreenUtil;
-import com.syvero.transportation.utils.SharedPreferencesUtil;
-import com.syvero.transportation.utils.ThemeUtil;
+import com.syvero.tutils.ui.ScreenUtil;
+import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
+import com.syvero.tutils.ThemeUtil;
 import com.syvero.transportation.utils.skin.ToonResourcesManager;
 
 import java.util.Calendar;
@@ -135,7 +135,7 @@ public abstract class MuBaseTitleActivityBak extends BaseTitleActivity {
 
     @Override
     public void loadStyle(View headerContainer) {
-        if (!TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getUserId())) {
+        if (!TextUtils.isEmpty(JTCXSharedPreferencesUtil.getInstance().getUserId())) {
             headerContainer.setBackgroundColor(ThemeUtil.getTitleBgColor());
         }
     }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.syvero.toongine.adapter.view.widget.BasePopWindow;
 import com.syvero.transportation.R;
-import com.syvero.transportation.utils.ScreenUtil;
-import com.syvero.transportation.utils.ThemeUtil;
+import com.syvero.tutils.ui.ScreenUtil;
+import com.syvero.tutils.ThemeUtil;
 
 /**
  * Full-screen popup that hosts a caller-supplied view in its center, with cancel and confirm

@@ -20,7 +20,6 @@ import com.syvero.transportation.mutual.OpenMuWalletAssisent;
 import com.syvero.transportation.presenter.InvoiceCommitPresenter;
 import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
 import com.syvero.transportation.utils.MuWalletUtils;
-import com.syvero.transportation.utils.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -216,13 +215,13 @@ public class MuWalletInvoiceCommitActivity extends MuBaseTitleActivity
             ifvInvoicePhone.setInputText(cachedDataCompany.getMobile());
             ifvInvoiceId.setInputText(cachedDataCompany.getTaxpayerNo());
         } else {
-            ifvInvoicePhone.setInputText(SharedPreferencesUtil.getInstance().getMobile());
+            ifvInvoicePhone.setInputText(JTCXSharedPreferencesUtil.getInstance().getMobile());
         }
         if (cachedDataSelf != null) {
             ifvInvoiceTitleSelf.setInputText(cachedDataSelf.getDrawInvoiceName());
             ifvInvoicePhoneSelf.setInputText(cachedDataSelf.getMobile());
         } else {
-            ifvInvoicePhoneSelf.setInputText(SharedPreferencesUtil.getInstance().getMobile());
+            ifvInvoicePhoneSelf.setInputText(JTCXSharedPreferencesUtil.getInstance().getMobile());
         }
     }
 

@@ -17,7 +17,7 @@ import com.syvero.transportation.bean.MuCreatePayOrderOutput;
 import com.syvero.transportation.bean.MuGetAuthCodeOutput;
 import com.syvero.transportation.bean.MuGetQureyRiskRegulateOutput;
 import com.syvero.transportation.common.ui.view.Header;
-import com.syvero.transportation.common.ui.view.NoScrollGridView;
+import com.welreren.content.business.widget.NoScrollGridView;
 import com.syvero.transportation.config.MuWalletConfig;
 import com.syvero.transportation.contract.RechargeContract;
 import com.syvero.transportation.mutual.OpenMuWalletAssisent;

@@ -199,7 +199,7 @@ public class MuWalletWebActivity extends BaseTitleActivity implements WebRecharg
 
     @Override
     public Context getContext() {
-        return null;
+        return this;
     }
 
 }

@@ -77,4 +77,13 @@ public class ScreenUtil {
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : dp2px(24);
     }
+
+    /**
+     * 系统是否显示底部虚拟导航栏
+     */
+    public static boolean checkDeviceHasNavigationBar() {
+        Resources resources = Resources.getSystem();
+        int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && resources.getBoolean(id);
+    }
 }

@@ -21,7 +21,7 @@ import com.syvero.toonauth.authentication.facecheck.CheckFaceTypeUtils;
 import com.syvero.toonauth.authentication.presenter.FaceCheckWithPersonInfoPresenter;
 import com.syvero.toonauth.authentication.provider.CSTAuthProvider;
 import com.syvero.toonauth.authentication.utils.AuthCheckUtil;
-import com.syvero.toonauth.authentication.utils.CheckNetUtil;
+import com.syvero.transportation.qrcodescan.utils.CheckNetUtil;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
 import com.syvero.toonauth.authentication.view.activity.AuthCheckFaceSuccessActivity;
 import com.syvero.toonauth.authentication.view.activity.AuthSuccessActivity;

@@ -17,7 +17,7 @@ import com.syvero.toonauth.authentication.facecheck.CheckFaceFactor;
 import com.syvero.toonauth.authentication.facecheck.CheckFaceTypeUtils;
 import com.syvero.toonauth.authentication.facecheck.SingleActionHaiXin;
 import com.syvero.toonauth.authentication.presenter.FaceCheckWithPersonInfoPresenter;
-import com.syvero.toonauth.authentication.utils.CheckNetUtil;
+import com.syvero.transportation.qrcodescan.utils.CheckNetUtil;
 import com.syvero.toonauth.authentication.view.dialog.AuthenticationResponseDialog;
 import com.syvero.toongine.aewebview.jsbridge.ICallBackFunction;
 

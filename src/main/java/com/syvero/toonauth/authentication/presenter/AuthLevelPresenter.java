@@ -1,6 +1,6 @@
 package com.syvero.toonauth.authentication.presenter;
 
-import base.utils.DLog;
+import com.syvero.base.utils.DLog;
 
 import com.syvero.toonauth.authentication.bean.AuthenticationCardBean;
 import com.syvero.toonauth.authentication.bean.TNPQueryECardStatusInput;

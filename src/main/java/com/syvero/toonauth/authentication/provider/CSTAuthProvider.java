@@ -77,13 +77,13 @@ public class CSTAuthProvider {
     /**
      * 检查当前认证等级是否符合功能要求的认证级别
      * <p>
-     * {@param authFunctionType 功能对应的认证级别[默认不用认证:9/L2认证:1/L3认证:2]}
+     * {@param requiredAuthLevel 功能对应的认证级别[默认不用认证:9/L2认证:1/L3认证:2]}
      * {@param activity}
      */
     @RouterPath("/checkAuthLevelValid")
-    public boolean checkAuthLevelValid(Activity activity, int authFunctionType) {
+    public boolean checkAuthLevelValid(Activity activity, int requiredAuthLevel) {
         // Type 9 passes without a login check; types 1 and 2 need L2 and L3 (see AuthCheckUtil).
-        return AuthCheckUtil.checkAuthLevelValid(activity, authFunctionType);
+        return AuthCheckUtil.checkAuthLevelValid(activity, requiredAuthLevel);
     }
 
     /**

@@ -38,8 +38,7 @@ import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
 import com.syvero.transportation.qrcodescan.utils.MD5Encrypt;
 import com.syvero.transportation.qrcodescan.utils.NetWorkUtils;
 import com.syvero.transportation.qrcodescan.utils.PlatformSignUtils;
-import com.syvero.transportation.utils.SharedPreferencesUtil;
-import com.syvero.transportation.utils.ToastUtil;
+import com.syvero.tutils.ui.ToastUtil;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
 import com.cytavio.sdk.ApiV1;
@@ -553,7 +552,7 @@ public class QrCodeScannerPresenter implements QrCodeScannerContract.Presenter {
                     @Override
                     protected void onSuccess(MuGetOAuthParamOutput muGetOAuthParamOutput) {
                         String redirectUrl = muGetOAuthParamOutput.getReqInfo();
-                        int netStatus = CheckNetUtil.getNetStatus(activity);
+                        boolean netStatus = CheckNetUtil.getNetStatus(activity);
                     }
 
                     @Override
@@ -698,7 +697,7 @@ public class QrCodeScannerPresenter implements QrCodeScannerContract.Presenter {
     @Override
     public void checkInnerWhite() {
         MuCheckInnerWhiteInput checkInput = new MuCheckInnerWhiteInput();
-        checkInput.setMobile(SharedPreferencesUtil.getInstance().getMobile());
+        checkInput.setMobile(JTCXSharedPreferencesUtil.getInstance().getMobile());
         String checkInnerSign = MunicipalWalletModel.getInstance().sign(checkInput);
         checkInput.setSign(checkInnerSign);
         Subscription subscription = MunicipalWalletModel.getInstance().checkInnerWhite(checkInput).
@@ -748,7 +747,7 @@ public class QrCodeScannerPresenter implements QrCodeScannerContract.Presenter {
      */
     private void commonProtocol(TCommonDialogBean bean) {
         HashMap<String, Object> result = new HashMap<>();
-        result.put("context", this);
+        result.put("context", activity);
         result.put("commonBean", bean);
         AndroidRouter.open("toon", "tViewProvider", "/commonDialogs", result)
                 .call(new Resolve<Object>() {

@@ -22,7 +22,7 @@ import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
 import com.syvero.transportation.qrcodescan.utils.NetWorkUtils;
 import com.syvero.transportation.qrcodescan.view.QrCodeScannerActivity;
 import com.syvero.transportation.utils.MuWalletSPUtil;
-import com.syvero.transportation.utils.PlatformSignUtils;
+import com.syvero.transportation.qrcodescan.utils.PlatformSignUtils;
 import com.solbeto.annotations.RouterModule;
 import com.solbeto.annotations.RouterPath;
 import com.solbeto.router.AndroidRouter;

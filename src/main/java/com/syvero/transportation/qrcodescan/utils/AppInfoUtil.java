@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.syvero.transportation.common.utils.AppContextUtils;
+import com.welreren.content.business.app.AppContextUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;

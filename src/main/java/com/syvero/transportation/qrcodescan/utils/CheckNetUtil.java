@@ -3,7 +3,7 @@ package com.syvero.transportation.qrcodescan.utils;
 import android.content.Context;
 
 import com.syvero.transportation.R;
-import com.syvero.transportation.utils.ToastUtil;
+import com.syvero.tutils.ui.ToastUtil;
 
 public class CheckNetUtil {
 

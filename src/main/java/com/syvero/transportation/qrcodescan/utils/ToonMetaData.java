@@ -1,6 +1,6 @@
 package com.syvero.transportation.qrcodescan.utils;
 
-import com.syvero.transportation.common.utils.AppContextUtils;
+import com.welreren.content.business.app.AppContextUtils;
 
 /**
  * 用于从检查AndroidManifest获取所有配置项的值。

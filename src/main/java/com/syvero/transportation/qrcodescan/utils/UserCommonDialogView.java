@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.syvero.transportation.R;
 import com.syvero.transportation.adapter.DialogBaseAdapter;
-import com.syvero.transportation.common.utils.AppContextUtils;
+import com.welreren.content.business.app.AppContextUtils;
 
 import java.util.List;
 import java.util.Map;

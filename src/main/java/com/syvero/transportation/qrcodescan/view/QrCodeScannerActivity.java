@@ -35,7 +35,7 @@ import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
 import com.syvero.transportation.qrcodescan.utils.NetWorkUtils;
 import com.syvero.transportation.receiver.TradeResultBroadcast;
 import com.syvero.transportation.utils.OtherLinkUtils;
-import com.syvero.transportation.utils.ToastUtil;
+import com.syvero.tutils.ui.ToastUtil;
 import com.syvero.transportation.view.MuWalletTradeHistoryActivity;
 import com.solbeto.router.AndroidRouter;
 import com.cytavio.sdk.ApiV1;
@@ -702,13 +702,13 @@ public class QrCodeScannerActivity extends BaseTitleActivity implements QrCodeSc
                 OpenMuWalletAssisent.openRechargeActivity(activity);
             } else {//其它去登记
                 if (curBtnClick == BUS_BTN_CLICK || curBtnClick == MIBIAO_BTN_CLICK) {
-                    String subwayUrl = Api.WALLET_DOMAIN + "/subway/#/" + userAuthToken + "/" + createTokenTime + "/" + cacheTimeLength + "/" + toonNo +"?personToken="+JTCXSharedPreferencesUtil.getInstance().getPersonToken();
+                    String subwayUrl = Api.WALLET_DOMAIN + "/subway/#/" + userAuthToken + "/" + userAuthTokenCreateTime + "/" + cacheTimeLength + "/" + toonNo +"?personToken="+JTCXSharedPreferencesUtil.getInstance().getPersonToken();
                     Map<String, Object> br_map = new HashMap<>();
                     br_map.put("activity", activity);
                     br_map.put("appUrl", subwayUrl);
                     AndroidRouter.open("toon", "tnwebappui", "/openapp", br_map).call();
                 } else {
-                    String subwayUrl = Api.WALLET_DOMAIN + "/subway/#/" + userAuthToken + "/" + createTokenTime + "/" + cacheTimeLength + "/" + toonNo +"?personToken="+JTCXSharedPreferencesUtil.getInstance().getPersonToken();
+                    String subwayUrl = Api.WALLET_DOMAIN + "/subway/#/" + userAuthToken + "/" + userAuthTokenCreateTime + "/" + cacheTimeLength + "/" + toonNo +"?personToken="+JTCXSharedPreferencesUtil.getInstance().getPersonToken();
                     Map<String, Object> br_map = new HashMap<>();
                     br_map.put("activity", activity);
                     br_map.put("appUrl", subwayUrl);

@@ -24,7 +24,7 @@ import com.syvero.toonauth.authentication.logic.FaceCheckLogic;
 import com.syvero.toonauth.authentication.presenter.AuthLevelPresenter;
 import com.syvero.toonauth.authentication.utils.AuthCheckUtil;
 import com.syvero.toonauth.authentication.utils.CSTThemeUtils;
-import com.syvero.toonauth.authentication.utils.CheckNetUtil;
+import com.syvero.transportation.qrcodescan.utils.CheckNetUtil;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
 import com.syvero.toonauth.authentication.view.adapter.MyCardAdapter;
 import com.syvero.toonauth.authentication.view.dialog.AuthErrorDialog;
@@ -160,7 +160,7 @@ public class AuthLevelActivity extends CSTAuthModuleBaseTitleActivity implements
 
     @Override
     public Context getContext() {
-        return null;
+        return this;
     }
 
     @Override
@@ -257,8 +257,8 @@ public class AuthLevelActivity extends CSTAuthModuleBaseTitleActivity implements
             return;
         }
         if (mAuthInfo != null) {
-            CSTAuthModuleSPUtil.getInstance().getPersonToken();
             mToonNumber = mAuthInfo.getToonNo();
+            mPresenter.queryEcardStatus(CSTAuthModuleSPUtil.getInstance().getPersonToken(), mToonNumber, mAuthInfo.getCertNo());
             mToonNoTv.setText(mToonNumber);
             mNameTv.setText(mAuthInfo.getCertName());
         }

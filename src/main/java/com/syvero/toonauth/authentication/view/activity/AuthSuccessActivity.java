@@ -241,6 +241,7 @@ public class AuthSuccessActivity extends CSTAuthModuleBaseTitleActivity implemen
             // getInt returns 0 when the key is absent, so only an explicit 1 selects the
             // change-success titles.
             mIsChange = getIntent().getExtras().getInt(AUTH_IS_CHANGE);
+            mIsReceived = getIntent().getExtras().getString(AUTH_IS_RECEIVED, "0");
             String personToken = CSTAuthModuleSPUtil.getInstance().getPersonToken();
             getPresenter().getEcardPic(personToken, mToonNumber);
         }

@@ -31,7 +31,7 @@ import com.syvero.toonauth.authentication.provider.CSTAuthProvider;
 import com.syvero.toonauth.authentication.utils.CSTThemeUtils;
 import com.syvero.toonauth.authentication.utils.CSTViewUtils;
 import com.syvero.toonauth.authentication.utils.CheckInputUtil;
-import com.syvero.toonauth.authentication.utils.CheckNetUtil;
+import com.syvero.transportation.qrcodescan.utils.CheckNetUtil;
 import com.syvero.toonauth.authentication.view.dialog.AuthErrorDialog;
 import com.syvero.toonauth.authentication.view.dialog.AuthL2SelectDialog;
 import com.syvero.toonauth.authentication.view.dialog.AuthenticationResponseDialog;
@@ -243,7 +243,7 @@ public class PrimaryAuthenticationActivity extends CSTAuthModuleBaseTitleActivit
         if (needFaceCheck) {
             mPresenter.checkCardForFace(idCard, realName, authType);
         } else {
-            mPresenter.checkCard(idCard, mAutoId, realName, needFaceCheck, authType);
+            mPresenter.checkCard(idCard, realName, mAutoId, needFaceCheck, authType);
         }
     }
 

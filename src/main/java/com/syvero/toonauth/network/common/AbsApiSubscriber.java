@@ -1,0 +1,33 @@
+package com.syvero.toonauth.network.common;
+
+import network.output.BaseOutput;
+
+import rx.Subscriber;
+
+/**
+ * 拆开认证服务的返回：code为0时交给onSuccess，其余交给onServerError；请求失败交给onNetworkError
+ */
+public abstract class AbsApiSubscriber<T> extends Subscriber<BaseOutput<T>> {
+
+    @Override
+    public void onNext(BaseOutput<T> output) {
+        if (output == null || output.getMeta() == null) {
+            onServerError("", -1);
+        } else if (output.getMeta().getCode() == 0) {
+            onSuccess(output.getData());
+        } else {
+            onServerError(output.getMeta().getMessage(), output.getMeta().getCode());
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        onNetworkError(new NetError(e));
+    }
+
+    protected abstract void onSuccess(T result);
+
+    protected abstract void onServerError(String message, int code);
+
+    protected abstract void onNetworkError(NetError error);
+}

@@ -1,0 +1,8 @@
+package com.syvero.transportation.bean;
+
+/**
+ * 开票申请结果
+ */
+public class MuDrawInvoiceApplyOutput {
+
+}

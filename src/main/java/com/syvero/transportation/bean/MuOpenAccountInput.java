@@ -1,0 +1,8 @@
+package com.syvero.transportation.bean;
+
+/**
+ * 开户参数
+ */
+public class MuOpenAccountInput {
+
+}
