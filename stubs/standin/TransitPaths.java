@@ -279,7 +279,8 @@ public final class TransitPaths {
             for (String name : new String[]{"amount", "orderBrief", "orderDesc", "orderTemplate", "orderTitle", "userPlatAuthCode", "vcardNo"}) {
                 fields.put(name, call.param(name));
             }
-            if (!sign(fields, walletKey(toonNo)).equalsIgnoreCase(call.param("sysSign"))) {
+            // the order from the recharge screen is signed; the one from the payment page's callback is not
+            if (call.param("sysSign") != null && !sign(fields, walletKey(toonNo)).equalsIgnoreCase(call.param("sysSign"))) {
                 return StandInServer.Reply.fail(BAD_PARAM, "签名错误");
             }
             int amount = Integer.parseInt(call.param("amount"));
