@@ -6,48 +6,61 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
+import com.syvero.toonauth.authentication.bean.TNPUserNewAuditStatus;
 import com.syvero.tutils.TAppManager;
-import com.welreren.tuser.common.utils.UserSharedPreferenceUtils;
 
 /**
- * 当前用户最新实名审核信息的本地缓存(按用户)
+ * 本地缓存的实名认证信息与认证状态，服务端的最新结果到达时更新
  */
 public class RealNameAuthUtil {
-    private static final String SP_NAME = "real_name_auth";
-    private static final String KEY_INFO = "real_name_info_";
-    private static volatile RealNameAuthUtil sInstance;
 
-    private RealNameAuthUtil() {
+    private static final String SP_NAME = "cst_real_name_auth";
+    private static final String KEY_INFO = "real_name_info";
+    private static final String KEY_STATUS = "real_name_status";
+    private static volatile RealNameAuthUtil mInstance;
+    private final SharedPreferences mSp;
+    private final Gson mGson = new Gson();
+
+    private RealNameAuthUtil(Context context) {
+        mSp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public static RealNameAuthUtil getInstance() {
-        if (sInstance == null) {
+        if (mInstance == null) {
             synchronized (RealNameAuthUtil.class) {
-                if (sInstance == null) {
-                    sInstance = new RealNameAuthUtil();
+                if (mInstance == null) {
+                    mInstance = new RealNameAuthUtil(TAppManager.getContext());
                 }
             }
         }
-        return sInstance;
+        return mInstance;
     }
 
-    private SharedPreferences sp() {
-        return TAppManager.getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-    }
-
-    private String key() {
-        return KEY_INFO + UserSharedPreferenceUtils.getInstance().getUserId();
-    }
-
-    /**
-     * 缓存的实名信息，没有时为null
-     */
     public TNPUserNewAuditInfo readRealNameInfo() {
-        String json = sp().getString(key(), "");
-        return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, TNPUserNewAuditInfo.class);
+        return read(KEY_INFO, TNPUserNewAuditInfo.class);
     }
 
     public void saveRealNameInfo(TNPUserNewAuditInfo info) {
-        sp().edit().putString(key(), info == null ? "" : new Gson().toJson(info)).apply();
+        mSp.edit().putString(KEY_INFO, mGson.toJson(info)).commit();
+    }
+
+    public TNPUserNewAuditStatus readRealNameStatus() {
+        return read(KEY_STATUS, TNPUserNewAuditStatus.class);
+    }
+
+    public void saveRealNameStatus(TNPUserNewAuditStatus status) {
+        mSp.edit().putString(KEY_STATUS, mGson.toJson(status)).commit();
+    }
+
+    /**
+     * 退出登录时清除
+     */
+    public void clear() {
+        mSp.edit().clear().commit();
+    }
+
+    private <T> T read(String key, Class<T> cls) {
+        String json = mSp.getString(key, null);
+        return TextUtils.isEmpty(json) ? null : mGson.fromJson(json, cls);
     }
 }
