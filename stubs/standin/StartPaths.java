@@ -93,10 +93,13 @@ public final class StartPaths {
         server.on("/user/checkVersion", call -> {
             int latest = (Integer) server.state.get("latestVersion");
             String current = call.param("version");
-            JsonObject data = new JsonObject();
+            JsonObject info = (JsonObject) server.state.get("latestVersionInfo");
+            JsonObject data = info == null ? new JsonObject() : info.deepCopy();
             boolean newer = current != null && latest > Integer.parseInt(current);
             data.addProperty("newest", newer ? "1" : "0");
-            data.addProperty("force", "0");
+            if (!data.has("force")) {
+                data.addProperty("force", "0");
+            }
             data.addProperty("version", String.valueOf(latest));
             data.addProperty("versionName", "1." + latest);
             return StandInServer.Reply.ok(data);

@@ -3,6 +3,7 @@ package com.welreren.tuser.common;
 import android.support.v4.util.Pair;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.syvero.network.common.IPGroupMgr;
 import com.welreren.tuser.common.tnp.LoginInput;
 import com.welreren.tuser.common.tnp.PcToLoginInput;
@@ -10,8 +11,12 @@ import com.welreren.tuser.common.tnp.PcToLoginOutput;
 import com.welreren.tuser.common.tnp.RegisterOutput;
 import com.welreren.tuser.network.ToonService;
 import com.welreren.tuser.network.response.MetaBean;
+import com.welreren.tuser.third.bean.AppQueryInfoInput;
+import com.welreren.tuser.third.bean.MiniAppsConfigOutput;
+import com.welreren.tuser.third.bean.MiniAppsQueryOutput;
 
 import java.util.HashMap;
+import java.util.List;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -43,6 +48,30 @@ public class TNPUserService {
     public static Observable<Pair<MetaBean, PcToLoginOutput>> changeQrCodeKeyStatus(PcToLoginInput input) {
         return ToonService.getInstance().addPostJsonRequest(DOMAIN, "/user/changeQrCodeKeyStatus", input)
                 .map(new DataMapper<>(PcToLoginOutput.class));
+    }
+
+    /**
+     * 信任登录(小程序)的方式列表
+     */
+    public static Observable<Pair<MetaBean, List<MiniAppsConfigOutput>>> getLoginTypeList() {
+        return ToonService.getInstance().addGetStringRequest(DOMAIN, "/user/getLoginTypeList", new HashMap<String, Object>())
+                .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, List<MiniAppsConfigOutput>>>() {
+                    @Override
+                    public Pair<MetaBean, List<MiniAppsConfigOutput>> call(Pair<MetaBean, Object> pair) {
+                        List<MiniAppsConfigOutput> list = pair.second == null ? null : new Gson().<List<MiniAppsConfigOutput>>fromJson(
+                                pair.second.toString(), new TypeToken<List<MiniAppsConfigOutput>>() {
+                                }.getType());
+                        return new Pair<>(pair.first, list);
+                    }
+                });
+    }
+
+    /**
+     * 用小程序返回的 token 登录，得到加密串
+     */
+    public static Observable<Pair<MetaBean, MiniAppsQueryOutput>> loginUsingToken(AppQueryInfoInput input) {
+        return ToonService.getInstance().addPostJsonRequest(DOMAIN, "/user/loginUsingToken", input)
+                .map(new DataMapper<>(MiniAppsQueryOutput.class));
     }
 
     /**

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.syvero.tdatacollection.SensorsDataUtils;
 import com.welreren.tuser.R;
-import com.welreren.tuser.common.base.view.BaseRecyclerAdapter;
-import com.welreren.tuser.common.base.view.BaseViewHolder;
+import com.welreren.toon.view.alphabetical.BaseRecyclerAdapter;
+import com.welreren.toon.view.alphabetical.BaseViewHolder;
 import com.welreren.tuser.workbench.bean.UserFunctionConfigItem;
 import com.welreren.tuser.workbench.router.AppModuleRouter;
 import com.welreren.tuser.workbench.router.ImageModuleRouter;

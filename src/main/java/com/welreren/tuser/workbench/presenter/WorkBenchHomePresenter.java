@@ -25,7 +25,7 @@ import com.welreren.tuser.workbench.router.AppModuleRouter;
 import com.welreren.tuser.workbench.router.ConfigCenterModuleRouter;
 import com.welreren.tuser.workbench.router.UserModuleRouter;
 import com.welreren.tuser.workbench.router.WorkBenchRouter;
-import com.welreren.tuser.workbench.utils.RxBus;
+import com.syvero.tutils.RxBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

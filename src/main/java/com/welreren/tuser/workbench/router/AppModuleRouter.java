@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Reject;
+import com.syvero.phoenix.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,5 +50,15 @@ public class AppModuleRouter {
                 Log.e(TAG, "openAppDisplay: " + e.getMessage(), e);
             }
         });
+    }
+
+    /**
+     * 打开应用桌面：主界面的应用 tab
+     */
+    public void openAppList(Activity activity) {
+        HashMap<String, Object> params = new HashMap<>(4);
+        params.put("activity", activity);
+        params.put("className", activity.getString(R.string.main_tab_name));
+        AndroidRouter.open(SCHEME, "MainFunctionProvider", "/openInMainActivity", params).call();
     }
 }

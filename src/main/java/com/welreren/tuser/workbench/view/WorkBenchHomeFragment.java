@@ -81,9 +81,9 @@ public class WorkBenchHomeFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // initData runs on the IO thread handler, not inline. Until it has run, mPresenter is null
-        // and the view listeners and header are not set up.
-        ThreadPool.getIOThreadHandler().post(new TimerTask() {
+        // initData is posted to the main thread (it touches the views), not run inline. Until it has
+        // run, mPresenter is null and the view listeners and header are not set up.
+        ThreadPool.getMainHandler().post(new TimerTask() {
             @Override
             public void run() {
                 initData();
