@@ -55,6 +55,7 @@ public final class Harness {
         standin.FeedPaths.register(server);
         standin.HomePaths.register(server);
         standin.TransitPaths.register(server);
+        standin.UserPaths.register(server);
         grantPermissions();
         // the Application asked for the route table before the first test started the server
         if (RouterManager.getStatus() != RouterManager.Status.Ok) {
