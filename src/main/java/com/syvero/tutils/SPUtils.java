@@ -33,6 +33,10 @@ public class SPUtils {
         mSp.edit().putString(key, value).apply();
     }
 
+    public void put(String key, boolean value) {
+        mSp.edit().putBoolean(key, value).apply();
+    }
+
     public String getString(String key) {
         return mSp.getString(key, "");
     }

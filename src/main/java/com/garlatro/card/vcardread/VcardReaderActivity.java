@@ -22,7 +22,7 @@ import com.garlatro.base.component.ZoomListView;
 import com.garlatro.base.ui.AvatarView;
 import com.garlatro.base.ui.BaseStyleTitleActivity;
 import com.garlatro.base.ui.ShadowContainer;
-import com.garlatro.base.utils.ScreenUtil;
+import com.syvero.tutils.ui.ScreenUtil;
 import com.garlatro.bean.chat.ChatReaderBean;
 import com.garlatro.card.base.utils.TCReaderTools;
 import com.garlatro.card.bean.EditVcardParams;

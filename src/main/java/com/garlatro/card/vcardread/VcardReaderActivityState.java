@@ -235,6 +235,9 @@ public class VcardReaderActivityState extends AbstractViewState {
             if (TextUtils.isEmpty(vcardBean.getPhoto())){
                 String avatarPath = Avatar.getSingleTalkerAvatar(myTmail,targetTmail);
                 vcardBean.setPhoto(avatarPath);
+                if (vCardInfo.PHOTO == null) {
+                    vCardInfo.PHOTO = new CdtpVCardTag();
+                }
                 vCardInfo.PHOTO.m_value = avatarPath;
                 NativeApiServices.ContactServer.forceUpdateContactCard(myTmail,targetTmail,ContactManager.getInstance().buildVcard(vCardInfo));
             }

@@ -209,7 +209,7 @@ public class JoinGroupSelectCardFragment extends BaseTitleFragment implements Pr
                         rvCardListView.setAdapter(mCardAdapter);
                     }
                 }
-                //继续按申请结果处理
+                break;
             case JoinGroupSelectCardAction.APPLY_JOIN_GROUP:
                 if (value != null){
                     int errorCode = (Integer) value.getValue(JoinGroupSelectCardAction.KEY_ERROR_CODE);

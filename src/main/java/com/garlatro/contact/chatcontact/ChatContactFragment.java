@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.email.t.message.R;
-import com.garlatro.base.utils.ScreenUtil;
+import com.syvero.tutils.ui.ScreenUtil;
 import com.garlatro.base.utils.SharedPreferencesUtilCommon;
 import com.garlatro.chat.session.util.AssistantUtils;
 import com.garlatro.contact.base.view.adapter.BaseSearchAdapter;

@@ -294,7 +294,7 @@ public class FriendContactFragment extends BaseSearchFragment implements Promise
                         new MessageModuleRouter().openChat(getActivity(), contact.getMyTemail(), contact.getTemail(),
                                 "", 1);
                     } else {
-                        onItemClick(mContactAdapter.getItem(position), position);
+                        FriendContactFragment.this.onItemClick(mContactAdapter.getItem(position), position);
                     }
                 }
             });

@@ -230,9 +230,9 @@ public class AcceptFriendFragment extends BaseTitleFragment implements Promise {
 
     private void blackListPromptDialog(){
         new ViewModuleRouter().dialogUtils(getContext(), getString(R.string.tmail_lacklist_prompt), getString(R.string.cancel), getString(R.string.ensure), true, 0, 0).call((Resolve<Object>) o -> {
-            // The confirm dialog reports the chosen button as a String. Only "0" blacklists; any
-            // other value or type does nothing.
-            if (o instanceof String && TextUtils.equals((String) o, "0")) {
+            // The confirm dialog reports the chosen button as 0 for confirm. Any other value does
+            // nothing.
+            if (o != null && TextUtils.equals(String.valueOf(o), "0")) {
                 setBlackStatus();
             }
         });

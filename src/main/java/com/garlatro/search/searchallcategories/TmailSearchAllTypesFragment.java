@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.email.t.message.R;
 import com.garlatro.base.ui.BaseTitleFragment;
-import com.garlatro.base.utils.ScreenUtil;
+import com.syvero.tutils.ui.ScreenUtil;
 import com.garlatro.chat.customviews.ClearEditText;
 import com.garlatro.chat.utils.ChatUtils;
 import com.garlatro.chat.utils.IMSkinUtils;

@@ -83,7 +83,7 @@ public class SearcyByTypeViewState extends TmailSearchBaseViewState {
             HashMap values = new HashMap<>();
             values.put("keyWord", searchKey);
             // The homepage lookup answers through this callback; on both success and error it
-            // resolves the payload under the all-types key.
+            // resolves the payload as this search's result.
             AndroidRouter.open("toon://homeProvider/seachhomedata",values).call((String s) -> {
                 if(!TextUtils.isEmpty(s)){
                     List<SearchServiceResponse.DocsBean> data = JsonConversionUtil.fromJsonList(s, SearchServiceResponse.DocsBean.class);
@@ -101,16 +101,17 @@ public class SearcyByTypeViewState extends TmailSearchBaseViewState {
                         payload.putValue("TmailSearchAllTypesAction_search_homepage_result",paramsData);
                     }
                 }
-                promise.resolve("TmailSearchAllTypesAction_search_all_types_result", payload);
+                promise.resolve("SearchByTypeAction_return_search_result", payload);
             }, new Reject() {
                 @Override
                 public void call(Exception e) {
-                    promise.resolve("TmailSearchAllTypesAction_search_all_types_result", payload);
+                    promise.resolve("SearchByTypeAction_return_search_result", payload);
                 }
             });
+            return;
         }
 
-        // Stays null for the homepage type or when no type matches.
+        // Stays null when no type matches.
         payload.putValue("SearchByTypeAction_search_result", result);
         promise.resolve("SearchByTypeAction_return_search_result", payload);
     }

@@ -97,7 +97,7 @@ public class AggregationSessionFragment extends BaseTitleFragment implements Pro
         // Sessions with contact type -1 first fetch detail from the server and show a loading
         // dialog. Other sessions open the chat at once.
         if (session.getContactType() == -1) {
-            ActionDispatcher.getInstance().dispatch(BusinessNoticeAction.fetchDetailFromServer(session));
+            ActionDispatcher.getInstance().dispatch(AggregationSessionAction.fetchDetailFromServer(session));
 
             showLoadingDialog(true);
         } else {
@@ -170,7 +170,7 @@ public class AggregationSessionFragment extends BaseTitleFragment implements Pro
         openSession(session);
     }
 
-    @ActionReject("business_load_temail_detail")
+    @ActionReject(AggregationSessionAction.LOAD_TEMAIL_DETAIL)
     public void fetchDetailFromServerFailure(int code, String message) {
         // Only the loading dialog is closed, and the chat is not opened.
         dismissLoadingDialog();

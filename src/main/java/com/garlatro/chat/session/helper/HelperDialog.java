@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.email.t.message.R;
-import com.garlatro.base.utils.ScreenUtil;
+import com.syvero.tutils.ui.ScreenUtil;
 import com.garlatro.base.utils.SessionUtils;
 import com.garlatro.chat.common.dialog.ChatBottomDialogBean;
 import com.garlatro.chat.common.dialog.ChatBottomSheetDialog;
