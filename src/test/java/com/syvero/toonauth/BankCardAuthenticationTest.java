@@ -1,8 +1,11 @@
 package com.syvero.toonauth;
 
+import android.app.Activity;
+
 import com.syvero.phoenix.Harness;
 import com.syvero.toonauth.authentication.presenter.CertificationPresenter;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
+import com.syvero.toonauth.authentication.view.activity.AuthCheckFaceSuccessActivity;
 import com.syvero.toonauth.authentication.view.activity.AuthLevelActivity;
 import com.syvero.toonauth.authentication.view.activity.AuthSuccessActivity;
 import com.syvero.toonauth.authentication.view.activity.AuthenticationBankCardActivity;
@@ -28,7 +31,8 @@ public class BankCardAuthenticationTest {
         StandInServer server = Harness.startServer();
         TransitFixtures.login(server);
         CertificationPresenter.getUserAuditStatus();
-        assertTrue(Harness.waitUntil(() -> RealNameAuthUtil.getInstance().readRealNameStatus() != null, 5000));
+        assertTrue(Harness.waitUntil(() -> RealNameAuthUtil.getInstance().readRealNameStatus() != null
+                && "L1".equals(RealNameAuthUtil.getInstance().readRealNameStatus().getCertLevel()), 5000));
         String certNo = TransitFixtures.person(server, "孙悦");
         TransitPaths.putBankCard(server, "6222021234567890123", "孙悦", certNo, "13611112222");
 
@@ -57,7 +61,12 @@ public class BankCardAuthenticationTest {
         Harness.type("et_sms_code", TransitPaths.lastSmsCode(server, "13611112222"));
         Harness.click("tv_phone_verify_submit");
 
-        assertNotNull(Harness.followTo(AuthSuccessActivity.class, 5000));
+        // the success page, or the one for the already authenticated when the level refresh is back first
+        Activity done = Harness.follow(5000);
+        while (done != null && !(done instanceof AuthSuccessActivity || done instanceof AuthCheckFaceSuccessActivity)) {
+            done = Harness.follow(5000);
+        }
+        assertNotNull(done);
         assertTrue(Harness.waitUntil(() -> "1".equals(RealNameAuthUtil.getInstance().readRealNameStatus().getCertBankCardStatus())
                 && "L2".equals(RealNameAuthUtil.getInstance().readRealNameStatus().getCertLevel()), 5000));
         assertEquals(certNo, RealNameAuthUtil.getInstance().readRealNameInfo().getCertNo());

@@ -51,6 +51,8 @@ public final class TransitFixtures {
         UserSharedPreferenceUtils.getInstance().putToken(StartPaths.issueToken(server, mobile));
         UserSharedPreferenceUtils.getInstance().putMobile(mobile);
         UserSharedPreferenceUtils.getInstance().putPersonToken(user.get("personToken").getAsString());
+        // what a previous user left is gone after its logout
+        RealNameAuthUtil.getInstance().clear();
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", user.get("userId").getAsString());
         LegoTopicProviders.get(LegoSystemTopics.class).loginEvent(RuntimeEnvironment.getApplication(), params);
