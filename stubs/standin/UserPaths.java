@@ -106,6 +106,11 @@ public final class UserPaths {
         return appletStrings(server).get(StartPaths.users(server).get(mobile).get("userId").getAsString());
     }
 
+    /** The status the app gave a PC login QR key ("scaned" once scanned), or null. */
+    public static String pcLoginStatus(StandInServer server, String key) {
+        return StartPaths.qrKeys(server).get(key);
+    }
+
     /**
      * Publishes a version for the version check: its number, whether it must be installed, where it
      * is downloaded and what it brings.

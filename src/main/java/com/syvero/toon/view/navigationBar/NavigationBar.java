@@ -33,6 +33,17 @@ public class NavigationBar extends RelativeLayout {
     }
 
     /**
+     * 高度不定(wrap_content)时取标题栏的高度 48dp，加上让出的状态栏
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(ScreenUtil.dp2px(48) + getPaddingTop(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /**
      * 是否让出状态栏的高度(内容延伸到状态栏下时用)
      */
     public void setUseStatusBar(boolean useStatusBar) {

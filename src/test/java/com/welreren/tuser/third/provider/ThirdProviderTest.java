@@ -53,6 +53,8 @@ public class ThirdProviderTest {
         Map<String, Object> map = new HashMap<>();
         map.put("loginData", UserPaths.signIn(server, PHONE));
         AndroidRouter.open("toon://TUserProvider/saveLoginData", map).call();
+        // no string kept from an earlier mini-program sign-in
+        UserSharedPreferenceUtils.getInstance().setObject(UserSharedPreferenceUtils.getInstance().getUserId() + "_applet_encrypt_str", null);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
