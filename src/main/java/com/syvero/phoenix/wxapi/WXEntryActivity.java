@@ -19,21 +19,12 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
-    private IWXAPI api;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, TAppManager.getStringMetaData("wx_app_id"));
+        IWXAPI api = WXAPIFactory.createWXAPI(this, TAppManager.getStringMetaData("wx_app_id"));
         api.handleIntent(getIntent(), this);
         finish();
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        api.handleIntent(intent, this);
     }
 
     @Override

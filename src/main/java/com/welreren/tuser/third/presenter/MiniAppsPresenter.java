@@ -60,6 +60,9 @@ public class MiniAppsPresenter implements MiniAppsContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
+                if (mView != null) {
+                    mView.dismissLoadingDialog();//关闭网络请求dialog
+                }
             }
 
             @Override

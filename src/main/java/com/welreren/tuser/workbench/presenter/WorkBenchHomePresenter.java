@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.syvero.tdatacollection.SensorsDataUtils;
 import com.syvero.tutils.JsonConversionUtil;
+import com.syvero.tutils.RxBus;
 import com.syvero.tutils.ThemeConfigUtil;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Reject;
@@ -25,7 +26,6 @@ import com.welreren.tuser.workbench.router.AppModuleRouter;
 import com.welreren.tuser.workbench.router.ConfigCenterModuleRouter;
 import com.welreren.tuser.workbench.router.UserModuleRouter;
 import com.welreren.tuser.workbench.router.WorkBenchRouter;
-import com.syvero.tutils.RxBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -137,6 +137,15 @@ public class ThirdProviderTest {
     }
 
     @Test
+    public void aListTheServerRefusesLeavesNoLoadingDialog() {
+        UserSharedPreferenceUtils.getInstance().putToken("expired-token");
+        doThirdAuth();
+        MiniAppsActivity screen = Harness.followTo(MiniAppsActivity.class, 3000);
+        assertTrue(Harness.waitUntil(() -> Harness.dialog() == null || !Harness.dialog().isShowing(), 5000));
+        assertNull(((GridView) screen.findViewById(com.welreren.tuser.R.id.gv_applet_list)).getAdapter());
+    }
+
+    @Test
     public void aMiniProgramOpensInWeChatOnlyWhenItIsInstalled() {
         Map<String, Object> map = new HashMap<>();
         map.put("activity", caller);
