@@ -53,6 +53,8 @@ public class ThirdProviderTest {
         Map<String, Object> map = new HashMap<>();
         map.put("loginData", UserPaths.signIn(server, PHONE));
         AndroidRouter.open("toon://TUserProvider/saveLoginData", map).call();
+        // no string kept from an earlier mini-program sign-in
+        UserSharedPreferenceUtils.getInstance().setObject(UserSharedPreferenceUtils.getInstance().getUserId() + "_applet_encrypt_str", null);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -132,6 +134,15 @@ public class ThirdProviderTest {
         assertEquals("{\"lpToken\":\"\"}", answers.get(0));
         assertEquals("授权失败，请重试", Harness.toast());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aListTheServerRefusesLeavesNoLoadingDialog() {
+        UserSharedPreferenceUtils.getInstance().putToken("expired-token");
+        doThirdAuth();
+        MiniAppsActivity screen = Harness.followTo(MiniAppsActivity.class, 3000);
+        assertTrue(Harness.waitUntil(() -> Harness.dialog() == null || !Harness.dialog().isShowing(), 5000));
+        assertNull(((GridView) screen.findViewById(com.welreren.tuser.R.id.gv_applet_list)).getAdapter());
     }
 
     @Test
