@@ -290,10 +290,12 @@ public class ReportIntroducePresenter implements ReportIntroduceContract.Present
 
     public void submitReport(String reportValue) {
         String reportBean = "";
-        // Type "2" requires introduceBean's report bean to already exist, since its feed id is set
-        // here without a check. Other types send the trends bean as JSON, or an empty string when
-        // the constructor got no map.
+        // Type "2" sends the report bean, made here when no image upload made it. Other types send
+        // the trends bean as JSON, or an empty string when the constructor got no map.
         if (introduceBean.getType().equals("2")) {
+            if (introduceBean.getReportBean() == null) {
+                introduceBean.setReportBean(new ReportBean());
+            }
             introduceBean.getReportBean().setFeedId(introduceBean.getReportFeedId());
             reportBean = JsonConversionUtil.toJson(introduceBean.getReportBean());
         } else {
@@ -394,9 +396,9 @@ public class ReportIntroducePresenter implements ReportIntroduceContract.Present
                             public void onSuccess(List<CompressOutput> outputs) {
                                 if (outputs != null && outputs.size() > 0) {
                                     for (CompressOutput output : outputs) {
-                                        if (output != null && !TextUtils.isEmpty(output.getOriginPath())) {
+                                        if (output != null && !TextUtils.isEmpty(output.getResultPath())) {
                                             ReportImageSource sourceIntroduce = new ReportImageSource();
-                                            sourceIntroduce.setImageSourceURL(output.getOriginPath());
+                                            sourceIntroduce.setImageSourceURL(output.getResultPath());
                                             imageList.add(sourceIntroduce);
                                         }
                                     }

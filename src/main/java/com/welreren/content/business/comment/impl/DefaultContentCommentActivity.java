@@ -61,6 +61,8 @@ public class DefaultContentCommentActivity extends ContentTitleActivity {
             synchronized (DefaultContentCommentActivity.class) {
                 if (contentCommentView == null) {
                     contentCommentView = new DefaultContentCommentView();
+                    // The view reads "contentId" from its arguments: the screen's extras.
+                    contentCommentView.setArguments(getIntent().getExtras());
                 }
             }
         }

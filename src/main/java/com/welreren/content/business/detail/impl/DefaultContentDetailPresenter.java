@@ -43,6 +43,10 @@ public class DefaultContentDetailPresenter implements IContentDetailPresenter, I
     protected boolean actionInit = true;//下拉刷新
     protected boolean detailResponseOk = true;//文章返回状态
     protected boolean commentResponseOk = true;//评论返回状态
+    /**
+     * hasMore of the last comment page, kept for when the comments arrive before the detail.
+     */
+    protected boolean commentHasMore;
     protected boolean likeResponseOk = true;//点赞返回状态
     protected boolean isCommentListShowing = true;//评论列表状态
 
@@ -330,12 +334,14 @@ public class DefaultContentDetailPresenter implements IContentDetailPresenter, I
                     allBinderItems.addAll(detailBinders);
                 }
             }
+            // With the comments merged here, the list's has-more state is theirs.
+            boolean hasMore = isCommentListShowing && commentResponseOk ? commentHasMore : isServer;
             if (actionInit) {
-                detailView.resetDetailToView(allBinderItems, isServer);
+                detailView.resetDetailToView(allBinderItems, hasMore);
                 // After a full reset the input bar is hidden.
                 detailView.showInputBar(false);
             } else {
-                detailView.appendDetailToView(allBinderItems, isServer);
+                detailView.appendDetailToView(allBinderItems, hasMore);
             }
         }
     }
@@ -404,6 +410,7 @@ public class DefaultContentDetailPresenter implements IContentDetailPresenter, I
     @Override
     public void resetCommentToView(@NonNull List<BaseBinder> binders, boolean hasMore) {
         commentResponseOk = true;
+        commentHasMore = hasMore;
         if (isCommentListShowing && detailResponseOk) {//评论列表已经显示在内容列表的数据请求成功则刷新
             // Comment rows replace everything from the detail item count onward. For example,
             // author, title, two texts and a divider give 5 items, so comments start at index 5.
@@ -414,6 +421,7 @@ public class DefaultContentDetailPresenter implements IContentDetailPresenter, I
     @Override
     public void appendCommentToView(@NonNull List<BaseBinder> binders, boolean hasMore) {
         commentResponseOk = true;
+        commentHasMore = hasMore;
         if (isCommentListShowing && detailResponseOk) {//评论列表已经显示在内容列表的数据请求成功则刷新
             detailView.appendDetailToView(binders, hasMore);
         }

@@ -1,0 +1,71 @@
+package com.welreren.content.business.oldeditor;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.syvero.phoenix.Harness;
+import com.welreren.content.business.event.ContentPublishEvent;
+import com.welreren.content.business.event.RxBus;
+import com.welreren.tuser.common.utils.UserSharedPreferenceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import rx.Subscription;
+import standin.ContentPaths;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RichEditPublishTest {
+
+    @Test
+    public void aTitleAndTextArePublishedToTheTrendsPathAndThePublishIsAnnounced() {
+        StandInServer server = Harness.startServer();
+        UserSharedPreferenceUtils.getInstance().putUserId("u-77");
+        List<ContentPublishEvent> events = new ArrayList<>();
+        Subscription announced = RxBus.getInstance().toObservable(ContentPublishEvent.class).subscribe(events::add);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TrendsAssist.openRichEditActivity(host, "u-77", null, new HashMap<String, String>(), 0, 5);
+        RichEditActivity editor = Harness.followTo(RichEditActivity.class, 5000);
+        assertNotNull(editor);
+        View publish = Harness.find("发布");
+        assertFalse("nothing written yet", publish.isEnabled());
+
+        Harness.click("tv_title");
+        Harness.type("tv_title", "春游报名");
+        // a tap on the text row focuses it
+        Harness.find("ed_content").requestFocus();
+        Harness.type("ed_content", "周日上午九点出发");
+        assertTrue(Harness.describe(), publish.isEnabled());
+        Harness.click("发布");
+
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> ContentPaths.published(server).size() == 1, 10000));
+        JsonObject content = ContentPaths.published(server).get(0);
+        assertEquals("/user/addTrendsContent", content.get("path").getAsString());
+        assertEquals("u-77", content.get("feedId").getAsString());
+        JsonArray detail = content.getAsJsonArray("detailContent");
+        assertEquals(detail.toString(), "春游报名", detail.get(0).getAsJsonObject().get("text").getAsString());
+        assertEquals("周日上午九点出发", detail.get(1).getAsJsonObject().get("text").getAsString());
+
+        assertTrue(Harness.waitUntil(editor::isFinishing, 5000));
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertEquals(1, events.size());
+        assertEquals("u-77", events.get(0).getFeedId());
+        announced.unsubscribe();
+    }
+}
