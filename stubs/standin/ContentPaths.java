@@ -1,6 +1,6 @@
 /*
- * Stands in for the servers behind the content library (com.welreren.content): content details and
- * their comments, report reasons and reports, the cloud storage token and its image and audio upload,
+ * Stands in for the servers behind the content library (com.welreren.content): its login by a user
+ * token, content details and their comments, report reasons and reports, the cloud storage token and its image and audio upload,
  * and the publishing of rich content. Answers come from the server's in-memory state: what a run
  * seeded (putContent, putComment, putReportReasons) and what earlier calls stored (published
  * content, reports, uploaded files).
@@ -43,6 +43,26 @@ public final class ContentPaths {
         server.state.put("publishedContents", new CopyOnWriteArrayList<JsonObject>());
         server.route("apirouter.example", StandInServer.ADDRESS);
 
+        // The content library's login: a token the user server issued, answered with that user.
+        server.on("/login", call -> {
+            String userId = StartPaths.tokens(server).get(String.valueOf(call.param("loginName")));
+            JsonObject account = null;
+            for (JsonObject user : StartPaths.users(server).values()) {
+                if (user.get("userId").getAsString().equals(userId)) {
+                    account = user;
+                }
+            }
+            if (account == null) {
+                return StandInServer.Reply.fail(StartPaths.TOKEN_INVALID, "登录已失效");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("identityId", userId);
+            data.addProperty("identityToken", call.param("loginName"));
+            data.addProperty("title", account.get("nickName").getAsString());
+            data.add("mobile", account.get("mobile"));
+            data.add("personToken", account.get("personToken"));
+            return StandInServer.Reply.ok(data);
+        });
         server.on("/detail", call -> {
             JsonObject detail = details(server).get(String.valueOf(call.param("contentId")));
             return detail == null ? StandInServer.Reply.fail(NOT_FOUND, "内容不存在") : StandInServer.Reply.ok(detail);

@@ -22,7 +22,7 @@ public class LoginModel extends BaseModel implements LoginContract {
 
     /**
      * Runs the login request and turns the (meta, bean) pair into the bean alone through
-     * toObservable. A non-null meta becomes an error.
+     * toObservable. A null meta becomes an error.
      */
     @Override
     public Observable<UserBean> login(String token) {

@@ -1,0 +1,62 @@
+package com.welreren.content.business.util.download;
+
+import com.syvero.phoenix.Harness;
+import com.welreren.content.business.util.download.bean.DownloadInfo;
+import com.welreren.content.business.util.download.interfaces.ADownLoadObserver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerTest {
+
+    @Test
+    public void aBrokenDownloadResumesFromTheBytesAlreadyOnDisk() throws IOException {
+        StandInServer server = Harness.startServer();
+        byte[] voice = new byte[5000];
+        new Random(7).nextBytes(voice);
+        server.files.put("voice-1.amr", voice);
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voices");
+        dir.mkdirs();
+        File part = new File(dir, "voice-1.amr");
+        try (FileOutputStream out = new FileOutputStream(part)) {
+            out.write(Arrays.copyOf(voice, 1200));
+        }
+
+        List<Long> progress = new ArrayList<>();
+        boolean[] done = new boolean[1];
+        DownloadManager.getInstance().download(dir.getPath(), StandInServer.ADDRESS + "/files/voice-1.amr", true, new ADownLoadObserver() {
+            @Override
+            public void onNext(DownloadInfo info) {
+                super.onNext(info);
+                progress.add(info.getProgress());
+            }
+
+            @Override
+            public void onComplete() {
+                done[0] = true;
+            }
+        });
+        assertTrue(Harness.waitUntil(() -> done[0], 10000));
+        assertEquals(Long.valueOf(1200), progress.get(0));
+        assertEquals(Long.valueOf(5000), progress.get(progress.size() - 1));
+        assertArrayEquals(voice, Files.readAllBytes(part.toPath()));
+    }
+}
