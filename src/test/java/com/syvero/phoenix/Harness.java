@@ -56,6 +56,7 @@ public final class Harness {
         standin.HomePaths.register(server);
         standin.TransitPaths.register(server);
         standin.UserPaths.register(server);
+        standin.ContentPaths.register(server);
         grantPermissions();
         // the Application asked for the route table before the first test started the server
         if (RouterManager.getStatus() != RouterManager.Status.Ok) {
