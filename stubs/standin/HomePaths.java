@@ -38,6 +38,9 @@ public final class HomePaths {
     public static final int ALREADY_ADDED = 10801002;
     /** The answer to a message with no text. */
     public static final int EMPTY_MESSAGE = 10801003;
+    /** The answer to a service search whose keyword is longer than MAX_KEYWORD characters. */
+    public static final int KEYWORD_TOO_LONG = 10801004;
+    public static final int MAX_KEYWORD = 20;
     /** The file id of the seeded skin package (served at /files/&lt;id&gt;). */
     public static final String SKIN_FILE = "SkinResource.zip";
 
@@ -84,11 +87,11 @@ public final class HomePaths {
             data.add("appGroups", copy(groups(server, "serviceGroups")));
             return StandInServer.Reply.ok(data);
         });
-        // the custom services that are still offered; without ids, the user's "my apps" (the ids
+        // the custom services that are still offered; with no ids, the user's "my apps" (the ids
         // server/selfMenu stored, else the apps of the home page's 1001 group)
         server.on("/app/filter", call -> {
             List<String> ids = strings(call.json(), "ids");
-            if (call.json() == null || !call.json().has("ids")) {
+            if (ids.isEmpty()) {
                 ids = new ArrayList<>(selfMenu(server));
                 for (JsonObject group : groups(server, "homeGroups")) {
                     if (ids.isEmpty() && "1001".equals(group.get("style").getAsString())) {
@@ -110,6 +113,9 @@ public final class HomePaths {
         });
         StandInServer.Handler search = call -> {
             String title = String.valueOf(call.param("title")).trim();
+            if (title.length() > MAX_KEYWORD) {
+                return StandInServer.Reply.fail(KEYWORD_TOO_LONG, "搜索关键字过长");
+            }
             JsonArray apps = new JsonArray();
             for (JsonObject app : allApps(server)) {
                 if (!title.isEmpty() && app.get("appTitle").getAsString().contains(title)) {
@@ -279,8 +285,12 @@ public final class HomePaths {
             return StandInServer.Reply.ok(new JsonObject());
         });
 
-        // skin
-        server.on("/user/getAppTheme", call -> StandInServer.Reply.ok(theme(server)));
+        // skin; the skin module joins its domain (ending in "/") and this path (starting with "/"):
+        // the JDK's server reads the request "//user/getAppTheme" as authority "user" and path
+        // "/getAppTheme", so both name this path
+        StandInServer.Handler appTheme = call -> StandInServer.Reply.ok(theme(server));
+        server.on("/user/getAppTheme", appTheme);
+        server.on("/getAppTheme", appTheme);
     }
 
     // ---------------------------------------------------------------- seeding, for tests and runs
@@ -362,6 +372,20 @@ public final class HomePaths {
         return unit;
     }
 
+    /** Adds a member of staff the contact search finds by name, with the staff card (feed) of feedId. */
+    public static void putStaff(StandInServer server, String feedId, String name, String subtitle) {
+        register(server);
+        JsonObject staff = new JsonObject();
+        staff.addProperty("feedId", feedId);
+        staff.addProperty("name", name);
+        staff(server).add(staff);
+        JsonObject card = new JsonObject();
+        card.addProperty("feedId", feedId);
+        card.addProperty("title", name);
+        card.addProperty("subtitle", subtitle);
+        FeedPaths.putCard(server, card);
+    }
+
     /** Makes the user's claimed first-level units exactly these. */
     public static void setOwnUnits(StandInServer server, String userId, Integer... ids) {
         register(server);
@@ -438,19 +462,13 @@ public final class HomePaths {
         keywords(server).add("公积金");
         keywords(server).add("驾驶证");
 
+        putUnit(server, 2, 0, "市人力资源和社会保障局", "干将路8号", "0512-12345603");
         putUnit(server, 1, 0, "市公安局", "人民路100号", "0512-12345601");
         putUnit(server, 101, 1, "户政科", "人民路100号2楼", "0512-12345602");
         putUnit(server, 102, 1, "出入境管理处", "人民路100号3楼", "");
-        putUnit(server, 2, 0, "市人力资源和社会保障局", "干将路8号", "0512-12345603");
         putUnit(server, 3, 0, "市交通运输局", "三香路1号", "0512-12345604");
-        JsonObject staff1 = new JsonObject();
-        staff1.addProperty("feedId", "s_2001");
-        staff1.addProperty("name", "张警官");
-        staff(server).add(staff1);
-        JsonObject staff2 = new JsonObject();
-        staff2.addProperty("feedId", "s_2002");
-        staff2.addProperty("name", "李科长");
-        staff(server).add(staff2);
+        putStaff(server, "s_2001", "张警官", "市公安局户政科");
+        putStaff(server, "s_2002", "李科长", "市交通运输局");
         JsonObject guide = new JsonObject();
         guide.addProperty("funcName", "办事指南");
         guide.addProperty("email", "guide/index.html");
@@ -461,7 +479,7 @@ public final class HomePaths {
         JsonObject account = users == null ? null : users.get("13800138000");
         if (account != null) {
             String userId = account.get("userId").getAsString();
-            setOwnUnits(server, userId, 1);
+            setOwnUnits(server, userId, 2, 1);
             addMessage(server, userId, unit(server, "1"), "身份证丢失如何补办？", "请携带户口簿到户政科窗口办理。");
             JsonObject orgs = new JsonObject();
             JsonArray torg = new JsonArray();

@@ -528,6 +528,7 @@ public class CustomManagerAppActivity extends BaseActivity<CustomManagerAppPrese
         }
         HomepageCacheUtil.setMyCustomServices(mNativeApp);
         HomePreferencesUtil.getInstance().setMyCustomServicesChangeState(true);
+        getP().uploadSelfMenu(mNativeApp);
 
         // Rebuilds the working group list from mNativeAppGroups, which brings back the "B9999"
         // group removed on entering manager mode. That group's app list is then replaced with the

@@ -84,6 +84,7 @@ public class ServeSearchActivity extends BasePermissionActivity<ServeSearchPrese
             public void onClickFlow(String keyWord) {
                 mEditText.setText(keyWord);
                 mEditText.setSelection(mEditText.getText().length());
+                onSearchListener.onSearch(keyWord);
             }
         });
         mListView.setAdapter(adapter);
@@ -169,6 +170,7 @@ public class ServeSearchActivity extends BasePermissionActivity<ServeSearchPrese
         if (!TextUtils.isEmpty(keyWord)) {
             mEditText.setText(keyWord);
             mEditText.setSelection(keyWord.length());
+            onSearchListener.onSearch(keyWord);
         }
     }
 

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.syvero.customhomepage.R;
 
 /**
- * 搜索框：内含输入框(keyword)、清除按钮(closeBtn)与进度条(progressBar)。输入变化或按下搜索键时
- * 回调onSearch，内容清空时回调editClearText
+ * 搜索框：内含输入框(keyword)、清除按钮(closeBtn)与进度条(progressBar)。按下搜索键时回调onSearch，
+ * 内容清空时回调editClearText
  */
 public class DiscoverySearchEditText extends LinearLayout implements View.OnClickListener {
 
@@ -53,14 +53,9 @@ public class DiscoverySearchEditText extends LinearLayout implements View.OnClic
             @Override
             public void afterTextChanged(Editable s) {
                 mCloseBtn.setVisibility(s.length() > 0 ? VISIBLE : GONE);
-                if (mOnSearchListener == null) {
-                    return;
-                }
-                if (s.length() == 0) {
+                if (s.length() == 0 && mOnSearchListener != null) {
                     hideProgressBar();
                     mOnSearchListener.editClearText();
-                } else {
-                    mOnSearchListener.onSearch(s.toString());
                 }
             }
         });

@@ -11,6 +11,7 @@ import com.syvero.customhomepage.commonlib.net.api.ApiFactory;
 import com.syvero.network.common.ToonNetUtils;
 import com.welreren.toon.common.exception.RxError;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -68,59 +69,70 @@ public class ContactModel {
      * 已关联的一级单位与是否可留言
      */
     public Observable<BaseOutput<ContactOrgOutput>> getOwnUnits(Map<String, Object> params) {
-        return check(mService.listOwnDept(ToonNetUtils.buildHeader(), params));
+        return check(mService.listOwnDept(headers(), params));
     }
 
     /**
      * 一级单位(id)下的二级单位
      */
     public Observable<BaseOutput<List<ContactListOutput>>> getChildUnits(Map<String, Object> params) {
-        return check(mService.listCDept(ToonNetUtils.buildHeader(), params));
+        return check(mService.listCDept(headers(), params));
     }
 
     /**
      * 单位的功能入口
      */
     public Observable<BaseOutput<List<OrgContactBean>>> getHomePageList(Map<String, Object> params) {
-        return check(mService.getHomePageList(ToonNetUtils.buildHeader(), params));
+        return check(mService.getHomePageList(headers(), params));
     }
 
     /**
      * 未关联的一级单位，deptName为名称关键字
      */
     public Observable<BaseOutput<List<ContactListOutput>>> queryPrimaryUnits(Map<String, Object> params) {
-        return check(mService.listNotOwnDept(ToonNetUtils.buildHeader(), params));
+        return check(mService.listNotOwnDept(headers(), params));
     }
 
     public Observable<Object> addPrimaryUnit(Map<String, Object> params) {
-        return data(mService.addDept(ToonNetUtils.buildHeader(), params));
+        return data(mService.addDept(headers(), params));
     }
 
     public Observable<Object> deletePrimaryUnit(Map<String, Object> params) {
-        return data(mService.deleteOwnDept(ToonNetUtils.buildHeader(), params));
+        return data(mService.deleteOwnDept(headers(), params));
     }
 
     /**
      * 我的留言，answerStatus 2为已回复、1为未回复
      */
     public Observable<BaseOutput<List<MessageListOutput>>> getGuestBookList(Map<String, Object> params) {
-        return check(mService.listMessage(ToonNetUtils.buildHeader(), params));
+        return check(mService.listMessage(headers(), params));
     }
 
     public Observable<BaseOutput<MessageListOutput>> getGuestBookDetils(Map<String, Object> params) {
-        return check(mService.messageDetail(ToonNetUtils.buildHeader(), params));
+        return check(mService.messageDetail(headers(), params));
     }
 
     public Observable<Object> leaveMessage(Map<String, Object> params) {
-        return data(mService.leaveMessage(ToonNetUtils.buildHeader(), params));
+        return data(mService.leaveMessage(headers(), params));
     }
 
     public Observable<BaseOutput<GovernmentSearchOutput>> search(Map<String, Object> params) {
-        return check(mService.search(ToonNetUtils.buildHeader(), params));
+        return check(mService.search(headers(), params));
     }
 
     public Observable<Object> addCallRecord(Map<String, Object> params) {
-        return data(mService.addCallRecord(ToonNetUtils.buildHeader(), params));
+        return data(mService.addCallRecord(headers(), params));
+    }
+
+    /**
+     * 当前用户的请求头；未登录时用户信息为空串
+     */
+    private static Map<String, String> headers() {
+        Map<String, String> headers = new HashMap<>();
+        for (Map.Entry<String, String> header : ToonNetUtils.buildHeader().entrySet()) {
+            headers.put(header.getKey(), header.getValue() == null ? "" : header.getValue());
+        }
+        return headers;
     }
 
     private static <T> Observable<BaseOutput<T>> check(Observable<BaseOutput<T>> request) {

@@ -130,7 +130,7 @@ public class ContactPresenter implements IContactContract.Presenter {
     }
 
     /**
-     * 取一级单位的下级单位，放到节点下后刷新列表
+     * 取一级单位的下级单位，放到节点下并展开后刷新列表
      */
     @Override
     public void setUnitListData(final GovernmentNode governmentNode) {
@@ -160,6 +160,7 @@ public class ContactPresenter implements IContactContract.Presenter {
                         for (ContactListOutput unit : output.getData()) {
                             governmentNode.getChildren().add(new GovernmentNode(unit, governmentNode));
                         }
+                        governmentNode.setExpand(!governmentNode.isLeaf());
                         mView.showDataView(new ArrayList<>(mContactData));
                     }
                 }));

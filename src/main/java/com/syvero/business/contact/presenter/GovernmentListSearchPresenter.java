@@ -8,6 +8,7 @@ import com.syvero.business.contact.bean.GovernmentUserInfo;
 import com.syvero.business.contact.contract.GovernmentListSearchContract;
 import com.syvero.business.contact.model.ContactModel;
 import com.syvero.customhomepage.bean.BaseOutput;
+import com.solbeto.router.AndroidRouter;
 import com.welreren.toon.common.exception.RxError;
 import com.welreren.toon.common.utils.ToastUtil;
 import com.welreren.toon.router.provider.company.StaffCardEntity;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -108,7 +110,7 @@ public class GovernmentListSearchPresenter implements GovernmentListSearchContra
     }
 
     /**
-     * 收集人员的feedId
+     * 收集人员的feedId，取到人员的名片后显示
      */
     public void getUserNodeList(List<GovernmentUserInfo> userList) {
         // Takes one feedId per user, in list order, with duplicates kept.
@@ -116,6 +118,35 @@ public class GovernmentListSearchPresenter implements GovernmentListSearchContra
         for (GovernmentUserInfo userInfo : userList) {
             ids.add(userInfo.getFeedId());
         }
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("feedList", ids);
+        Observable<List<TNPFeed>> feeds = AndroidRouter.open("toon", "feedProvider", "/obtainFeedList_1", params).getValue();
+        mSubscriptions.add(feeds.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<TNPFeed>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (mView != null) {
+                            mView.showEmptyDataView();
+                        }
+                    }
+
+                    @Override
+                    public void onNext(List<TNPFeed> list) {
+                        if (mView == null) {
+                            return;
+                        }
+                        if (list != null && list.size() > 0) {
+                            mView.showDataView(list, mSearchKey);
+                        } else {
+                            mView.showEmptyDataView();
+                        }
+                    }
+                }));
     }
 
     @Override
