@@ -216,10 +216,13 @@ public final class NativeApiServices {
         SubCollector.getInstance().publish("OnCdtpConnectionTopic.onLoginResp", values);
     }
 
-    /** Disconnects and forgets a temail; the answer goes to OnCdtpConnectionTopic.onLogoutResp. */
+    /** Disconnects a temail (its account stays); the answer goes to OnCdtpConnectionTopic.onLogoutResp. */
     public static void logout(String temail) {
         synchronized (NativeApiServices.class) {
-            accounts.remove(temail);
+            Account account = accounts.get(temail);
+            if (account != null) {
+                account.loggedIn = false;
+            }
         }
         Map<String, Object> values = new HashMap<>();
         values.put("temail", temail);
@@ -503,12 +506,6 @@ public final class NativeApiServices {
             synchronized (NativeApiServices.class) {
                 Account account = accounts.get(temail);
                 return account == null ? -1 : account.activated ? 1 : 0;
-            }
-        }
-
-        public static List<String> getMyTemailList() {
-            synchronized (NativeApiServices.class) {
-                return new ArrayList<>(accounts.keySet());
             }
         }
 

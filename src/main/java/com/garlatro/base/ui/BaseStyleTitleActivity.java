@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 
 import com.syvero.toon.view.navigationBar.NavigationBar;
 import com.syvero.tutils.ThemeConfigUtil;
+import com.syvero.tutils.ui.ScreenUtil;
 import com.syvero.tutils.ui.StatusBarUtil;
 
 /**
@@ -41,6 +42,7 @@ public abstract class BaseStyleTitleActivity extends FragmentActivity {
         root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         initDataFromFront();
         onCreateHeader(navigationBar);
+        navigationBar.getLayoutParams().height = ScreenUtil.dp2px(48) + navigationBar.getPaddingTop();
         View content = onCreateContentView();
         if (content != null) {
             container.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

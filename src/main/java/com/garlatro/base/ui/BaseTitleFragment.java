@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import com.syvero.toon.view.navigationBar.NavigationBar;
 import com.syvero.toon.view.navigationBar.NavigationBuilder;
 import com.syvero.tutils.ThemeConfigUtil;
+import com.syvero.tutils.ui.ScreenUtil;
 import com.syvero.tutils.ui.StatusBarUtil;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public abstract class BaseTitleFragment extends Fragment {
         NavigationBuilder builder = onCreateNavigationBarByBuilder(new NavigationBuilder());
         if (builder != null) {
             mNavigationBar.init(builder);
-            mNavigationBar.setMinimumHeight((int) (48 * getResources().getDisplayMetrics().density));
+            mNavigationBar.getLayoutParams().height = ScreenUtil.dp2px(48) + mNavigationBar.getPaddingTop();
         }
         View content = onCreateContentView();
         if (content != null) {

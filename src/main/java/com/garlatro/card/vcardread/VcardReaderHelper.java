@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * 名片页打开前补全要看的名片: 我的联系人、名片内容、是不是我自己的名片、能否编辑
+ * 名片页打开前补全要看的名片: 我的联系人、名片内容、是不是我(当前的temail)自己的名片、能否编辑
  */
 public class VcardReaderHelper {
 
     public static void onCardDetail(ChatReaderBean bean, String myTmail, String targetTmail) {
-        boolean isSelf = ContactManager.getInstance().getMyTemailList().contains(targetTmail);
+        boolean isSelf = TextUtils.equals(targetTmail, myTmail);
         CdtpContact contact = isSelf ? null : ContactManager.getInstance().getContact(targetTmail, myTmail);
         String vcard = ContactManager.getInstance().queryCardContent(targetTmail, myTmail);
         if (TextUtils.isEmpty(vcard) && contact != null) {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.garlatro.bean.chat.TNPGroupChat;
 import com.garlatro.contact.base.utils.ContactTools;
 import com.garlatro.contact.bean.ConfigGroupBean;
+import com.garlatro.module.TmailInitManager;
 import com.garlatro.service.entitys.CdtpAllMiniElement;
 import com.garlatro.service.entitys.CdtpCard;
 import com.garlatro.service.entitys.CdtpCardChain;
@@ -42,8 +43,11 @@ public class ContactManager {
         return NativeApiServices.ContactServer.getContact(temail, myTemail);
     }
 
+    /**
+     * 本机用的temail
+     */
     public List<String> getMyTemailList() {
-        return NativeApiServices.ContactServer.getMyTemailList();
+        return new TmailInitManager().getTemails();
     }
 
     /**
