@@ -15,6 +15,7 @@ import com.garlatro.card.vcardread.VcardReaderActivity;
 import com.garlatro.service.chat.ContactManager;
 import com.garlatro.service.entitys.CdtpVCardInfo;
 import com.garlatro.service.entitys.CdtpVCardTag;
+import com.garlatro.service.services.NativeApiServices;
 import com.syvero.toon.view.navigationBar.INavigationBarBackListener;
 import com.syvero.toon.view.navigationBar.NavigationBar;
 import com.syvero.toon.view.navigationBar.NavigationBuilder;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * 编辑名片: 名字、电话、个性签名; 保存后把新的vCard交回名片页
+ * 编辑名片: 名字、电话、个性签名; 保存后存下新的vCard并交回名片页
  */
 public class VcardEditActivity extends BaseStyleTitleActivity {
 
@@ -101,8 +102,12 @@ public class VcardEditActivity extends BaseStyleTitleActivity {
         mInfo.FN = new CdtpVCardTag(name);
         mInfo.TEL = TextUtils.isEmpty(phone) ? new ArrayList<CdtpVCardTag>() : new ArrayList<>(Collections.singletonList(new CdtpVCardTag(phone)));
         mInfo.NOTE = new CdtpVCardTag(note);
+        String vcard = ContactManager.getInstance().buildVcard(mInfo);
+        if (mParams != null) {
+            NativeApiServices.ContactServer.forceUpdateContactCard(mParams.getmTmail(), mParams.getTargetTmail(), vcard);
+        }
         Intent data = new Intent();
-        data.putExtra("vCardInfo", ContactManager.getInstance().buildVcard(mInfo));
+        data.putExtra("vCardInfo", vcard);
         data.putExtra(VcardReaderActivity.VCARD_SOURCE, mParams == null ? 1 : mParams.getSource());
         setResult(Activity.RESULT_OK, data);
         finish();
