@@ -94,6 +94,12 @@ public class ToonLogRunnable extends LogRunnable {
             String[] s = str.split("\\.");
             logFilePathName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + s[s.length - 1] + "/log";
         }
+        // After midnight initPrint takes the new day's file name and closes every cached stream,
+        // so the streams below are opened again on that day's file.
+        mDate.setTimeInMillis(System.currentTimeMillis());
+        if (mDate.get(Calendar.DAY_OF_YEAR) != currDay) {        // 比较是否跨天，如果是则直接重新生成名字和流信息
+            initPrint();
+        }
         // Streams are cached per directory, so each directory keeps one appending file open for
         // the current day.
         FileOutputStream outputStrem = mFileOutStreamMap.get(logFilePathName);
@@ -101,7 +107,8 @@ public class ToonLogRunnable extends LogRunnable {
         if (outputStrem == null) {
             File file = new File(logFilePathName);
             if (!file.exists()) {
-                file.mkdir();
+                // mkdirs: <external storage>/<name> may not exist yet either.
+                file.mkdirs();
             }
             outputStrem = new FileOutputStream(logFilePathName + File.separator + mFileName, true);    // 输出文件的流
             mFileOutStreamMap.put(logFilePathName, outputStrem);
@@ -149,12 +156,6 @@ public class ToonLogRunnable extends LogRunnable {
     }
 
     private void PrintStreamToFile(PrintStream output, String line) {
-        mDate.setTimeInMillis(System.currentTimeMillis());
-        // A changed DAY_OF_YEAR means midnight has passed; initPrint takes the new day's file name
-        // and closes every cached stream.
-        if (mDate.get(Calendar.DAY_OF_YEAR) != currDay) {        // 比较是否跨天，如果是则直接重新生成名字和流信息
-            initPrint();
-        }
         if (output != null) {
             output.println(mDateFormat.format(System.currentTimeMillis()) + ":" + line);    // 写到指定的文件中去
             output.flush();                                                // 时时获取
