@@ -81,7 +81,7 @@ public class ForumMembersListAdapter extends RecyclerView.Adapter<ForumMembersLi
     /**
      * Out-of-range or null-list lookups return null instead of throwing.
      */
-    public Object getItem(int position) {
+    public ParticipantMemberBean getItem(int position) {
         return (mMemberList != null && position >= 0 && position < mMemberList.size()) ? mMemberList.get(position) : null;
     }
 

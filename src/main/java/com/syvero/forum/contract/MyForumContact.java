@@ -1,7 +1,6 @@
 package com.syvero.forum.contract;
 
 import android.content.Intent;
-
 import com.syvero.forum.bean.MyForumBean;
 import com.syvero.forum.bean.MyForumDataBean;
 import com.syvero.forum.bean.MyForumLevelResponse;

@@ -264,7 +264,7 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
         input.setSfIcon(groupChat.getGroupHeadImage());
         input.setConsoleIcon(groupChat.getGroupHeadImage());
         UriBuilder uriBuilder = new UriBuilder();
-        Map<String, Object> map = new HashMap();
+        HashMap<String, Object> map = new HashMap();
         // getNotLinkData reads groupChatId back from this URL to hide chats that are already
         // linked.
         map.put("groupChatId", groupChat.getGroupId());

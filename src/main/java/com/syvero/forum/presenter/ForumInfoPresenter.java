@@ -547,7 +547,7 @@ public class ForumInfoPresenter implements ForumInfoContract.Presenter {
         // contacts.
         contactModuleRouter.openContactChoosePeople((Activity) mView.getContext(),
                 1, mBean.getCardFeedId(),
-                null, null, mBean.getGroupFeedId(), 0, 113);
+                null, null, null, mBean.getGroupFeedId(), 113);
     }
 
     @Override

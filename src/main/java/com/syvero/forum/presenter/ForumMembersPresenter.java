@@ -129,7 +129,7 @@ public class ForumMembersPresenter implements ForumMembersContract.Presenter {
     public void onInviteMembersClick() {
         if (mBean != null) {
             new ContactModuleRouter().openContactChoosePeople((Activity) mView.getContext(), 1, mBean.getVisitFeedId(),
-                    null, null, mBean.getBeVisitedFeedId(), 0, 8);
+                    null, null, null, mBean.getBeVisitedFeedId(), 8);
         } else {
             ToastUtil.showTextViewPrompt(R.string.common_000_001);
         }

@@ -541,7 +541,7 @@ public class ForumFeedProvider implements IRouter {
     }
 
     @RouterPath("/getForumMainInfo_1")
-    public Observable<String> getForumMainInfo_1(String feedId) {
-        return new ForumMainModel().getForumMainInfo_1(feedId);
+    public Observable<String> getForumMainInfoString(String feedId) {
+        return new ForumMainModel().getForumMainInfoString(feedId);
     }
 }

@@ -83,6 +83,7 @@ public class ContactModuleRouter extends BaseForumModuleRouter {
             config.setMinSelectCount(2);
         }
         map.put("config", config);
+        map.put("feedIdOrGroupId", feedIdOrGroupId);
         map.put("requestCode", requestCode);
 
 

@@ -1,6 +1,7 @@
 package com.syvero.toon.imageloader;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 /**
  * 单次显示图片的选项
@@ -8,8 +9,11 @@ import android.graphics.Bitmap;
 public class ToonDisplayImageConfig {
 
     final int imageResOnLoading;
+    final Drawable imageOnLoading;
     final int imageResForEmptyUri;
+    final Drawable imageForEmptyUri;
     final int imageResOnFail;
+    final Drawable imageOnFail;
     final boolean cacheInMemory;
     final boolean cacheOnDisk;
     final ToonImageScaleType imageScaleType;
@@ -17,8 +21,11 @@ public class ToonDisplayImageConfig {
 
     private ToonDisplayImageConfig(Builder builder) {
         imageResOnLoading = builder.imageResOnLoading;
+        imageOnLoading = builder.imageOnLoading;
         imageResForEmptyUri = builder.imageResForEmptyUri;
+        imageForEmptyUri = builder.imageForEmptyUri;
         imageResOnFail = builder.imageResOnFail;
+        imageOnFail = builder.imageOnFail;
         cacheInMemory = builder.cacheInMemory;
         cacheOnDisk = builder.cacheOnDisk;
         imageScaleType = builder.imageScaleType;
@@ -27,8 +34,11 @@ public class ToonDisplayImageConfig {
 
     public static class Builder {
         private int imageResOnLoading;
+        private Drawable imageOnLoading;
         private int imageResForEmptyUri;
+        private Drawable imageForEmptyUri;
         private int imageResOnFail;
+        private Drawable imageOnFail;
         private boolean cacheInMemory;
         private boolean cacheOnDisk;
         private ToonImageScaleType imageScaleType = ToonImageScaleType.IN_SAMPLE_POWER_OF_2;
@@ -39,8 +49,23 @@ public class ToonDisplayImageConfig {
             return this;
         }
 
+        public Builder showImageOnLoading(Drawable drawable) {
+            imageOnLoading = drawable;
+            return this;
+        }
+
         public Builder showImageForEmptyUri(int imageRes) {
             imageResForEmptyUri = imageRes;
+            return this;
+        }
+
+        public Builder showImageForEmptyUri(Drawable drawable) {
+            imageForEmptyUri = drawable;
+            return this;
+        }
+
+        public Builder showImageOnFail(Drawable drawable) {
+            imageOnFail = drawable;
             return this;
         }
 

@@ -115,7 +115,9 @@ public class ToonImageLoader {
                 }
                 if (TextUtils.isEmpty(uri)) {
                     Glide.clear(imageView);
-                    if (options.imageResForEmptyUri != 0) {
+                    if (options.imageForEmptyUri != null) {
+                        imageView.setImageDrawable(options.imageForEmptyUri);
+                    } else if (options.imageResForEmptyUri != 0) {
                         imageView.setImageResource(options.imageResForEmptyUri);
                     } else {
                         imageView.setImageDrawable(null);
@@ -195,10 +197,14 @@ public class ToonImageLoader {
                 .skipMemoryCache(!options.cacheInMemory)
                 .diskCacheStrategy(options.cacheOnDisk ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE)
                 .format(options.bitmapConfig == Bitmap.Config.RGB_565 ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888);
-        if (options.imageResOnLoading != 0) {
+        if (options.imageOnLoading != null) {
+            request.placeholder(options.imageOnLoading);
+        } else if (options.imageResOnLoading != 0) {
             request.placeholder(options.imageResOnLoading);
         }
-        if (options.imageResOnFail != 0) {
+        if (options.imageOnFail != null) {
+            request.error(options.imageOnFail);
+        } else if (options.imageResOnFail != 0) {
             request.error(options.imageResOnFail);
         }
         if (options.imageScaleType == ToonImageScaleType.NONE) {

@@ -57,6 +57,11 @@ public class ContentLoadingDialog {
         }
     }
 
+    public static boolean isShowing() {
+        LoadingDialog dialog = sDialogWeakRefer != null ? sDialogWeakRefer.get() : null;
+        return dialog != null && dialog.isShowing();
+    }
+
     private static class LoadingDialog extends Dialog {
         private RotateAnimation mRotateAnimation;
         private View mProgress;

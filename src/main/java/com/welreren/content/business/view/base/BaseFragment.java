@@ -79,6 +79,10 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    public boolean isShowLoading() {
+        return ContentLoadingDialog.isShowing();
+    }
+
     public void dismissLoadingDialog() {
         ContentLoadingDialog.hideDialog();
     }

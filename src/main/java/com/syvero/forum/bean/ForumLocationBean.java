@@ -1,0 +1,28 @@
+package com.syvero.forum.bean;
+
+import java.io.Serializable;
+
+/**
+ * 小组位置
+ */
+public class ForumLocationBean implements Serializable {
+
+    private String type;
+    private String locationAddress;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getLocationAddress() {
+        return locationAddress;
+    }
+
+    public void setLocationAddress(String locationAddress) {
+        this.locationAddress = locationAddress;
+    }
+}

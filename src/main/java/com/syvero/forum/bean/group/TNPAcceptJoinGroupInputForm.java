@@ -1,0 +1,55 @@
+package com.syvero.forum.bean.group;
+
+import java.io.Serializable;
+
+/**
+ * 同意/拒绝加入请求
+ */
+public class TNPAcceptJoinGroupInputForm implements Serializable {
+
+    private String feedId;
+    private String cardFeedId;
+    private String cardName;
+    private long cardUserId;
+    private String isDel;
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public String getCardFeedId() {
+        return cardFeedId;
+    }
+
+    public void setCardFeedId(String cardFeedId) {
+        this.cardFeedId = cardFeedId;
+    }
+
+    public String getCardName() {
+        return cardName;
+    }
+
+    public void setCardName(String cardName) {
+        this.cardName = cardName;
+    }
+
+    public long getCardUserId() {
+        return cardUserId;
+    }
+
+    public void setCardUserId(long cardUserId) {
+        this.cardUserId = cardUserId;
+    }
+
+    public String getIsDel() {
+        return isDel;
+    }
+
+    public void setIsDel(String isDel) {
+        this.isDel = isDel;
+    }
+}

@@ -1,0 +1,7 @@
+package com.syvero.forum.contract;
+
+public interface ForumLevelContract {
+
+    interface Model {
+    }
+}
