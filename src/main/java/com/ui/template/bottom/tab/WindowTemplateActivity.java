@@ -87,7 +87,13 @@ public class WindowTemplateActivity extends FragmentActivity {
             }
         });
         TabBarManager.select = -1;
-        selectTab(getIntent());
+        // selected once the pager has made its windows, so the first tab's SWITCH_TO reaches a built window
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                selectTab(getIntent());
+            }
+        });
         SubCollector.getInstance().publish("MainOnCreate", new HashMap<String, Object>());
     }
 

@@ -9,10 +9,10 @@ import rx.Observable;
 
 public class BaseModel {
     /**
-     * Any non-null meta becomes RxError.create(-1, -1); only a null meta lets pair.second through.
+     * A missing meta becomes RxError.create(-1, -1); a response with its meta lets pair.second through.
      */
     public <T> Observable<T> toObservable(Pair<PhenixMeta, T> pair) {
-        return pair.first != null ? Observable.<T>error(RxError.create(-1, -1))
+        return pair.first == null ? Observable.<T>error(RxError.create(-1, -1))
                 : Observable.just(pair.second);
     }
 }

@@ -225,7 +225,7 @@ public class SpecialPresenter extends AContentListPresenter<ToplineNewsItemBean>
                             contentList = specialListBean.getContentList();
                             // Load-more binders get the same mItemChangeListener as refreshed
                             // ones, so every item reports changes the same way.
-                            final ArrayList<ContentBinder> binders = new ArrayList<>();
+                            final ArrayList binders = new ArrayList<>();
                             if (contentList != null) {
                                 for (ToplineNewsItemBean value : contentList) {
                                     final ContentBinder createBinder = mBinderFactory.createBinder(value);

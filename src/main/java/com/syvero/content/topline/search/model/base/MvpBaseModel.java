@@ -1,0 +1,7 @@
+package com.syvero.content.topline.search.model.base;
+
+/**
+ * MVP的Model基类
+ */
+public abstract class MvpBaseModel {
+}

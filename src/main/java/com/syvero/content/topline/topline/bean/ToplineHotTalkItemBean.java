@@ -1,0 +1,45 @@
+package com.syvero.content.topline.topline.bean;
+
+import java.io.Serializable;
+
+/**
+ * 头条热议话题
+ */
+public class ToplineHotTalkItemBean implements Serializable {
+    private String subjectsId;
+    private String topicName;
+    private String imageUrl;
+    private String participationNumber;
+
+    public String getSubjectsId() {
+        return subjectsId;
+    }
+
+    public void setSubjectsId(String subjectsId) {
+        this.subjectsId = subjectsId;
+    }
+
+    public String getTopicName() {
+        return topicName;
+    }
+
+    public void setTopicName(String topicName) {
+        this.topicName = topicName;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getParticipationNumber() {
+        return participationNumber;
+    }
+
+    public void setParticipationNumber(String participationNumber) {
+        this.participationNumber = participationNumber;
+    }
+}
