@@ -55,7 +55,7 @@ public final class ToplinePaths {
         server.on("/user/getRelateNews", call -> {
             JsonArray related = new JsonArray();
             for (JsonObject item : news(server)) {
-                if (!item.get("contentId").getAsString().equals(call.param("contentId")) && related.size() < 3) {
+                if (item.has("fileUrl") && !item.get("contentId").getAsString().equals(call.param("contentId")) && related.size() < 3) {
                     JsonObject bean = new JsonObject();
                     bean.add("newsId", item.get("contentId"));
                     bean.add("title", item.get("title"));

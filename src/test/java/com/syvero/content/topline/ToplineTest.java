@@ -1,0 +1,170 @@
+package com.syvero.content.topline;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.solbeto.router.AndroidRouter;
+import com.syvero.content.topline.detail.hottalk.HotTalkDetailActivity;
+import com.syvero.content.topline.detail.impl.TopLineDetailActivity;
+import com.syvero.content.topline.search.ui.THeadLineSearchActivity;
+import com.syvero.content.topline.topline.hottalk.HotTalkListActivity;
+import com.syvero.content.topline.topline.special.SpecialActivity;
+import com.syvero.phoenix.Harness;
+import com.ui.template.bottom.tab.WindowTemplateActivity;
+import com.welreren.tuser.common.utils.UserSharedPreferenceUtils;
+import com.welreren.tuser.login.view.UserLoginByPwdActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.StandInServer;
+import standin.ToplinePaths;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The headline tab and the screens it opens, against the stand-in server's seeded news, topics and
+ * special.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToplineTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = Harness.startServer();
+    }
+
+    private Activity caller() {
+        return Harness.launch(Robolectric.buildActivity(Activity.class).get().getClass());
+    }
+
+    /** Scrolls every list on screen to its end, so rows below the fold are laid out. */
+    private static void scrollLists(View root) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
+            ((RecyclerView) root).scrollToPosition(((RecyclerView) root).getAdapter().getItemCount() - 1);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                scrollLists(((android.view.ViewGroup) root).getChildAt(i));
+            }
+        }
+    }
+
+    private static boolean shows(String text) {
+        if (Harness.find(text) != null) {
+            return true;
+        }
+        scrollLists(Harness.top());
+        Harness.idle(50);
+        return Harness.find(text) != null;
+    }
+
+    @Test
+    public void theHeadlineTabShowsBannerServicesTopicsAndNews() {
+        UserSharedPreferenceUtils.getInstance().putUserAgreement(false);
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", caller());
+        params.put("bundle", new Bundle());
+        AndroidRouter.open("toon://TUserProvider/openLogin", params).call();
+        Harness.followTo(UserLoginByPwdActivity.class, 3000);
+        Harness.type("et_phone_num", "13800138000");
+        Harness.type("et_password", "Abc12345");
+        Harness.click("btn_login_enter");
+        assertNotNull(Harness.followTo(WindowTemplateActivity.class, 8000));
+        assertTrue(Harness.waitUntil(() -> Harness.find("公交查询") != null, 8000));
+        assertNotNull(Harness.find("你最期待哪条地铁线"));
+        assertTrue(Harness.waitUntil(() -> shows("公园樱花进入最佳观赏期"), 4000));
+    }
+
+    @Test
+    public void newsDetailShowsTheBodyOfItsFileAndRelatedNews() {
+        JsonObject news = ToplinePaths.putNews(server, "夜间公交线路调整", "交通发布", "十条夜间公交线路下周起调整。", 1);
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", caller());
+        params.put("contentId", news.get("contentId").getAsString());
+        params.put("fileUrl", news.get("fileUrl").getAsString());
+        AndroidRouter.open("toon", "toplineProvider", "/openNewsDetail", params).call();
+        assertNotNull(Harness.followTo(TopLineDetailActivity.class, 5000));
+        assertTrue(Harness.waitUntil(() -> Harness.find("十条夜间公交线路下周起调整。") != null, 8000));
+        assertNotNull(Harness.find("夜间公交线路调整"));
+        assertNotNull(Harness.find("交通发布·要闻"));
+        assertTrue(Harness.waitUntil(() -> shows("城市地铁新线今日开通"), 4000));
+    }
+
+    @Test
+    public void theDetailRouteOpensNothingWithoutAFileUrl() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", caller());
+        params.put("contentId", "n101");
+        AndroidRouter.open("toon", "topline", "/detail", params).call();
+        Harness.idle(200);
+        assertEquals(null, Harness.nextStarted());
+    }
+
+    @Test
+    public void aSpecialShowsItsNewsAndASubCategoryFiltersThem() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", caller());
+        String specialId = ToplinePaths.news(server).get(0).get("contentId").getAsString();
+        params.put("specialId", specialId);
+        AndroidRouter.open("toon", "toplineProvider", "/openSpecialActivity", params).call();
+        assertNotNull(Harness.followTo(SpecialActivity.class, 5000));
+        assertTrue(Harness.waitUntil(() -> Harness.find("深度解读") != null, 8000));
+        assertTrue(shows("市民服务中心延长办理时间"));
+        ((View) Harness.find("深度解读").getParent()).performClick();
+        assertTrue(Harness.waitUntil(() -> Harness.find("市民服务中心延长办理时间") != null && Harness.find("城市地铁新线今日开通") == null, 8000));
+    }
+
+    @Test
+    public void theTopicStripOpensTheTopicListAndATopicWithItsPageView() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotTalkListActivity.class);
+        Harness.launch(intent);
+        assertTrue(Harness.waitUntil(() -> Harness.find("周末去哪儿") != null, 8000));
+        String topicId = ToplinePaths.topics(server).get(1).get("contentId").getAsString();
+        clickRow("周末去哪儿", "topline_hot_talk_item");
+        assertNotNull(Harness.followTo(HotTalkDetailActivity.class, 5000));
+        assertTrue(Harness.waitUntil(() -> Harness.find("推荐一个适合带孩子的好去处。") != null, 8000));
+        assertTrue(Harness.waitUntil(() -> topicViews(topicId) == 1, 4000));
+    }
+
+    /** Taps the row (the view of the given id) that holds the text. */
+    private static void clickRow(String text, String rowId) {
+        View view = Harness.find(text);
+        while (view != null && !rowId.equals(view.getResources().getResourceEntryName(view.getId() == View.NO_ID ? android.R.id.empty : view.getId()))) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private long topicViews(String topicId) {
+        return ((Map<String, java.util.concurrent.atomic.AtomicLong>) server.state.get("toplinePageViews")).get(topicId).get();
+    }
+
+    @Test
+    public void searchFindsHeadlinesByKeywordAndAnEmptyResultSaysSo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), THeadLineSearchActivity.class);
+        intent.putExtra("searchKey", "地铁");
+        intent.putExtra("isJump", false);
+        Harness.launch(intent);
+        assertTrue(Harness.waitUntil(() -> Harness.find("城市地铁新线今日开通") != null, 8000));
+        assertEquals(null, Harness.find("公园樱花进入最佳观赏期"));
+        Harness.type("et_search", "没有这条");
+        ((android.widget.EditText) Harness.find("et_search")).onEditorAction(3);
+        assertTrue(Harness.waitUntil(() -> Harness.find("没有找到相关内容") != null, 8000));
+    }
+}
