@@ -57,6 +57,7 @@ public final class Harness {
         standin.TransitPaths.register(server);
         standin.UserPaths.register(server);
         standin.ContentPaths.register(server);
+        standin.ToplinePaths.register(server);
         grantPermissions();
         // the Application asked for the route table before the first test started the server
         if (RouterManager.getStatus() != RouterManager.Status.Ok) {
