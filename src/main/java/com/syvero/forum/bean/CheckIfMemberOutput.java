@@ -8,6 +8,10 @@ import java.io.Serializable;
 public class CheckIfMemberOutput implements Serializable {
 
     private String isMember;
+    /**
+     * 成员身份：1组长 2管理员 3成员，非成员为空
+     */
+    private String permissionType;
 
     public String getIsMember() {
         return isMember;
@@ -15,5 +19,13 @@ public class CheckIfMemberOutput implements Serializable {
 
     public void setIsMember(String isMember) {
         this.isMember = isMember;
+    }
+
+    public String getPermissionType() {
+        return permissionType;
+    }
+
+    public void setPermissionType(String permissionType) {
+        this.permissionType = permissionType;
     }
 }

@@ -1,0 +1,7 @@
+package com.syvero.forum.content.bean;
+
+/**
+ * 分享完成的上报
+ */
+public class ShareCompleteInput {
+}

@@ -1,0 +1,47 @@
+package com.syvero.forum.content.content.bean;
+
+/**
+ * 新增的主题分类
+ */
+public class AddTypeItemOutput {
+
+    private long classifyId;
+
+    private String classifyName;
+
+    private String feedId;
+
+    private String groupFeedId;
+
+    public long getClassifyId() {
+        return classifyId;
+    }
+
+    public void setClassifyId(long classifyId) {
+        this.classifyId = classifyId;
+    }
+
+    public String getClassifyName() {
+        return classifyName;
+    }
+
+    public void setClassifyName(String classifyName) {
+        this.classifyName = classifyName;
+    }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public String getGroupFeedId() {
+        return groupFeedId;
+    }
+
+    public void setGroupFeedId(String groupFeedId) {
+        this.groupFeedId = groupFeedId;
+    }
+}

@@ -1,0 +1,35 @@
+package com.syvero.forum.content.lib.content.bean;
+
+/**
+ * 评论中的一张图片
+ */
+public class ImageItem {
+
+    private String url;
+    private Integer width;
+    private Integer height;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public Integer getWidth() {
+        return width;
+    }
+
+    public void setWidth(Integer width) {
+        this.width = width;
+    }
+
+    public Integer getHeight() {
+        return height;
+    }
+
+    public void setHeight(Integer height) {
+        this.height = height;
+    }
+}

@@ -1,0 +1,14 @@
+package com.syvero.forum.content.lib.content.detail.bean;
+
+import com.syvero.forum.content.lib.content.detail.IContentDetailItemBean;
+
+/**
+ * 没有点赞时的占位, type -3
+ */
+public class ContentDetailLikeEmptyBean implements IContentDetailItemBean {
+
+    @Override
+    public int getType() {
+        return -3;
+    }
+}
