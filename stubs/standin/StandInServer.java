@@ -115,6 +115,11 @@ public final class StandInServer {
         handlers.put(path, handler);
     }
 
+    /** The handler registered for exactly this path, or null; lets a later file answer part of a path. */
+    public Handler handler(String path) {
+        return handlers.get(path);
+    }
+
     /** Points domain keys at addresses (replacing what they pointed at). */
     public void route(String key, String... addresses) {
         routes.put(key, new ArrayList<>(Arrays.asList(addresses)));

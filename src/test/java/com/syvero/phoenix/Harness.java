@@ -58,6 +58,7 @@ public final class Harness {
         standin.UserPaths.register(server);
         standin.ContentPaths.register(server);
         standin.ToplinePaths.register(server);
+        standin.ForumPostPaths.register(server);
         grantPermissions();
         // the Application asked for the route table before the first test started the server
         if (RouterManager.getStatus() != RouterManager.Status.Ok) {

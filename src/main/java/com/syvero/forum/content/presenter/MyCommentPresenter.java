@@ -19,6 +19,7 @@ import com.syvero.forum.content.model.MyCommentModel;
 import com.syvero.forum.content.router.CardModuleRouter;
 import com.syvero.forum.content.router.FeedModuleRouter;
 import com.syvero.forum.content.router.ForumAssistRouter;
+import com.syvero.forum.router.ForumViewModuleRouter;
 import com.syvero.toon.imageloader.ToonDisplayImageConfig;
 import com.syvero.tutils.JsonConversionUtil;
 import com.solbeto.router.Reject;
@@ -264,6 +265,6 @@ public class MyCommentPresenter implements MyCommentContract.Presenter {
 
     @Override
     public void openCardListPanel(Activity activity, View view, CardListPanelParamBean bean, Resolve<CardListPanelBackBean> resolve, Reject reject) {
-
+        new ForumViewModuleRouter().openCardsListPanel(activity, view, bean).call(resolve, reject);
     }
 }

@@ -36,6 +36,7 @@ import com.syvero.forum.content.router.ShareModuleRouter;
 import com.syvero.forum.content.utils.BuriedPointUtil;
 import com.syvero.forum.content.utils.ForumErrorUtil;
 import com.syvero.forum.content.utils.SharePanelBuilder;
+import com.syvero.forum.router.ForumViewModuleRouter;
 import com.syvero.toon.imageloader.ToonDisplayImageConfig;
 import com.syvero.tutils.JsonConversionUtil;
 import com.syvero.tutils.ui.ToastUtil;
@@ -706,7 +707,7 @@ public class MyTopicPresenter implements MyTopicContract.Presenter {
 
     @Override
     public void openCardListPanel(Activity activity, View anchor, CardListPanelParamBean bean, Resolve<CardListPanelBackBean> resolve, Reject reject) {
-
+        new ForumViewModuleRouter().openCardsListPanel(activity, anchor, bean).call(resolve, reject);
     }
 
 
