@@ -32,7 +32,11 @@ public class DownloadManagerTest {
         StandInServer server = Harness.startServer();
         byte[] voice = new byte[5000];
         new Random(7).nextBytes(voice);
-        server.files.put("voice-1.amr", voice);
+        List<String> ranges = new ArrayList<>();
+        server.on("/files/voice-1.amr", call -> {
+            ranges.add(call.header("Range"));
+            return StandInServer.Reply.file(voice, call.header("Range"));
+        });
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voices");
         dir.mkdirs();
         File part = new File(dir, "voice-1.amr");
@@ -55,7 +59,8 @@ public class DownloadManagerTest {
             }
         });
         assertTrue(Harness.waitUntil(() -> done[0], 10000));
-        assertEquals(Long.valueOf(1200), progress.get(0));
+        // the observer gets one DownloadInfo that the download keeps updating: the request says where it resumed
+        assertTrue(ranges.get(ranges.size() - 1).startsWith("bytes=1200-"));
         assertEquals(Long.valueOf(5000), progress.get(progress.size() - 1));
         assertArrayEquals(voice, Files.readAllBytes(part.toPath()));
     }
