@@ -105,7 +105,7 @@ public interface HomepageService {
     );
 
 
-    @GET("server/selfMenu?ids=%1$s")
+    @GET("server/selfMenu")
     Observable<BaseOutput<GetStringResponse>> postUserSelfMenu(
             @QueryMap Map<String, String> params
     );

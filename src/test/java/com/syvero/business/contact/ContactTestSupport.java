@@ -1,6 +1,7 @@
 package com.syvero.business.contact;
 
 import com.solbeto.router.AndroidRouter;
+import com.welreren.tuser.common.utils.UserSharedPreferenceUtils;
 
 import org.json.JSONObject;
 
@@ -27,5 +28,10 @@ public final class ContactTestSupport {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Leaves no signed-in user: the token is what callers check. */
+    public static void signOut() {
+        UserSharedPreferenceUtils.getInstance().putToken("");
     }
 }

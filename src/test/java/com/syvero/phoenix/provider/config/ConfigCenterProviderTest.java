@@ -38,6 +38,15 @@ public class ConfigCenterProviderTest {
         });
         assertTrue(Harness.waitUntil(() -> !lists.isEmpty(), 5000));
         assertEquals(2, lists.get(0).size());
+        // the fetch the application's start sent may answer after this one and overwrite the kept
+        // list with an older one; fetch again until the kept list is this one
+        assertTrue(Harness.waitUntil(() -> {
+            if (new ConfigCenterRouter().getControlConfigValue(Arrays.asList("ENABLE_CREATE_GROUP")).isEmpty()) {
+                new ConfigCenterRouter().getListAppConfig(configCenterBeans -> { });
+                return false;
+            }
+            return true;
+        }, 5000));
 
         Map<String, String> values = new ConfigCenterRouter().getControlConfigValue(
                 Arrays.asList(ConfigCenterRouter.USER_AGREEMENT_ADDRESS, ConfigCenterRouter.USER_PRIVACY_ADDRESS));
