@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.solbeto.router.AndroidRouter;
+import com.syvero.business.contact.ContactTestSupport;
 import com.syvero.phoenix.Harness;
 import com.syvero.toongine.adapter.view.ToongineWebActivity;
 import com.welreren.tuser.login.view.UserLoginByPwdActivity;
@@ -34,6 +35,8 @@ public class HuaiRouProviderTest {
         assertEquals(UserLoginByPwdActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(10009, login.requestCode);
 
+        // an app needs a signed-in user: the auth check sends anyone else to the login screen
+        ContactTestSupport.signIn("100001");
         args.put("url", "http://127.0.0.1:47615/h5/shebao");
         AndroidRouter.open("toon://huairou/openH5App", args).call();
         Intent page = shadowOf(caller).getNextStartedActivity();
