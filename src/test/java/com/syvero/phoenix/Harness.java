@@ -53,6 +53,7 @@ public final class Harness {
         StandInServer server = StandInServer.start();
         StartPaths.register(server);
         standin.FeedPaths.register(server);
+        standin.ForumPaths.register(server);
         grantPermissions();
         // the Application asked for the route table before the first test started the server
         if (RouterManager.getStatus() != RouterManager.Status.Ok) {

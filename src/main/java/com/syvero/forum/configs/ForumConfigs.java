@@ -8,7 +8,7 @@ public class ForumConfigs {
     /**
      * 发现页轮播图的服务域名
      */
-    public static final String DOMIN_DISCOVERY_API = "api.discovery.example";
+    public static final String DOMIN_DISCOVERY_API = "api.found.syvero.com";
 
     /**
      * 选择联系人返回的名片列表

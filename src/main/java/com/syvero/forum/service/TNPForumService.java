@@ -58,11 +58,13 @@ import com.welreren.content.business.listener.ToonCallback;
 import com.welreren.content.business.network.PhenixMeta;
 import com.welreren.content.business.network.PhenixRxWrapper;
 import com.welreren.content.business.tnetwork.ToonService;
+import com.welreren.content.business.tnetwork.exception.RxError;
 
 import java.util.HashMap;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.functions.Func1;
 
 /**
@@ -357,7 +359,7 @@ public class TNPForumService {
                 // callback.onSuccess. Nothing downstream of this map can read it.
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -408,7 +410,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -427,7 +429,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -506,7 +508,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -581,7 +583,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -620,7 +622,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -666,7 +668,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -685,7 +687,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -719,7 +721,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -770,7 +772,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -830,7 +832,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
 
@@ -850,7 +852,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -955,7 +957,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -989,7 +991,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -1022,7 +1024,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -1041,7 +1043,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /****************************************搜索小组****************************************/
@@ -1062,7 +1064,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -1150,5 +1152,31 @@ public class TNPForumService {
                         return pair.first.getCode() == 0;
                     }
                 });
+    }
+
+    /**
+     * 发出回调形式的请求; 请求失败时回调 onFail
+     */
+    private static class CallbackSubscriber<T> extends Subscriber<Pair<PhenixMeta, T>> {
+        private final ToonCallback<?> callback;
+
+        CallbackSubscriber(ToonCallback<?> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            if (callback != null) {
+                callback.onFail(e instanceof RxError ? ((RxError) e).errorCode : -1);
+            }
+        }
+
+        @Override
+        public void onNext(Pair<PhenixMeta, T> pair) {
+        }
     }
 }
