@@ -609,6 +609,37 @@ public final class ForumPaths {
         categories(server).add(category);
     }
 
+    /** Makes a group owned by the card ownerCardFeedId (of user ownerUserId); returns its feed id. */
+    public static String putGroup(StandInServer server, String name, String category, String enrollType,
+                                  String ownerCardFeedId, String ownerUserId) {
+        register(server);
+        long seq = seq(server);
+        JsonObject group = new JsonObject();
+        group.addProperty("feedId", "g_" + seq);
+        group.addProperty("groupNo", String.valueOf(seq));
+        group.addProperty("cardFeedId", ownerCardFeedId);
+        group.addProperty("name", name);
+        group.addProperty("spreadTitle", name);
+        group.addProperty("bbsType", category);
+        group.addProperty("enrollType", enrollType);
+        group.addProperty("isSpecifyLocation", 0);
+        group.addProperty("isDel", "0");
+        groups(server).put(str(group, "feedId"), group);
+        addMember(server, group, ownerCardFeedId, ownerUserId, name + "组长", "", "1", "1");
+        return str(group, "feedId");
+    }
+
+    /** Adds an announcement to a group. */
+    public static void putAnnouncement(StandInServer server, String feedId, String title, String content) {
+        JsonObject announcement = new JsonObject();
+        announcement.addProperty("contentId", seq(server));
+        announcement.addProperty("title", title);
+        announcement.addProperty("content", content);
+        announcement.addProperty("updateTime", System.currentTimeMillis());
+        announcement.addProperty("feedId", feedId);
+        announcements(server, feedId).add(0, announcement);
+    }
+
     /** Adds a discovery banner opening the group groupFeedId, or the url when it has one. */
     public static void putBanner(StandInServer server, String image, String groupFeedId, String appUrl) {
         register(server);
@@ -718,13 +749,13 @@ public final class ForumPaths {
     /** The user a request comes from, by its login token. */
     private static String user(StandInServer server, StandInServer.Call call) {
         Map<String, String> tokens = StartPaths.tokens(server);
-        for (String header : new String[]{"X-Toon-Card-Token", "X-Toon-User-Token"}) {
+        for (String header : new String[]{"Authorization", "X-Toon-Card-Token", "X-Toon-User-Token"}) {
             String token = call.header(header);
             if (tokens != null && token != null && tokens.containsKey(token)) {
                 return tokens.get(token);
             }
         }
-        return call.header("X-Toon-User-ID");
+        return null;
     }
 
     private static String today() {

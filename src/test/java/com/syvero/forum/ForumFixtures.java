@@ -1,0 +1,43 @@
+package com.syvero.forum;
+
+import com.prinoren.core.LegoSystemTopics;
+import com.prinoren.mq.LegoTopicProviders;
+import com.solbeto.router.AndroidRouter;
+import com.syvero.phoenix.Harness;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.StandInServer;
+import standin.StartPaths;
+
+/**
+ * The account of the stand-in server signed in as the login screen does, and the login event the
+ * launcher then publishes (it opens the user's database and syncs the user's groups).
+ */
+public final class ForumFixtures {
+
+    public static final String USER_ID = "100001";
+    public static final String CARD_ID = "c_100001";
+
+    private ForumFixtures() {
+    }
+
+    public static void login(StandInServer server) throws Exception {
+        JSONObject login = new JSONObject();
+        login.put("userId", USER_ID);
+        login.put("userToken", StartPaths.issueToken(server, "13800138000"));
+        login.put("mobile", "13800138000");
+        login.put("userName", "城市通用户");
+        Map<String, Object> map = new HashMap<>();
+        map.put("loginData", login.toString());
+        AndroidRouter.open("toon://TUserProvider/saveLoginData", map).call();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", USER_ID);
+        LegoTopicProviders.get(LegoSystemTopics.class).loginEvent(RuntimeEnvironment.getApplication(), params);
+        Harness.idle(500);
+    }
+}
