@@ -2,6 +2,7 @@ package com.syvero.forum.contract;
 
 import com.welreren.content.business.db.entity.forum.MyForum;
 import com.welreren.content.business.dependencies.bean.TNPFeed;
+import com.welreren.content.business.router.share.bean.ShareContentBean;
 import com.welreren.content.business.dependencies.interfaces.IBaseExtraView;
 import com.welreren.content.business.dependencies.interfaces.IBasePresenter;
 
@@ -30,5 +31,7 @@ public interface SelectForumContract {
         void SelectCard(android.view.View view, String feedId);
 
         void RegisterReceiver();
+
+        void shareToForum(ShareContentBean bean, MyForum forum);
     }
 }

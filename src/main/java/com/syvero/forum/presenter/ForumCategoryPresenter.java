@@ -63,9 +63,14 @@ public class ForumCategoryPresenter implements ForumCategoryContract.Presenter {
                             CategoryService.getCategoryService().addOrUpdateCategoryClassify(list);
                             mCategoryList = provider.obtainGroupClassifyList();
                             if (mCategoryList != null && mCategoryList.size() > 0) {
-                                if (mView != null) {
-                                    mView.setDataList(mCategoryList);
-                                }
+                                ThreadPool.getMainHandler().post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (mView != null) {
+                                            mView.setDataList(mCategoryList);
+                                        }
+                                    }
+                                });
                             }
 
                         }

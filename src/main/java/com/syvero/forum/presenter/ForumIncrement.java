@@ -73,7 +73,7 @@ public class ForumIncrement {
         // The key is per user. Writing "0" resets that user's stored forum version before running
         // the same fetch as the incremental path.
         final String KEY_REFRESH_FEED_VERSION = "forum_version" + LoginUtils.getInstance().getId();
-        SharedPreferencesUtil.getInstance().setObject(KEY_REFRESH_FEED_VERSION, "0");
+        SharedPreferencesUtil.getInstance().setString(KEY_REFRESH_FEED_VERSION, "0");
         incrementUpdateForumFeeds(promise);
     }
 

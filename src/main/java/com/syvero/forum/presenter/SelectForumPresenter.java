@@ -9,7 +9,9 @@ import android.view.View;
 import com.syvero.forum.R;
 import com.syvero.forum.bean.CardListPanelBackBean;
 import com.syvero.forum.bean.CardListPanelParamBean;
+import com.syvero.forum.bean.GroupContentInput;
 import com.syvero.forum.contract.SelectForumContract;
+import com.syvero.forum.model.GroupModel;
 import com.syvero.forum.mutual.ForumOperation;
 import com.syvero.forum.router.ForumViewModuleRouter;
 import com.syvero.forum.utils.SensorsDataUtils;
@@ -18,8 +20,12 @@ import com.solbeto.router.Resolve;
 import com.welreren.content.business.db.entity.forum.MyForum;
 import com.welreren.content.business.dependencies.bean.TNPFeed;
 import com.welreren.content.business.event.RxBus;
+import com.welreren.content.business.router.share.bean.ShareContentBean;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -199,6 +205,55 @@ public class SelectForumPresenter implements SelectForumContract.Presenter {
                     }
         });
 
+        mSubscriptions.add(subscription);
+    }
+
+    /**
+     * 把内容以分享卡片发到选中的圈子, 结果交给页面
+     */
+    @Override
+    public void shareToForum(ShareContentBean bean, MyForum forum) {
+        if (bean == null || forum == null) {
+            return;
+        }
+        SendSensorsData(forum);
+        GroupContentInput input = new GroupContentInput();
+        input.setCloudType(2);
+        input.setFeedId(forum.getCardFeedId());
+        input.setGroupFeedId(forum.getFeedId());
+        input.setIsTrendsSynchronized(0);
+        input.setTitle(bean.getShareTitle());
+        Map<String, Object> share = new HashMap<>();
+        share.put("type", bean.getShareType());
+        share.put("title", bean.getShareTitle());
+        share.put("text", bean.getShareContent());
+        share.put("imageUrl", bean.getShareImageUrl());
+        share.put("url", bean.getShareUrl());
+        List<Object> detail = new ArrayList<>();
+        detail.add(share);
+        input.setDetailContent(detail);
+        Subscription subscription = new GroupModel().addGroupContent(input)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (mView != null) {
+                            mView.ShareStatus(false, e.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        if (mView != null) {
+                            mView.ShareStatus(true, null);
+                        }
+                    }
+                });
         mSubscriptions.add(subscription);
     }
 

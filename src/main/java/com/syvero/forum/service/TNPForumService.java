@@ -12,6 +12,7 @@ import com.syvero.forum.bean.GroupContentInput;
 import com.syvero.forum.bean.GroupLinkDelInput;
 import com.syvero.forum.bean.GroupLinkListInput;
 import com.syvero.forum.bean.GroupLinkListOutput;
+import com.syvero.forum.bean.MyForumResult;
 import com.syvero.forum.bean.TNPCreateGroupInputForm;
 import com.syvero.forum.bean.TNPExchangeGroupOwnerInput;
 import com.syvero.forum.bean.TNPGetForumLevelSignInputFrom;
@@ -1094,7 +1095,7 @@ public class TNPForumService {
         return PhenixRxWrapper.addPostJsonRequest(getGroupDomin(), url_getMyForumByFeedId + feedId, null).map(new Func1<Pair<PhenixMeta, Object>, Pair<PhenixMeta, Object>>() {
             @Override
             public Pair<PhenixMeta, Object> call(Pair<PhenixMeta, Object> pair) {
-                Object object = new Gson().fromJson(pair.second.toString(), new TypeToken<Object>() {
+                Object object = new Gson().fromJson(pair.second.toString(), new TypeToken<MyForumResult>() {
                 }.getType());
                 return new Pair<>(pair.first, object);
             }

@@ -53,7 +53,10 @@ public class ShareDialog extends Dialog implements  View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-
+        dismiss();
+        if (v == shardbtn && mPresenter != null) {
+            mPresenter.shareToForum(bean, feed);
+        }
     }
 
     /**
