@@ -96,7 +96,8 @@ public final class ForumPaths {
             groups(server).put(str(group, "feedId"), group);
             JsonObject author = call.json() != null && call.json().has("author") && call.json().get("author").isJsonObject()
                     ? call.json().getAsJsonObject("author") : new JsonObject();
-            addMember(server, group, cardFeedId, cardFeedId, str(author, "title"), str(author, "avatar"), "1", "1");
+            String userId = user(server, call);
+            addMember(server, group, cardFeedId, userId == null ? cardFeedId : userId, str(author, "title"), str(author, "avatar"), "1", "1");
             JsonObject out = new JsonObject();
             out.addProperty("feedId", str(group, "feedId"));
             out.addProperty("cardFeedId", cardFeedId);
