@@ -12,6 +12,7 @@ import com.syvero.forum.bean.GroupContentInput;
 import com.syvero.forum.bean.GroupLinkDelInput;
 import com.syvero.forum.bean.GroupLinkListInput;
 import com.syvero.forum.bean.GroupLinkListOutput;
+import com.syvero.forum.bean.MyForumResult;
 import com.syvero.forum.bean.TNPCreateGroupInputForm;
 import com.syvero.forum.bean.TNPExchangeGroupOwnerInput;
 import com.syvero.forum.bean.TNPGetForumLevelSignInputFrom;
@@ -58,11 +59,13 @@ import com.welreren.content.business.listener.ToonCallback;
 import com.welreren.content.business.network.PhenixMeta;
 import com.welreren.content.business.network.PhenixRxWrapper;
 import com.welreren.content.business.tnetwork.ToonService;
+import com.welreren.content.business.tnetwork.exception.RxError;
 
 import java.util.HashMap;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.functions.Func1;
 
 /**
@@ -357,7 +360,7 @@ public class TNPForumService {
                 // callback.onSuccess. Nothing downstream of this map can read it.
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -408,7 +411,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -427,7 +430,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -506,7 +509,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -581,7 +584,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -620,7 +623,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -666,7 +669,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -685,7 +688,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -719,7 +722,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -770,7 +773,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -830,7 +833,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
 
@@ -850,7 +853,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -955,7 +958,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -989,7 +992,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -1022,7 +1025,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -1041,7 +1044,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /****************************************搜索小组****************************************/
@@ -1062,7 +1065,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(new CallbackSubscriber<>(callback));
     }
 
     /**
@@ -1092,7 +1095,7 @@ public class TNPForumService {
         return PhenixRxWrapper.addPostJsonRequest(getGroupDomin(), url_getMyForumByFeedId + feedId, null).map(new Func1<Pair<PhenixMeta, Object>, Pair<PhenixMeta, Object>>() {
             @Override
             public Pair<PhenixMeta, Object> call(Pair<PhenixMeta, Object> pair) {
-                Object object = new Gson().fromJson(pair.second.toString(), new TypeToken<Object>() {
+                Object object = new Gson().fromJson(pair.second.toString(), new TypeToken<MyForumResult>() {
                 }.getType());
                 return new Pair<>(pair.first, object);
             }
@@ -1150,5 +1153,31 @@ public class TNPForumService {
                         return pair.first.getCode() == 0;
                     }
                 });
+    }
+
+    /**
+     * 发出回调形式的请求; 请求失败时回调 onFail
+     */
+    private static class CallbackSubscriber<T> extends Subscriber<Pair<PhenixMeta, T>> {
+        private final ToonCallback<?> callback;
+
+        CallbackSubscriber(ToonCallback<?> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            if (callback != null) {
+                callback.onFail(e instanceof RxError ? ((RxError) e).errorCode : -1);
+            }
+        }
+
+        @Override
+        public void onNext(Pair<PhenixMeta, T> pair) {
+        }
     }
 }
