@@ -25,6 +25,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class ToplinePaths {
     /** The answer to a comment, topic or special that the server does not hold. */
     public static final int NOT_FOUND = 10801001;
+    /** The interaction server's answer to a request whose sign does not match. */
+    public static final int SIGN_INVALID = 10801002;
 
     private ToplinePaths() {
     }
@@ -42,6 +44,9 @@ public final class ToplinePaths {
         server.state.put("toplineLikes", new ConcurrentHashMap<String, Set<String>>());
         server.state.put("toplinePageViews", new ConcurrentHashMap<String, AtomicLong>());
         server.state.put("toplineSeq", new AtomicLong(100));
+        server.state.put("interactChannels", new CopyOnWriteArrayList<JsonObject>());
+        server.state.put("interactRecommend", new CopyOnWriteArrayList<JsonObject>());
+        server.state.put("interactButtons", new ConcurrentHashMap<String, JsonObject>());
 
         // news list: the head blocks come with the first page only
         server.on("/user/getNewsList", call -> {
@@ -256,7 +261,129 @@ public final class ToplinePaths {
             return StandInServer.Reply.ok(share);
         });
 
+        // interaction server: channels (the user's, in the order of the ids sent, or the default ones;
+        // and the others), the recommend feed and the button config
+        server.on("/api/headline/getRecommended", call -> {
+            if (!signed(call)) {
+                return StandInServer.Reply.fail(SIGN_INVALID, "签名错误");
+            }
+            JsonArray mine = new JsonArray();
+            for (String id : String.valueOf(call.param("ids")).split(",")) {
+                JsonObject channel = find(channels(server), "id", id.trim());
+                if (channel != null) {
+                    mine.add(channel);
+                }
+            }
+            if (mine.size() == 0) {
+                for (JsonObject channel : channels(server)) {
+                    if (channel.get("fixed").getAsInt() == 0 || mine.size() < 3) {
+                        mine.add(channel);
+                    }
+                }
+            }
+            return StandInServer.Reply.ok(mine);
+        });
+        server.on("/api/headline/getExtraTag", call -> {
+            if (!signed(call)) {
+                return StandInServer.Reply.fail(SIGN_INVALID, "签名错误");
+            }
+            List<String> ids = java.util.Arrays.asList(String.valueOf(call.param("ids")).split(","));
+            JsonArray others = new JsonArray();
+            for (JsonObject channel : channels(server)) {
+                if (!ids.contains(channel.get("id").getAsString())) {
+                    others.add(channel);
+                }
+            }
+            return StandInServer.Reply.ok(others);
+        });
+        server.on("/api/open/interaction/selectedRecommend/v2", call -> signed(call)
+                ? StandInServer.Reply.ok(array(recommend(server)))
+                : StandInServer.Reply.fail(SIGN_INVALID, "签名错误"));
+        StandInServer.Handler button = call -> {
+            JsonObject config = buttons(server).get(call.path.substring("/button/".length()));
+            return config == null ? StandInServer.Reply.fail(NOT_FOUND, "未配置") : StandInServer.Reply.ok(config);
+        };
+        server.on("/button/my", button);
+        server.on("/button/publish", button);
+
         seed(server);
+    }
+
+    /** Adds an interactive channel; nativeState 0 is the native recommend page, else listUrl's web page. */
+    public static JsonObject putChannel(StandInServer server, String title, int nativeState, int needLogin, int fixed) {
+        JsonObject channel = new JsonObject();
+        long id = seq(server).incrementAndGet();
+        channel.addProperty("id", id);
+        channel.addProperty("listTitle", title);
+        channel.addProperty("listUrl", StandInServer.ADDRESS + "/channel/" + id);
+        channel.addProperty("searchUrl", StandInServer.ADDRESS + "/channel/" + id + "/search");
+        channel.addProperty("nativeState", nativeState);
+        channel.addProperty("needLogin", needLogin);
+        channel.addProperty("fixed", fixed);
+        channels(server).add(channel);
+        return channel;
+    }
+
+    /** Adds a row of the recommend feed (showType 10 news with newsStyleType, 20 banner, 23 one-two ...). */
+    public static JsonObject putRecommend(StandInServer server, int showType, int newsStyleType, String title, JsonObject tagChannel) {
+        JsonObject row = new JsonObject();
+        row.add("id", tagChannel.get("id"));
+        row.add("tagName", tagChannel.get("listTitle"));
+        row.addProperty("tagType", "0");
+        row.addProperty("contentId", "r" + seq(server).incrementAndGet());
+        row.addProperty("title", title);
+        row.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+        row.addProperty("detailUrl", StandInServer.ADDRESS + "/detail/" + row.get("contentId").getAsString());
+        row.addProperty("showType", showType);
+        row.addProperty("newsStyleType", newsStyleType);
+        row.addProperty("showTitle", true);
+        JsonObject content = new JsonObject();
+        content.addProperty("title", title);
+        content.addProperty("source", "互动");
+        content.addProperty("type", "资讯");
+        JsonArray media = new JsonArray();
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            JsonObject image = new JsonObject();
+            image.addProperty("imageUrl", StandInServer.ADDRESS + "/files/interact/" + row.get("contentId").getAsString() + "_" + i + ".png");
+            media.add(image);
+            JsonObject item = new JsonObject();
+            item.addProperty("title", title + (i + 1));
+            item.addProperty("text", title + (i + 1));
+            item.add("imageUrl", image.get("imageUrl"));
+            item.add("photo", image.get("imageUrl"));
+            item.add("linkUrl", row.get("detailUrl"));
+            item.add("detailUrl", row.get("detailUrl"));
+            item.addProperty("contents", title);
+            item.addProperty("complaintName", "办理中");
+            item.addProperty("createTime", "今天");
+            items.add(item);
+        }
+        content.add("mediaList", media);
+        row.add("rssContent", content);
+        row.add("interactList", items);
+        recommend(server).add(row);
+        return row;
+    }
+
+    /** Stores the config of the "我的" (my) or "发布" (publish) button. */
+    public static void putButton(StandInServer server, String name, String level, String url) {
+        JsonObject config = new JsonObject();
+        config.addProperty("level", level);
+        config.addProperty("url", url);
+        config.addProperty("personTokenParamTag", false);
+        buttons(server).put(name, config);
+    }
+
+    /** The interaction server's sign: md5 of the fixed text around the app type and timestamp. */
+    private static boolean signed(StandInServer.Call call) throws Exception {
+        String text = "information_interaction" + call.param("toonType") + call.param("timestamp") + "welreren_interaction";
+        byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest) {
+            hex.append(String.format("%02x", b & 0xFF));
+        }
+        return hex.toString().equalsIgnoreCase(call.param("sign"));
     }
 
     /** Adds a news item of the feed (and its detail file); returns it. */
@@ -382,6 +509,16 @@ public final class ToplinePaths {
         specialItem.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
         specialItem.add("imageList", new JsonArray());
         news(server).add(0, specialItem);
+        JsonObject recommend = putChannel(server, "推荐", 0, 0, 0);
+        JsonObject life = putChannel(server, "民生", 1, 0, 1);
+        putChannel(server, "教育", 1, 1, 1);
+        putChannel(server, "文旅", 1, 0, 1);
+        putRecommend(server, 10, 0, "社区食堂开业", life);
+        putRecommend(server, 10, 3, "老旧小区加装电梯进展", life);
+        putRecommend(server, 23, 0, "我的诉求：路灯不亮", recommend);
+        putRecommend(server, 5, 0, "新版块", recommend);
+        putButton(server, "my", "1", StandInServer.ADDRESS + "/interact/my");
+        putButton(server, "publish", "2", StandInServer.ADDRESS + "/interact/publish");
     }
 
     // ---------------------------------------------------------------- helpers
@@ -522,6 +659,21 @@ public final class ToplinePaths {
     @SuppressWarnings("unchecked")
     static AtomicLong pageViews(StandInServer server, String id) {
         return ((Map<String, AtomicLong>) server.state.get("toplinePageViews")).computeIfAbsent(id, k -> new AtomicLong());
+    }
+
+    @SuppressWarnings("unchecked")
+    public static List<JsonObject> channels(StandInServer server) {
+        return (List<JsonObject>) server.state.get("interactChannels");
+    }
+
+    @SuppressWarnings("unchecked")
+    public static List<JsonObject> recommend(StandInServer server) {
+        return (List<JsonObject>) server.state.get("interactRecommend");
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, JsonObject> buttons(StandInServer server) {
+        return (Map<String, JsonObject>) server.state.get("interactButtons");
     }
 
     private static AtomicLong seq(StandInServer server) {

@@ -1,6 +1,6 @@
 package com.prinoren.mq.subjects;
 
-import com.syvero.interact.interactive.InteractLifeCycle;
+import com.syvero.interactive.InteractLifeCycle;
 
 public final class Subject_23e93cb246ad {
   /**

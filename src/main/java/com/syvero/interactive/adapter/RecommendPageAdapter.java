@@ -83,7 +83,8 @@ public class RecommendPageAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 23:
                 return new RecommendOneTwoHolder(getHolderView(R.layout.recommend_showtype_onetwo, parent), mContext);
         }
-        return null;
+        // a show type without a layout gets an empty row, which onBindViewHolder leaves unbound
+        return new RecyclerView.ViewHolder(new View(mContext)) {};
     }
 
     protected View getHolderView(int resId, ViewGroup parent) {

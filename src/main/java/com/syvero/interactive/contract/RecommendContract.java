@@ -42,6 +42,10 @@ public interface RecommendContract {
          * Called after pullDownList so the view can end its refresh indicator.
          */
         void refreshComplete();
+
+        void showNoDataView(int errorType, String emptyViewTip, int emptyDrawable, int tryAgainVisibility);
+
+        void dismissNoDataView();
     }
 
     interface Presenter extends IBasePresenter {

@@ -67,6 +67,8 @@ public class InteractivePresenter implements InteractiveContract.Presenter{
         loadLocalData();
         if (getNetworkStatus()) {
             getContentsList();
+            getMy();
+            getIssueURL();
         }
     }
 

@@ -54,11 +54,12 @@ public class ToplinePreferencesUtil {
         if (uniqueInstance == null) {
             synchronized (ToplinePreferencesUtil.class) {
                 if (uniqueInstance == null) {
-                    uniqueInstance = new ToplinePreferencesUtil();
                     saveInfo = AppContextUtils.getAppContext().getSharedPreferences(SH_DATA_NAME, AppContextUtils.getAppContext().MODE_PRIVATE);
                     // One editor is shared by all setters, and each write calls commit, which
                     // writes to disk synchronously on the calling thread.
                     saveEditor = saveInfo.edit();
+                    // published last, so a thread that sees the instance also sees its preferences
+                    uniqueInstance = new ToplinePreferencesUtil();
                 }
             }
         }

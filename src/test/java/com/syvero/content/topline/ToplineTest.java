@@ -85,6 +85,10 @@ public class ToplineTest {
         Harness.type("et_phone_num", "13800138000");
         Harness.type("et_password", "Abc12345");
         Harness.click("btn_login_enter");
+        Activity main = Harness.followTo(WindowTemplateActivity.class, 8000);
+        params = new HashMap<>();
+        params.put("activity", main);
+        AndroidRouter.open("toon", "topline", "/init_main_topline", params).call();
         assertNotNull(Harness.followTo(WindowTemplateActivity.class, 8000));
         assertTrue(Harness.waitUntil(() -> Harness.find("公交查询") != null, 8000));
         assertNotNull(Harness.find("你最期待哪条地铁线"));
