@@ -9,7 +9,7 @@ import com.syvero.topline.bean.AppServiceBean;
 import com.syvero.topline.bean.ToplineHeaderBean;
 import com.syvero.topline.listener.OnItemClickAPP;
 import com.syvero.tutils.ui.ViewHolder;
-import com.welreren.tuser.setting.view.NoScrollGridView;
+import com.welreren.content.business.widget.NoScrollGridView;
 
 import java.util.ArrayList;
 import java.util.List;

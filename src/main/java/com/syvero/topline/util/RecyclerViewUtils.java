@@ -85,7 +85,7 @@ public class RecyclerViewUtils {
             int headViewCounts = headerAndFooterRecyclerViewAdapter.getHeaderViewsCount();
             if(headViewCounts > 0){
                 View headerView = headerAndFooterRecyclerViewAdapter.getHeaderView();
-                headerAndFooterRecyclerViewAdapter.removeFooterView(headerView);
+                headerAndFooterRecyclerViewAdapter.removeHeaderView(headerView);
             }
         }
 

@@ -65,7 +65,7 @@ public class ToplineTest {
         }
     }
 
-    private static boolean shows(String text) {
+    static boolean shows(String text) {
         if (Harness.find(text) != null) {
             return true;
         }

@@ -1,0 +1,112 @@
+package com.syvero.content.topline;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.solbeto.router.AndroidRouter;
+import com.syvero.content.topline.comment.impl.level.TopLineLevelCommentActivity;
+import com.syvero.content.topline.common.widget.input.TopLineCommentEdtActivity;
+import com.syvero.content.topline.detail.impl.TopLineDetailActivity;
+import com.syvero.phoenix.Harness;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import standin.StandInServer;
+import standin.ToplinePaths;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Comments under a news item: written in the editor the comment bar opens, liked, and replied to in
+ * the comment's thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopLineCommentTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = Harness.startServer();
+    }
+
+    private Activity openDetail(JsonObject news) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", Harness.launch(Robolectric.buildActivity(Activity.class).get().getClass()));
+        params.put("contentId", news.get("contentId").getAsString());
+        params.put("fileUrl", news.get("fileUrl").getAsString());
+        AndroidRouter.open("toon", "toplineProvider", "/openNewsDetail", params).call();
+        return Harness.followTo(TopLineDetailActivity.class, 5000);
+    }
+
+    /** Taps the comment bar of the screen, writes the text in the editor it opens and sends it back. */
+    private void writeComment(Activity screen, String text) {
+        Harness.find("comment_edt").requestFocus();
+        Intent open = Harness.nextStarted();
+        assertNotNull(open);
+        Activity editor = Harness.launch(open);
+        assertTrue(editor instanceof TopLineCommentEdtActivity);
+        // the window gets its focus, as on a device
+        editor.onWindowFocusChanged(true);
+        Harness.idle(300);
+        ((EditText) editor.findViewById(R.id.comment_edt)).setText(text);
+        Harness.click("comment_send_btn");
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        shadowOf(screen).receiveResult(open, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+    }
+
+    @Test
+    public void aCommentWrittenInTheEditorShowsUnderTheNewsAndCanBeLiked() {
+        JsonObject news = ToplinePaths.putNews(server, "菜市场改造完工", "城市日报", "三家菜市场改造完工。", 0);
+        String contentId = news.get("contentId").getAsString();
+        Activity detail = openDetail(news);
+        assertTrue(Harness.waitUntil(() -> ToplineTest.shows("暂无评论，快来抢沙发"), 8000));
+
+        writeComment(detail, "第一条评论");
+        assertTrue(Harness.waitUntil(() -> ToplineTest.shows("第一条评论"), 8000));
+        assertEquals(1, ToplinePaths.comments(server, contentId).size());
+
+        Harness.click("cb_top_comment_binder_like");
+        String commentId = ToplinePaths.comments(server, contentId).get(0).get("commentId").getAsString();
+        assertTrue(Harness.waitUntil(() -> likes(commentId) == 1, 5000));
+        assertEquals("1", String.valueOf(((android.widget.TextView) Harness.find("cb_top_comment_binder_like")).getText()));
+    }
+
+    @Test
+    public void aReplyWrittenInACommentsThreadShowsThereAndCountsOnTheComment() {
+        JsonObject news = ToplinePaths.putNews(server, "社区图书馆开放", "城市日报", "社区图书馆周末开放。", 0);
+        String contentId = news.get("contentId").getAsString();
+        Activity detail = openDetail(news);
+        assertTrue(Harness.waitUntil(() -> ToplineTest.shows("暂无评论，快来抢沙发"), 8000));
+        writeComment(detail, "什么时候开放");
+        assertTrue(Harness.waitUntil(() -> ToplineTest.shows("什么时候开放"), 8000));
+        String commentId = ToplinePaths.comments(server, contentId).get(0).get("commentId").getAsString();
+
+        Harness.find("top_comment_binder_view").performClick();
+        Activity thread = Harness.followTo(TopLineLevelCommentActivity.class, 5000);
+        assertNotNull(thread);
+        assertTrue(Harness.waitUntil(() -> Harness.find("什么时候开放") != null, 8000));
+        writeComment(thread, "周六上午九点");
+        assertTrue(Harness.waitUntil(() -> ToplineTest.shows("周六上午九点"), 8000));
+        assertEquals(1, ToplinePaths.comments(server, commentId).size());
+    }
+
+    private int likes(String commentId) {
+        Set<?> set = ((Map<String, Set<?>>) server.state.get("toplineLikes")).get(commentId);
+        return set == null ? 0 : set.size();
+    }
+}
