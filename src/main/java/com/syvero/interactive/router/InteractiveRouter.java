@@ -37,7 +37,7 @@ public class InteractiveRouter {
         try {
             Map<String, Object> args = new HashMap<>();
             args.put("activity", context);
-            args.put("requiredAuthLevel", authLevel);
+            args.put("authFunctionType", authLevel);
             Boolean auth = (Boolean) AndroidRouter.open(scheme, "CSTAuthProvider", "/checkAuthLevelValid", args).getValue();
             return auth;
         } catch (Exception e) {

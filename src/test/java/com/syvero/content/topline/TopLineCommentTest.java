@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.content.topline.comment.impl.level.TopLineLevelCommentActivity;
 import com.syvero.content.topline.common.widget.input.TopLineCommentEdtActivity;
+import com.syvero.content.topline.detail.TopLineDetailRouter;
+import com.syvero.content.topline.detail.hottalk.HotTalkDetailActivity;
 import com.syvero.content.topline.detail.impl.TopLineDetailActivity;
 import com.syvero.phoenix.Harness;
 
@@ -103,6 +105,19 @@ public class TopLineCommentTest {
         writeComment(thread, "周六上午九点");
         assertTrue(Harness.waitUntil(() -> ToplineTest.shows("周六上午九点"), 8000));
         assertEquals(1, ToplinePaths.comments(server, commentId).size());
+    }
+
+    @Test
+    public void aQuestionAskedOnATopicShowsUnderIt() {
+        JsonObject topic = ToplinePaths.putTopic(server, "公园该不该收费", "说说你的看法。");
+        String topicId = topic.get("contentId").getAsString();
+        Activity caller = Harness.launch(Robolectric.buildActivity(Activity.class).get().getClass());
+        TopLineDetailRouter.openTopicDetail(caller, topicId);
+        Activity detail = Harness.followTo(HotTalkDetailActivity.class, 5000);
+        assertTrue(Harness.waitUntil(() -> Harness.find("说说你的看法。") != null, 8000));
+        writeComment(detail, "节假日能否免费");
+        assertTrue(Harness.waitUntil(() -> ToplineTest.shows("节假日能否免费"), 8000));
+        assertEquals(1, ToplinePaths.comments(server, topicId).size());
     }
 
     private int likes(String commentId) {

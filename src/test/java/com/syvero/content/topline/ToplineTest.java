@@ -92,6 +92,11 @@ public class ToplineTest {
         assertNotNull(Harness.followTo(WindowTemplateActivity.class, 8000));
         assertTrue(Harness.waitUntil(() -> Harness.find("公交查询") != null, 8000));
         assertNotNull(Harness.find("你最期待哪条地铁线"));
+        Harness.nextStarted();
+        ((View) Harness.find("公交查询").getParent()).performClick();
+        Intent web = Harness.nextStarted();
+        assertNotNull(web);
+        assertTrue(String.valueOf(web.getExtras()), String.valueOf(web.getExtras()).contains("/app/301"));
         assertTrue(Harness.waitUntil(() -> shows("公园樱花进入最佳观赏期"), 4000));
     }
 
