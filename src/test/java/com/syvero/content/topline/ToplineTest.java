@@ -65,7 +65,7 @@ public class ToplineTest {
         }
     }
 
-    private static boolean shows(String text) {
+    static boolean shows(String text) {
         if (Harness.find(text) != null) {
             return true;
         }
@@ -85,9 +85,18 @@ public class ToplineTest {
         Harness.type("et_phone_num", "13800138000");
         Harness.type("et_password", "Abc12345");
         Harness.click("btn_login_enter");
+        Activity main = Harness.followTo(WindowTemplateActivity.class, 8000);
+        params = new HashMap<>();
+        params.put("activity", main);
+        AndroidRouter.open("toon", "topline", "/init_main_topline", params).call();
         assertNotNull(Harness.followTo(WindowTemplateActivity.class, 8000));
         assertTrue(Harness.waitUntil(() -> Harness.find("公交查询") != null, 8000));
         assertNotNull(Harness.find("你最期待哪条地铁线"));
+        Harness.nextStarted();
+        ((View) Harness.find("公交查询").getParent()).performClick();
+        Intent web = Harness.nextStarted();
+        assertNotNull(web);
+        assertTrue(String.valueOf(web.getExtras()), String.valueOf(web.getExtras()).contains("/app/301"));
         assertTrue(Harness.waitUntil(() -> shows("公园樱花进入最佳观赏期"), 4000));
     }
 
