@@ -34,7 +34,10 @@ public class FlutterBoost {
     }
 
     public void init(Platform platform) {
+        // a new Application is a new process here (each Robolectric test has its own): the engine starts anew
         mPlatform = platform;
+        mEngine = null;
+        mCurrentActivity = null;
         platform.application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -114,6 +117,11 @@ public class FlutterBoost {
                 };
             }
         });
+    }
+
+    /** The engine the plugins were registered on; null until it started. */
+    public FlutterEngine engineProvider() {
+        return mEngine;
     }
 
     public interface BoostPluginsRegister {

@@ -7,6 +7,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.google.gson.GsonBuilder;
+import com.idlefish.flutterboost.FlutterBoost;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Reject;
 import com.solbeto.router.Resolve;
@@ -16,12 +18,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  *                          a plain activity)
  * -Dstart.do=step;...      then, in order: click:idOrText  type:id=text  swipe:pagerId  wait:ms  back
  *                          router:toon://host/path?k=v (called from the screen on top)
+ *                          dart:channel method {json} (a Flutter page's call to the app; calls to Dart are printed)
  * -Dstart.wait=ms          time given to the app after each step (default 4000)
  * </pre>
  */
@@ -42,6 +49,7 @@ public class Start {
 
     private String last = "";
     private final Set<Activity> finished = new HashSet<>();
+    private int toDart;
 
     @Test
     public void start() {
@@ -141,6 +149,9 @@ public class Start {
             case "router":
                 callRouter(arg);
                 break;
+            case "dart":
+                dart(arg);
+                break;
             case "swipe":
                 Harness.swipe(arg);
                 break;
@@ -160,6 +171,31 @@ public class Start {
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    /** Plays Dart: sends "channel method {json arguments}" to the app's plugin and prints its reply. */
+    private void dart(String arg) {
+        String[] call = arg.split(" ", 3);
+        Object args = call.length < 3 ? new HashMap<>() : new GsonBuilder().setObjectToNumberStrategy(in -> {
+            String n = in.nextString();
+            return n.matches("-?\\d{1,9}") ? (Number) Integer.valueOf(n) : Double.valueOf(n);
+        }).create().fromJson(call[2], Map.class);
+        FlutterBoost.instance().engineProvider().getDartExecutor().handleMessageFromDart(call[0], new MethodCall(call[1], args), new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                System.out.println("<- " + result);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                System.out.println("<- error " + errorCode + ": " + errorMessage);
+            }
+
+            @Override
+            public void notImplemented() {
+                System.out.println("<- not implemented");
+            }
+        });
     }
 
     /** Gives the app time, follows the screens it opens, and prints each new view of the screen. */
@@ -187,6 +223,10 @@ public class Start {
                 System.out.println("(" + activity.getClass().getSimpleName() + " finished, result "
                         + shadowOf(activity).getResultCode() + (data == null || data.getExtras() == null ? "" : " " + extras(data.getExtras())) + ")");
             }
+        }
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("MethodChannel");
+        for (; toDart < logs.size(); toDart++) {
+            System.out.println("(" + logs.get(toDart).msg + ")");
         }
         String screen = Harness.describe();
         if (!screen.equals(last)) {

@@ -77,7 +77,7 @@ public class NetPlugin implements IModulePlugin {
     private static String getIPFromRouterTable(String str) {
         String firstIp = HttpDns.firstIp(str);
         if (!TextUtils.isEmpty(firstIp)) {
-            if (!firstIp.endsWith("") && !firstIp.endsWith("/")) {
+            if (!firstIp.endsWith(".com") && !firstIp.endsWith("/")) {
                 firstIp = firstIp + "/";
             }
             return firstIp;

@@ -35,6 +35,9 @@ public final class Mirror_toon_launcherprovider implements IMirror {
     mapping.put("/requestskindata_METHOD", original.getClass().getMethod("requestSkinData", android.app.Activity.class));
     mapping.put("/requestskindata_AGRS", "activity");
     mapping.put("/requestskindata_TYPES", "android.app.Activity");
+    mapping.put("/ismztauthsuccess_METHOD", original.getClass().getMethod("isMZTAuthSuccess", android.app.Activity.class, int.class));
+    mapping.put("/ismztauthsuccess_AGRS", "activity,requiredAuthLevel");
+    mapping.put("/ismztauthsuccess_TYPES", "android.app.Activity,int");
   }
 
   @Override

@@ -110,6 +110,17 @@ public class LauncherProvider implements IRouter {
     }
 
     /**
+     * 用户的实名认证(人脸识别)是否满足requiredAuthLevel，不满足时提示认证
+     */
+    @RouterPath("/isMZTAuthSuccess")
+    public boolean isMZTAuthSuccess(Activity activity, int requiredAuthLevel) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("activity", activity);
+        map.put("requiredAuthLevel", requiredAuthLevel);
+        return Boolean.TRUE.equals(AndroidRouter.open("toon", "CSTAuthProvider", "/checkAuthLevelValid", map).getValue());
+    }
+
+    /**
      * 拉取并应用远程皮肤
      */
     @RouterPath("/requestSkinData")
