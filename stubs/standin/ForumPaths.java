@@ -248,9 +248,16 @@ public final class ForumPaths {
         server.on("/user/getGroupMemberCount", call -> {
             JsonObject counts = new JsonObject();
             JsonObject body = call.json();
+            String status = isEmpty(call.param("status")) ? "1" : call.param("status");
             if (body != null && body.has("list")) {
                 for (JsonElement feedId : body.getAsJsonArray("list")) {
-                    counts.addProperty(feedId.getAsString(), memberCount(server, feedId.getAsString()));
+                    int count = 0;
+                    for (JsonObject member : members(server, feedId.getAsString())) {
+                        if (status.equals(str(member, "status"))) {
+                            count++;
+                        }
+                    }
+                    counts.addProperty(feedId.getAsString(), count);
                 }
             }
             JsonObject data = new JsonObject();
@@ -283,7 +290,8 @@ public final class ForumPaths {
             if (member == null || !"2".equals(str(member, "status"))) {
                 return StandInServer.Reply.fail(NOT_FOUND, "该申请已处理");
             }
-            member.addProperty("status", "1".equals(call.param("isDel")) ? "0" : "1");
+            // isDel "1" lets the applicant in, "0" turns the request down
+            member.addProperty("status", "1".equals(call.param("isDel")) ? "1" : "0");
             member.addProperty("version", version(server));
             return StandInServer.Reply.ok(new JsonObject());
         });
@@ -628,6 +636,11 @@ public final class ForumPaths {
         groups(server).put(str(group, "feedId"), group);
         addMember(server, group, ownerCardFeedId, ownerUserId, name + "组长", "", "1", "1");
         return str(group, "feedId");
+    }
+
+    /** Puts a card into a group as a member (status "1") or an applicant (status "2"). */
+    public static void putMember(StandInServer server, String feedId, String cardFeedId, String userId, String title, String status) {
+        addMember(server, groups(server).get(feedId), cardFeedId, userId, title, "", "3", status);
     }
 
     /** Adds an announcement to a group. */

@@ -27,6 +27,8 @@ public final class ForumFixtures {
     }
 
     public static void login(StandInServer server) throws Exception {
+        // a run before this one may have left its user's database open
+        AndroidRouter.open("toon://forumInit/clearCache").call();
         JSONObject login = new JSONObject();
         login.put("userId", USER_ID);
         login.put("userToken", StartPaths.issueToken(server, "13800138000"));

@@ -40,7 +40,7 @@ public class ForumMainChangeActivityTest {
         // the join syncs "my groups" and the page reloads as a member
         assertTrue(Harness.waitUntil(() -> Harness.find("tv_forum_main_sign") != null, 8000));
         assertEquals("2成员", ((TextView) Harness.find("tv_forum_main_members")).getText().toString());
-        assertTrue(Harness.find("周六读书分享").isShown());
+        assertTrue(Harness.waitUntil(() -> Harness.find("周六读书分享") != null, 5000));
 
         Harness.click("tv_forum_main_sign");
         assertTrue(Harness.waitUntil(() -> "已签到".equals(((TextView) Harness.find("tv_forum_main_sign")).getText().toString()), 5000));

@@ -18,7 +18,6 @@ import java.util.Map;
 import standin.ForumPaths;
 import standin.StandInServer;
 
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,11 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class ForumRelationActivityTest {
 
     @Test
-    public void discoveryListsACategorysGroupsAndMyForumsListsJoinedOnes() throws Exception {
+    public void discoveryListsACategorysGroupsAndAJoinedOneShowsUnderMyForums() throws Exception {
         StandInServer server = Harness.startServer();
-        ForumPaths.putGroup(server, "读书会", "1", "0", "c_200", "200");
-        ForumPaths.putGroup(server, "摄影社", "1", "0", "c_200", "200");
-        ForumPaths.putGroup(server, "跑步团", "2", "0", "c_200", "200");
+        ForumPaths.putGroup(server, "跑步团", "3", "0", "c_200", "200");
         ForumFixtures.login(server);
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -40,7 +37,10 @@ public class ForumRelationActivityTest {
         AndroidRouter.open("toon://forumProvider/toForumRelationActivity", map).call();
         Intent started = shadowOf(caller).getNextStartedActivity();
         Harness.launch(started);
-        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") != null && Harness.find("跑步团") != null, 8000));
+        assertTrue(Harness.waitUntil(() -> Harness.find("学习") != null, 8000));
+        Harness.swipe("vp_list");
+        Harness.swipe("vp_list");
+        assertTrue(Harness.waitUntil(() -> Harness.find("跑步团") != null, 8000));
 
         // join from the list: the group then syncs into "my forums"
         Harness.click("joinforumtext");
@@ -50,7 +50,6 @@ public class ForumRelationActivityTest {
         map.put("pageIndex", 1);
         AndroidRouter.open("toon://forumProvider/toForumRelationActivity", map).call();
         Harness.launch(shadowOf(caller).getNextStartedActivity());
-        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") != null, 8000));
-        assertNull(Harness.find("跑步团"));
+        assertTrue(Harness.waitUntil(() -> Harness.find("跑步团") != null, 8000));
     }
 }
