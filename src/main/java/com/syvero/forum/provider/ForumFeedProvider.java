@@ -541,7 +541,7 @@ public class ForumFeedProvider implements IRouter {
     }
 
     @RouterPath("/getForumMainInfo_1")
-    public Observable<String> getForumMainInfoString(String feedId) {
+    public Observable<String> getForumMainInfo_1(String feedId) {
         return new ForumMainModel().getForumMainInfoString(feedId);
     }
 }

@@ -1,0 +1,63 @@
+package com.syvero.forum.provider;
+
+import com.solbeto.router.AndroidRouter;
+import com.solbeto.router.Resolve;
+import com.syvero.forum.ForumFixtures;
+import com.syvero.forum.bean.MyForumBean;
+import com.syvero.phoenix.Harness;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
+import standin.ForumPaths;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForumProviderTest {
+
+    @Test
+    public void syncLocalQueriesCategoriesAndRawGroupInfo() throws Exception {
+        StandInServer server = Harness.startServer();
+        ForumFixtures.login(server);
+        String forumId = ForumPaths.putGroup(server, "读书会", "1", "0", ForumFixtures.USER_ID, ForumFixtures.USER_ID);
+
+        Object[] synced = new Object[1];
+        AndroidRouter.open("toon://forumProvider/fullUpdateForumFeeds").call(new Resolve<Object>() {
+            @Override
+            public void call(Object value) {
+                synced[0] = value;
+            }
+        });
+        assertTrue(Harness.waitUntil(() -> synced[0] != null, 5000));
+
+        Map<String, Object> aspect = new HashMap<>();
+        aspect.put("groupFeedId", forumId);
+        MyForumBean mine = (MyForumBean) AndroidRouter.open("toon://forumProvider/getGroupMaxAspect", aspect).getValue();
+        assertEquals(1, mine.getPermissionType());
+        assertTrue(((List<?>) AndroidRouter.open("toon://forumProvider/findForumFeedIds").getValue()).contains(forumId));
+
+        Map<String, Object> raw = new HashMap<>();
+        raw.put("forumId", forumId);
+        Observable<?> info = (Observable<?>) AndroidRouter.open("toon://forumFeedProvider/getForumMainInfo_1", raw).getValue();
+        assertTrue(String.valueOf(info.toBlocking().first()).contains(forumId));
+
+        Object[] categories = new Object[1];
+        AndroidRouter.open("toon://forumProvider/obtainGroupClassifyCategory").call(new Resolve<Object>() {
+            @Override
+            public void call(Object value) {
+                categories[0] = value;
+            }
+        });
+        assertTrue(Harness.waitUntil(() -> categories[0] != null, 5000));
+        assertEquals(3, ((List<?>) AndroidRouter.open("toon://forumProvider/obtainGroupClassifyList").getValue()).size());
+    }
+}
