@@ -207,11 +207,11 @@ public final class ToplinePaths {
             if (findComment(server, call.param("objectId")) == null) {
                 return StandInServer.Reply.fail(NOT_FOUND, "评论不存在");
             }
-            likes(server, call.param("objectId")).add(user(call));
+            likes(server, call.param("objectId")).add(user(server, call));
             return StandInServer.Reply.ok(true);
         });
         server.on("/user/deleteLikeByObjId", call -> {
-            likes(server, String.valueOf(call.param("objectId"))).remove(user(call));
+            likes(server, String.valueOf(call.param("objectId"))).remove(user(server, call));
             return StandInServer.Reply.ok(true);
         });
 
@@ -531,7 +531,7 @@ public final class ToplinePaths {
         comment.addProperty("createTime", System.currentTimeMillis());
         comment.addProperty("type", 3);
         JsonObject author = new JsonObject();
-        author.addProperty("identityId", user(call));
+        author.addProperty("identityId", user(server, call));
         author.addProperty("title", "城市通用户");
         comment.add("author", author);
         return comment;
@@ -541,7 +541,7 @@ public final class ToplinePaths {
         JsonObject item = comment.deepCopy();
         String id = comment.get("commentId").getAsString();
         item.addProperty("likeCount", likes(server, id).size());
-        item.addProperty("likeStatus", likes(server, id).contains(user(call)) ? 1 : 0);
+        item.addProperty("likeStatus", likes(server, id).contains(user(server, call)) ? 1 : 0);
         item.addProperty("commentCount", comments(server, id).size());
         return item;
     }
@@ -610,9 +610,13 @@ public final class ToplinePaths {
         }
     }
 
-    private static String user(StandInServer.Call call) {
+    /** The user id of the caller's token (the user server's login), or "" for none. */
+    @SuppressWarnings("unchecked")
+    private static String user(StandInServer server, StandInServer.Call call) {
         String token = call.header("X-Toon-Card-Token");
-        return token == null ? "" : token;
+        Map<String, String> tokens = (Map<String, String>) server.state.get("userTokens");
+        String userId = token == null || tokens == null ? null : tokens.get(token);
+        return userId == null ? "" : userId;
     }
 
     private static JsonArray homeArray(StandInServer server, String name) {

@@ -2,16 +2,20 @@ package com.syvero.content.topline;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.content.topline.comment.impl.level.TopLineLevelCommentActivity;
+import com.syvero.content.topline.comment.view.TopCommentBinderView;
 import com.syvero.content.topline.common.widget.input.TopLineCommentEdtActivity;
 import com.syvero.content.topline.detail.TopLineDetailRouter;
 import com.syvero.content.topline.detail.hottalk.HotTalkDetailActivity;
 import com.syvero.content.topline.detail.impl.TopLineDetailActivity;
 import com.syvero.phoenix.Harness;
+import com.welreren.content.business.bean.JumpActionBean;
+import com.welreren.content.business.view.bottompop.bean.PopActionBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -89,7 +94,9 @@ public class TopLineCommentTest {
     }
 
     @Test
-    public void aReplyWrittenInACommentsThreadShowsThereAndCountsOnTheComment() {
+    public void aReplyWrittenInACommentsThreadShowsThereAndItsWriterCanDeleteIt() {
+        // the writer of a reply is the user logged in
+        assertNotNull(ToplineTest.login());
         JsonObject news = ToplinePaths.putNews(server, "社区图书馆开放", "城市日报", "社区图书馆周末开放。", 0);
         String contentId = news.get("contentId").getAsString();
         Activity detail = openDetail(news);
@@ -105,6 +112,26 @@ public class TopLineCommentTest {
         writeComment(thread, "周六上午九点");
         assertTrue(Harness.waitUntil(() -> ToplineTest.shows("周六上午九点"), 8000));
         assertEquals(1, ToplinePaths.comments(server, commentId).size());
+
+        // the user's own reply offers a delete in the bottom menu
+        View reply = Harness.find("周六上午九点");
+        while (!(reply instanceof TopCommentBinderView)) {
+            reply = (View) reply.getParent();
+        }
+        reply.performClick();
+        Intent menu = Harness.nextStarted();
+        assertNotNull(menu);
+        // the menu answers with the action the user picked: 删除评论
+        PopActionBean delete = null;
+        for (PopActionBean action : (List<PopActionBean>) menu.getSerializableExtra("popActionList")) {
+            if ("删除评论".equals(action.getItemText())) {
+                delete = action;
+            }
+        }
+        Intent picked = new Intent();
+        picked.putExtra("jumpResultAction", new JumpActionBean(delete.getCacheObj(), delete.getTag()));
+        shadowOf(thread).receiveResult(menu, Activity.RESULT_OK, picked);
+        assertTrue(Harness.waitUntil(() -> ToplinePaths.comments(server, commentId).isEmpty(), 5000));
     }
 
     @Test

@@ -74,19 +74,24 @@ public class ToplineTest {
         return Harness.find(text) != null;
     }
 
-    @Test
-    public void theHeadlineTabShowsBannerServicesTopicsAndNews() {
+    /** Logs in with the stand-in server's account through the login screen; the main window opens. */
+    static Activity login() {
         UserSharedPreferenceUtils.getInstance().putUserAgreement(false);
         Map<String, Object> params = new HashMap<>();
-        params.put("activity", caller());
+        params.put("activity", Robolectric.buildActivity(Activity.class).setup().get());
         params.put("bundle", new Bundle());
         AndroidRouter.open("toon://TUserProvider/openLogin", params).call();
         Harness.followTo(UserLoginByPwdActivity.class, 3000);
         Harness.type("et_phone_num", "13800138000");
         Harness.type("et_password", "Abc12345");
         Harness.click("btn_login_enter");
-        Activity main = Harness.followTo(WindowTemplateActivity.class, 8000);
-        params = new HashMap<>();
+        return Harness.followTo(WindowTemplateActivity.class, 8000);
+    }
+
+    @Test
+    public void theHeadlineTabShowsBannerServicesTopicsAndNews() {
+        Activity main = login();
+        Map<String, Object> params = new HashMap<>();
         params.put("activity", main);
         AndroidRouter.open("toon", "topline", "/init_main_topline", params).call();
         assertNotNull(Harness.followTo(WindowTemplateActivity.class, 8000));
