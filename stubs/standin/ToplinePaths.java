@@ -222,7 +222,7 @@ public final class ToplinePaths {
             int size = number(call.param("pageSize"), 20);
             List<JsonObject> hits = new ArrayList<>();
             for (JsonObject item : news(server)) {
-                if (keyword != null && item.get("title").getAsString().contains(keyword)) {
+                if (keyword != null && item.has("fileUrl") && item.get("title").getAsString().contains(keyword)) {
                     hits.add(item);
                 }
             }
