@@ -256,8 +256,10 @@ public final class ToplinePaths {
                 return StandInServer.Reply.fail(NOT_FOUND, "内容不存在");
             }
             JsonObject share = new JsonObject();
-            share.add("title", target.get("title"));
-            share.addProperty("url", StandInServer.ADDRESS + "/share/" + call.param("tabCode") + "/" + objId);
+            share.addProperty("contentId", objId);
+            share.add("shareToonTitle", target.get("title"));
+            share.add("shareToonText", target.has("introduce") ? target.get("introduce") : target.get("title"));
+            share.addProperty("shareToonUrl", StandInServer.ADDRESS + "/share/" + call.param("tabCode") + "/" + objId);
             return StandInServer.Reply.ok(share);
         });
 
