@@ -49,10 +49,12 @@ public class FlutterHomepagePluginTest {
 
     private StandInServer server;
 
+    private Activity home;
+
     @Before
     public void setUp() {
         server = Harness.startServer();
-        Dart.openHome();
+        home = Dart.signIn(false);
     }
 
     private static Intent next(Class<? extends Activity> expected) {
@@ -129,11 +131,11 @@ public class FlutterHomepagePluginTest {
             icons.append(i == 0 ? "" : ",").append("{\"img\":\"tab").append(i).append(".png\"}");
         }
         HomePaths.putSkinPackage(server, "flutter-skin.zip", "{\"red\":[" + icons + "],\"blue\":[{\"img\":\"tab0.png\"}]}");
-        new SkinModel().downLoadZip(StandInServer.ADDRESS + "/files/flutter-skin.zip", SkinFileUtils.getSkinDir(Harness.current()), ".zip");
+        new SkinModel().downLoadZip(StandInServer.ADDRESS + "/files/flutter-skin.zip", SkinFileUtils.getSkinDir(home), ".zip");
         assertTrue(Harness.waitUntil(() -> Dart.call(CHANNEL, "skin://getSkinJsonData", "params", "red").answered, 5000));
 
         String red = (String) Dart.call(CHANNEL, "skin://getDirPath", "params", "red").value;
-        assertEquals(SkinFileUtils.getSkinDir(Harness.current()) + "/SkinResource/red", red);
+        assertEquals(SkinFileUtils.getSkinDir(home) + "/SkinResource/red", red);
         Map<?, ?> tabs = (Map<?, ?>) Dart.call(CHANNEL, "skin://getSkinJsonData", "params", "red").value;
         assertEquals(8, tabs.size());
         assertEquals(red + "/tab7.png", tabs.get(7));

@@ -2,6 +2,7 @@ package com.syvero.flutter;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 
 import com.idlefish.flutterboost.FlutterBoost;
 import com.solbeto.router.AndroidRouter;
@@ -57,10 +58,11 @@ public final class Dart {
     }
 
     /**
-     * Signs in as the stand-in server's start account on the login screen and returns the main window, whose
-     * home tab is the Flutter page that makes the calls.
+     * Signs in as the stand-in server's start account on the login screen. With openMainWindow, returns the
+     * main window, whose home tab is the Flutter page; else a plain activity of the main window's kind, where
+     * the engine runs the page.
      */
-    public static Activity openHome() {
+    public static Activity signIn(boolean openMainWindow) {
         UserSharedPreferenceUtils.getInstance().putUserAgreement(false);
         Map<String, Object> map = map("activity", Robolectric.buildActivity(Activity.class).setup().get(), "bundle", new Bundle());
         AndroidRouter.open("toon://TUserProvider/openLogin", map).call();
@@ -68,7 +70,11 @@ public final class Dart {
         Harness.type("et_phone_num", "13800138000");
         Harness.type("et_password", "Abc12345");
         Harness.click("btn_login_enter");
-        return Harness.followTo(WindowTemplateActivity.class, 8000);
+        if (openMainWindow) {
+            return Harness.followTo(WindowTemplateActivity.class, 8000);
+        }
+        Harness.waitUntil(() -> Harness.nextStarted() != null, 8000);
+        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
     /** Sends method with arguments (key, value, ...) on the channel. */

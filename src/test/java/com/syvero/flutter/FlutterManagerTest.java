@@ -45,7 +45,7 @@ public class FlutterManagerTest {
 
     @Test
     public void theMainWindowsHomeTabIsTheFlutterHomePage() {
-        FragmentActivity main = (FragmentActivity) Dart.openHome();
+        FragmentActivity main = (FragmentActivity) Dart.signIn(true);
         int pages = 0;
         for (Fragment window : main.getSupportFragmentManager().getFragments()) {
             if (window instanceof FlutterFragment) {

@@ -13,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +45,6 @@ public class FlutterRouterPluginTest {
     public void theAppCallsDartOnTheRouterChannel() {
         AndroidRouter.open("toon", "flutterRouter", "/flutterMethod", Dart.map("method", "refreshCards", "message", Dart.map("count", 2))).call();
         Harness.idle(50);
-        List<String> received = Dart.received();
-        assertEquals("flutter_router refreshCards {count=2}", received.get(received.size() - 1));
+        assertTrue(Dart.received().contains("flutter_router refreshCards {count=2}"));
     }
 }

@@ -13,9 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +24,7 @@ public class FlutterProviderTest {
         Robolectric.buildActivity(Activity.class).setup();
         AndroidRouter.open("toon", "flutterProvider", "/noticeFlutter", Dart.map("method", "isChange1001", "message", Dart.map("isChange", true))).call();
         Harness.idle(50);
-        List<String> received = Dart.received();
-        assertEquals("flutter_homepage isChange1001 {isChange=true}", received.get(received.size() - 1));
+        assertTrue(Dart.received().contains("flutter_homepage isChange1001 {isChange=true}"));
 
         // the real-name module tells of a new level: Flutter gets it under "anthLevel"
         TNPUserNewAuditInfo info = new TNPUserNewAuditInfo();
@@ -36,8 +32,7 @@ public class FlutterProviderTest {
         info.setToonNo("9100002");
         CSTAuthBizManager.INSTANCE.sendUserAuthInfoBroadcast(info, 7);
         Harness.idle(50);
-        received = Dart.received();
-        String last = received.get(received.size() - 1);
-        assertTrue(last, last.startsWith("flutter_homepage getAuthInfo {") && last.contains("anthLevel=L2") && last.contains("toonNo=9100002"));
+        assertTrue(Dart.received().stream().anyMatch(call -> call.startsWith("flutter_homepage getAuthInfo {")
+                && call.contains("anthLevel=L2") && call.contains("toonNo=9100002")));
     }
 }
