@@ -3,17 +3,19 @@
  * topic's detail, comments and likes, pinning and deleting a topic, the topic classifies of a group,
  * a user's comments and topics, a group's essential topics and the share information of a topic.
  * Answers come from the server's in-memory state: the groups and members the forum's paths keep
- * ("forumGroups", "forumMembers", shared with ForumPaths when that file is registered before this
- * one), what a run seeded (putGroup, putMember, putPost, putComment, putClassify) and what earlier
- * calls stored (comments, likes, classifies, topics published through the rich editor). A small
- * group with three topics is seeded at start.
+ * ("forumGroups", "forumMembers" of ForumPaths, registered before this file), what a run seeded
+ * (putGroup, putMember, putPost, putComment, putClassify) and what earlier calls stored (comments,
+ * likes, classifies, topics published into a group). A small group with three topics is seeded at
+ * start.
  */
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -45,9 +47,7 @@ public final class ForumPostPaths {
         if (server.state.containsKey("forumPosts")) {
             return;
         }
-        boolean forumPathsHeld = server.state.containsKey("forumGroups");
-        server.state.putIfAbsent("forumGroups", new ConcurrentHashMap<String, JsonObject>());
-        server.state.putIfAbsent("forumMembers", new ConcurrentHashMap<String, List<JsonObject>>());
+        ForumPaths.register(server);
         server.state.put("forumPosts", new CopyOnWriteArrayList<JsonObject>());
         server.state.put("forumPostComments", new ConcurrentHashMap<String, List<JsonObject>>());
         server.state.put("forumPostLikes", new ConcurrentHashMap<String, List<JsonObject>>());
@@ -344,7 +344,7 @@ public final class ForumPostPaths {
             return StandInServer.Reply.ok(share);
         });
 
-        // the groups and the member check the forum's own paths answer when ForumPaths is registered
+        // the member check, with the member's place in the group (the forum's own answer has isMember alone)
         server.on("/user/checkIfMember", call -> {
             String permission = permission(server, String.valueOf(call.param("groupFeedId")),
                     isEmpty(call.param("feedId")) ? viewer(call) : call.param("feedId"));
@@ -353,30 +353,29 @@ public final class ForumPostPaths {
             data.addProperty("permissionType", permission);
             return StandInServer.Reply.ok(data);
         });
-        if (!forumPathsHeld) {
-            server.on("/user/getListGroup", call -> {
-                JsonArray list = new JsonArray();
-                JsonObject body = call.json();
-                if (body != null && body.has("list")) {
-                    for (JsonElement item : body.getAsJsonArray("list")) {
-                        JsonObject group = groups(server).get(str(item.getAsJsonObject(), "feedId"));
-                        if (group != null) {
-                            list.add(group);
-                        }
-                    }
+        // a topic published into a group (rich editor, forum share, new forum's first post): the
+        // forum's own answer, and the topic kept for the lists and the detail
+        StandInServer.Handler publish = server.handler("/user/addGroupContent");
+        server.on("/user/addGroupContent", call -> {
+            StandInServer.Reply reply = publish.handle(call);
+            JsonObject answer = JsonParser.parseString(new String(reply.body, StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject body = call.json();
+            if (num(answer.getAsJsonObject("meta"), "code") == 0 && answer.has("data") && body != null
+                    && body.has("detailContent") && body.get("detailContent").isJsonArray()) {
+                JsonObject post = addPost(server, str(body, "groupFeedId"), str(body, "feedId"),
+                        body.getAsJsonArray("detailContent").deepCopy(), str(answer.getAsJsonObject("data"), "contentId"));
+                if (!isEmpty(str(body, "classifyId"))) {
+                    post.addProperty("classifyId", str(body, "classifyId"));
                 }
-                JsonObject data = new JsonObject();
-                data.add("list", list);
-                return StandInServer.Reply.ok(data);
-            });
-        }
+            }
+            return reply;
+        });
         seed(server);
     }
 
     private static void seed(StandInServer server) {
         putCard(server, "200001", "李四", "5");
         putCard(server, "200002", "王五", "2");
-        putCard(server, "100001", "城市通用户", "3");
         if (!groups(server).containsKey(GROUP_ID)) {
             putGroup(server, GROUP_ID, "城市跑步小组", "200001");
             putMember(server, GROUP_ID, "200001", "200001", "李四", "1");
@@ -390,35 +389,41 @@ public final class ForumPostPaths {
         morning.addProperty("classifyId", str(activity, "classifyId"));
         JsonObject shoes = putPost(server, GROUP_ID, "200002", "新手跑鞋怎么选", "第一双跑鞋选缓震好的，试穿时留一指的余量。");
         shoes.addProperty("essential", 1);
-        putPost(server, GROUP_ID, "100001", "今天跑了十公里", "配速六分半，膝盖没有不舒服。");
+        putPost(server, GROUP_ID, "c_100001", "今天跑了十公里", "配速六分半，膝盖没有不舒服。");
         putComment(server, str(morning, "contentId"), "200002", "王五", "我报名，带上水。");
         putLike(server, str(morning, "contentId"), "200002", "王五");
     }
 
-    /** Adds a group (as the forum's paths keep it). */
+    /** Adds a group under a feed id of the caller's choosing, kept as the forum's paths keep their groups. */
     public static JsonObject putGroup(StandInServer server, String feedId, String name, String ownerCardFeedId) {
         JsonObject group = new JsonObject();
         group.addProperty("feedId", feedId);
         group.addProperty("groupNo", feedId);
         group.addProperty("cardFeedId", ownerCardFeedId);
         group.addProperty("name", name);
+        group.addProperty("spreadTitle", name);
+        group.addProperty("bbsType", "1");
         group.addProperty("enrollType", "0");
+        group.addProperty("isSpecifyLocation", 0);
         group.addProperty("isDel", "0");
         groups(server).put(feedId, group);
         return group;
     }
 
-    /** Adds a member of a group: permissionType 1 owner, 2 manager, 3 member. */
+    /** Adds a member of a group: permissionType 1 owner, 2 manager, 3 member (a record as the forum's paths keep it). */
     public static void putMember(StandInServer server, String groupFeedId, String cardFeedId, String userId, String title,
                                  String permissionType) {
         JsonObject member = new JsonObject();
         member.addProperty("cardFeedId", cardFeedId);
         member.addProperty("userId", userId);
         member.addProperty("title", title);
+        member.addProperty("avatar", "");
         member.addProperty("subTitle", "");
         member.addProperty("permissionType", permissionType);
         member.addProperty("status", "1");
         member.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+        member.addProperty("updateTime", String.valueOf(System.currentTimeMillis()));
+        member.addProperty("version", ((AtomicLong) server.state.get("forumVersion")).incrementAndGet());
         members(server, groupFeedId).add(member);
     }
 
@@ -476,17 +481,6 @@ public final class ForumPostPaths {
     public static List<JsonObject> posts(StandInServer server) {
         @SuppressWarnings("unchecked")
         List<JsonObject> posts = (List<JsonObject>) server.state.get("forumPosts");
-        for (JsonObject published : ContentPaths.published(server)) {
-            if ("/user/addGroupContent".equals(str(published, "path")) && !isEmpty(str(published, "groupFeedId"))
-                    && !published.has("forumPost")) {
-                published.addProperty("forumPost", true);
-                JsonObject post = addPost(server, str(published, "groupFeedId"), str(published, "feedId"),
-                        published.getAsJsonArray("detailContent").deepCopy(), str(published, "contentId"));
-                if (!isEmpty(str(published, "classifyId"))) {
-                    post.addProperty("classifyId", str(published, "classifyId"));
-                }
-            }
-        }
         List<JsonObject> live = new ArrayList<>();
         for (JsonObject post : posts) {
             if (!post.has("deleted")) {

@@ -65,7 +65,7 @@ public class ToplineTest {
         }
     }
 
-    private static boolean shows(String text) {
+    static boolean shows(String text) {
         if (Harness.find(text) != null) {
             return true;
         }
@@ -74,20 +74,34 @@ public class ToplineTest {
         return Harness.find(text) != null;
     }
 
-    @Test
-    public void theHeadlineTabShowsBannerServicesTopicsAndNews() {
+    /** Logs in with the stand-in server's account through the login screen; the main window opens. */
+    static Activity login() {
         UserSharedPreferenceUtils.getInstance().putUserAgreement(false);
         Map<String, Object> params = new HashMap<>();
-        params.put("activity", caller());
+        params.put("activity", Robolectric.buildActivity(Activity.class).setup().get());
         params.put("bundle", new Bundle());
         AndroidRouter.open("toon://TUserProvider/openLogin", params).call();
         Harness.followTo(UserLoginByPwdActivity.class, 3000);
         Harness.type("et_phone_num", "13800138000");
         Harness.type("et_password", "Abc12345");
         Harness.click("btn_login_enter");
+        return Harness.followTo(WindowTemplateActivity.class, 8000);
+    }
+
+    @Test
+    public void theHeadlineTabShowsBannerServicesTopicsAndNews() {
+        Activity main = login();
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", main);
+        AndroidRouter.open("toon", "topline", "/init_main_topline", params).call();
         assertNotNull(Harness.followTo(WindowTemplateActivity.class, 8000));
         assertTrue(Harness.waitUntil(() -> Harness.find("公交查询") != null, 8000));
         assertNotNull(Harness.find("你最期待哪条地铁线"));
+        Harness.nextStarted();
+        ((View) Harness.find("公交查询").getParent()).performClick();
+        Intent web = Harness.nextStarted();
+        assertNotNull(web);
+        assertTrue(String.valueOf(web.getExtras()), String.valueOf(web.getExtras()).contains("/app/301"));
         assertTrue(Harness.waitUntil(() -> shows("公园樱花进入最佳观赏期"), 4000));
     }
 

@@ -41,7 +41,7 @@ public class GroupTopicListViewTest {
         pinned.addProperty("isTop", 1);
         ForumPostPaths.putComment(server, pinned.get("contentId").getAsString(), "200001", "李四", "记得带毛毡");
         showList(group);
-
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("周六上午在文化馆。") != null, 8000));
         RecyclerView list = (RecyclerView) Harness.find("id_content_view");
         assertTrue(Harness.describe(), Harness.waitUntil(() -> list.getAdapter().getItemCount() == 3, 8000));
         // the header the forum home hands in comes first, then the pinned topic
@@ -70,6 +70,7 @@ public class GroupTopicListViewTest {
         GroupTopicTypeActivity type = Harness.followTo(GroupTopicTypeActivity.class, 5000);
         assertNotNull(type);
         assertEquals(classify, type.getIntent().getStringExtra("groupTypeId"));
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.dialog() == null && Harness.find("多肉浇水") != null, 8000));
         type.finish();
 
         Harness.click("一周一次就够。");

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-import standin.ContentPaths;
 import standin.ForumPostPaths;
 import standin.StandInServer;
 
@@ -37,9 +36,9 @@ public class GroupTopicTypeActivityTest {
         ForumPostFixtures.post(server, group, "200001", "戚风蛋糕", "蛋白打到硬性发泡。");
 
         open(group, classify, "面包", "3");
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("发酵两次。") != null, 8000));
         assertEquals("面包", ((android.widget.TextView) Harness.find("content_header_title")).getText().toString());
         RecyclerView list = (RecyclerView) Harness.find("id_content_view");
-        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("发酵两次。") != null, 8000));
         assertEquals(1, list.getAdapter().getItemCount());
         assertNull(Harness.find("蛋白打到硬性发泡。"));
 
@@ -53,9 +52,9 @@ public class GroupTopicTypeActivityTest {
         Harness.type("ed_content", "割包要快。");
         Harness.click("发布");
         assertTrue(Harness.describe(), Harness.waitUntil(editor::isFinishing, 10000));
-        JsonObject published = ContentPaths.published(server).get(ContentPaths.published(server).size() - 1);
-        assertEquals("/user/addGroupContent", published.get("path").getAsString());
+        JsonObject published = ForumPostPaths.posts(server).get(ForumPostPaths.posts(server).size() - 1);
         assertEquals(group, published.get("groupFeedId").getAsString());
+        assertEquals(classify, published.get("classifyId").getAsString());
         Harness.screens().remove(editor);
         assertTrue(Harness.describe(), Harness.waitUntil(() -> list.getAdapter().getItemCount() == 2, 8000));
     }
