@@ -27,10 +27,11 @@ public class BusinessNoticeAction extends AbstractAction {
     }
 
     /**
-     * 重新加载全部会话: fromServer为false时读本地库
+     * 重新加载全部会话: fromServer为false时读本地库.
+     * 服务器的会话可能晚于其后发出的单个会话刷新才回来, 所以不带请求时的时间, 页面以收到的时间为准
      */
     public static BusinessNoticeAction loadSessionAction(boolean fromServer) {
-        LightBundle bundle = loadBundle();
+        LightBundle bundle = fromServer ? new LightBundle() : loadBundle();
         bundle.putValue("a_from_db", !fromServer);
         return new BusinessNoticeAction("load_session_action", bundle);
     }
