@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -216,11 +217,25 @@ public final class Harness {
         return find(top(), idOrText);
     }
 
-    /** Taps the view as a user would; throws if it is not on screen. */
+    /**
+     * Taps the view as a user would: the tap goes to the nearest view that takes clicks, or to the list the
+     * row belongs to; throws if it is not on screen.
+     */
     public static void click(String idOrText) {
         View view = find(idOrText);
         if (view == null) {
             throw new AssertionError("not on screen: " + idOrText + "\n" + describe());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            View parent = (View) view.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                idle(50);
+                return;
+            }
+            view = parent;
         }
         view.performClick();
         idle(50);
