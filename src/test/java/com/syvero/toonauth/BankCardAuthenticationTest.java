@@ -54,7 +54,7 @@ public class BankCardAuthenticationTest {
         Harness.click("tv_get_code");
         assertTrue(Harness.waitUntil(() -> TransitPaths.lastSmsCode(server, "13611112222") != null, 5000));
         // the button counts down and cannot be pressed meanwhile
-        assertTrue(Harness.waitUntil(() -> !Harness.find("tv_get_code").isEnabled(), 5000));
+        assertTrue(Harness.waitUntil(() -> Harness.find("tv_get_code") != null && !Harness.find("tv_get_code").isEnabled(), 5000));
         Harness.type("et_sms_code", "000000".equals(TransitPaths.lastSmsCode(server, "13611112222")) ? "111111" : "000000");
         Harness.click("tv_phone_verify_submit");
         assertTrue(Harness.waitUntil(() -> "验证码有误，请重新输入".equals(Harness.toast()), 10000));

@@ -44,7 +44,8 @@ public class QrcodeScannerProviderTest {
         AndroidRouter.open("toon", "qrcodeScannerProvider", "/getAccountInfo", args).call();
         AndroidRouter.open("toon", "qrcodeScannerProvider", "/loadRedirecturl", args).call();
         AndroidRouter.open("toon://qrcodeScannerProvider/checkInnerWhite").call();
-        assertTrue(Harness.waitUntil(() -> prefs.getMuGetQureyRiskRegulateOutput() != null && prefs.getMuGetPlatformSignOutput() != null
+        // the public key is kept just after the certificate
+        assertTrue(Harness.waitUntil(() -> prefs.getMuGetQureyRiskRegulateOutput() != null && !prefs.getEfuzhouPublicKey().isEmpty()
                 && !prefs.getRedirecturl().isEmpty(), 5000));
         assertEquals(7, prefs.getMuGetQureyRiskRegulateOutput().size());
         assertEquals("100000", prefs.getMuGetQureyRiskRegulateOutput().get(1).getUnitValue());

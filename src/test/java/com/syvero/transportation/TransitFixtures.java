@@ -52,6 +52,7 @@ public final class TransitFixtures {
         UserSharedPreferenceUtils.getInstance().putMobile(mobile);
         UserSharedPreferenceUtils.getInstance().putPersonToken(user.get("personToken").getAsString());
         // what a previous user left is gone after its logout
+        CSTAuthModuleSPUtil.getInstance().clear();
         RealNameAuthUtil.getInstance().clear();
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", user.get("userId").getAsString());

@@ -141,7 +141,8 @@ public class TopLineCommentTest {
         Activity caller = Harness.launch(Robolectric.buildActivity(Activity.class).get().getClass());
         TopLineDetailRouter.openTopicDetail(caller, topicId);
         Activity detail = Harness.followTo(HotTalkDetailActivity.class, 5000);
-        assertTrue(Harness.waitUntil(() -> Harness.find("说说你的看法。") != null, 8000));
+        // the comment bar shows once the topic and its comments are both in
+        assertTrue(Harness.waitUntil(() -> Harness.find("说说你的看法。") != null && Harness.find("comment_edt") != null, 8000));
         writeComment(detail, "节假日能否免费");
         assertTrue(Harness.waitUntil(() -> ToplineTest.shows("节假日能否免费"), 8000));
         assertEquals(1, ToplinePaths.comments(server, topicId).size());

@@ -340,6 +340,11 @@ public class DefaultContentDetailPresenter implements IContentDetailPresenter, I
                 detailView.resetDetailToView(allBinderItems, hasMore);
                 // After a full reset the input bar is hidden.
                 detailView.showInputBar(false);
+                if (isCommentListShowing && commentResponseOk) {
+                    // Comments that arrived first reach the view as when they arrive second.
+                    detailView.replaceDetailToView(new LinkedList<>(allBinderItems.subList(detailBinders.size(), allBinderItems.size())),
+                            contentDetailItems.size(), hasMore);
+                }
             } else {
                 detailView.appendDetailToView(allBinderItems, hasMore);
             }
