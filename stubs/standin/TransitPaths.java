@@ -3,7 +3,9 @@
  * server (accounts opened for authenticated users, risk rules, platform certificates, OAuth tokens
  * from its authorisation page, trades, recharge orders through its payment pages, invoices, the
  * internal-test whitelist, subway codes), the CST auth server (audit info per user, ID-card, face
- * and bank-card checks, SMS codes to the bank's mobile) and the e-card server. Answers come from
+ * and bank-card checks, SMS codes to the bank's mobile), the e-card server and the trusted-identity
+ * server (each user's personal temail, registered on first call, and the temails the user holds in
+ * organisations, handed out as certificates of the chat SDK's accounts). Answers come from
  * the server's in-memory state: what a run seeded (identities with their ID photos, bank cards,
  * whitelisted mobiles, e-cards, trades) and what earlier calls stored. Users are the accounts of
  * the user server (StartPaths), known by their token header.
@@ -43,6 +45,13 @@ public final class TransitPaths {
     public static final int SMS_CODE_EXPIRED = 2000008;
     public static final int SMS_TOO_OFTEN = 6000007;
     public static final int VERIFY_TOKEN_INVALID = 6000010;
+    /** Trusted-identity server: the personal temail's signature does not hold. */
+    public static final int SIGN_INVALID = 7000001;
+    /** The domain keys of the trusted-identity server (IpInterfaceMgr). */
+    public static final String TRUST_DOMAIN_KEY = "api.trustauth.syvero.com";
+    public static final String TRUST_PERSONAL_DOMAIN_KEY = "api.trustauth.personal.syvero.com";
+    /** The domain of personal temails. */
+    public static final String PERSONAL_TEMAIL_DOMAIN = "msg-a.example";
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
     private static final LocalDateTime EPOCH_2017 = LocalDateTime.of(2017, 1, 1, 0, 0);
@@ -56,7 +65,8 @@ public final class TransitPaths {
             return;
         }
         for (String name : new String[]{"transitAccounts", "transitTokens", "oauthTickets", "payAuthTickets", "payAuthCodes",
-                "payOrders", "invoices", "auditInfo", "identities", "idPhotos", "bankCards", "verifyTokens", "smsOutbox", "eCards"}) {
+                "payOrders", "invoices", "auditInfo", "identities", "idPhotos", "bankCards", "verifyTokens", "smsOutbox", "eCards",
+                "trustPersonal", "memberKeys"}) {
             server.state.put(name, new ConcurrentHashMap<String, JsonObject>());
         }
         server.state.put("trades", new CopyOnWriteArrayList<JsonObject>());
@@ -78,9 +88,12 @@ public final class TransitPaths {
         // one person the identity check knows (with a bank card), for the account made at start
         putIdentity(server, "110105199003074536", "王小明", "standin-id-photo-110105199003074536".getBytes(StandardCharsets.UTF_8));
         putBankCard(server, "6222020200112233445", "王小明", "110105199003074536", "13800138000");
+        // the start account holds a temail in the seeded organisation
+        putMemberKey(server, "13800138000", "13800138000@zwzx.example");
 
         registerTransit(server);
         registerAuth(server);
+        registerTrust(server);
     }
 
     // ---------------------------------------------------------------- transit server
@@ -547,6 +560,75 @@ public final class TransitPaths {
         });
     }
 
+    // ---------------------------------------------------------------- trusted-identity server
+
+    private static void registerTrust(StandInServer server) {
+        server.route(TRUST_DOMAIN_KEY, StandInServer.ADDRESS);
+        server.route(TRUST_PERSONAL_DOMAIN_KEY, StandInServer.ADDRESS);
+        server.on("/member/account/registerGarlatro", call -> {
+            JsonObject user = trustUser(server, call);
+            if (user == null) {
+                return StandInServer.Reply.fail(StartPaths.TOKEN_INVALID, "登录已失效");
+            }
+            JsonObject personal = map(server, "trustPersonal").computeIfAbsent(str(user, "userId"), id -> {
+                JsonObject entry = new JsonObject();
+                entry.addProperty(str(user, "mobile") + "@" + PERSONAL_TEMAIL_DOMAIN, UUID.randomUUID().toString());
+                return entry;
+            });
+            return StandInServer.Reply.ok(tissues(personal));
+        });
+        server.on("/taip/miyou/getMemberKeyInfo", call -> {
+            JsonObject user = trustUser(server, call);
+            if (user == null) {
+                return StandInServer.Reply.fail(StartPaths.TOKEN_INVALID, "登录已失效");
+            }
+            String temail = call.param("temail");
+            String sign = call.param("sign");
+            JsonObject personal = map(server, "trustPersonal").get(str(user, "userId"));
+            if (personal == null || temail == null || !personal.has(temail) || sign == null
+                    || com.garlatro.service.services.NativeApiServices.keyPair(temail) == null
+                    || !com.garlatro.service.services.TsbServer.verify(com.garlatro.service.services.TsbServer.ALG_ECC,
+                    temail, str(user, "userId") + call.param("timestamp"), sign, null)) {
+                return StandInServer.Reply.fail(SIGN_INVALID, "签名验证失败");
+            }
+            JsonObject keys = map(server, "memberKeys").get(str(user, "userId"));
+            return StandInServer.Reply.ok(tissues(keys == null ? new JsonObject() : keys));
+        });
+    }
+
+    /** The user whose userId and userToken the body names, or null when the token is not that user's. */
+    private static JsonObject trustUser(StandInServer server, StandInServer.Call call) {
+        String userId = call.param("userId");
+        String token = call.param("userToken");
+        if (userId == null || token == null || !userId.equals(StartPaths.tokens(server).get(token))) {
+            return null;
+        }
+        return userById(server, userId);
+    }
+
+    /**
+     * The certificates of temails (temail to password), each from its account of the chat SDK,
+     * made there when the SDK does not hold it.
+     */
+    private static JsonArray tissues(JsonObject passwords) throws Exception {
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonElement> entry : passwords.entrySet()) {
+            String temail = entry.getKey();
+            String password = entry.getValue().getAsString();
+            com.garlatro.service.services.NativeApiServices.createAccount(temail, password, true);
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("trust");
+            java.io.File file = com.garlatro.service.services.NativeApiServices.exportCertificate(temail, password, dir.toFile());
+            JsonObject tissue = new JsonObject();
+            tissue.addProperty("temail", temail);
+            tissue.addProperty("certificate", java.util.Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(file.toPath())));
+            tissue.addProperty("password", password);
+            out.add(tissue);
+            file.delete();
+            dir.toFile().delete();
+        }
+        return out;
+    }
+
     // ---------------------------------------------------------------- seeding
 
     /** A person the identity check knows: name, 18-digit ID number and the ID photo face checks compare with. */
@@ -564,6 +646,20 @@ public final class TransitPaths {
         card.addProperty("certNo", certNo);
         card.addProperty("mobile", mobile);
         map(server, "bankCards").put(bankNo, card);
+    }
+
+    /** A temail the user of a mobile holds in an organisation (its certificate's password made here). */
+    public static void putMemberKey(StandInServer server, String mobile, String temail) {
+        String userId = str(StartPaths.users(server).get(mobile), "userId");
+        map(server, "memberKeys").computeIfAbsent(userId, id -> new JsonObject()).addProperty(temail, UUID.randomUUID().toString());
+    }
+
+    /** Takes a temail back from the user of a mobile (the user left the organisation). */
+    public static void removeMemberKey(StandInServer server, String mobile, String temail) {
+        JsonObject keys = map(server, "memberKeys").get(str(StartPaths.users(server).get(mobile), "userId"));
+        if (keys != null) {
+            keys.remove(temail);
+        }
     }
 
     /** Puts a mobile on the internal-test whitelist. */

@@ -1,7 +1,7 @@
 package com.syvero.trusted.authentication.trustauth.service;
 
 import com.syvero.trusted.authentication.trustauth.config.IpInterfaceMgr;
-import com.syvero.trusted.authentication.trustauth.net.api.ApiFactory;
+import com.syvero.customhomepage.commonlib.net.api.ApiFactory;
 
 /**
  * Provides one TissueService per domain. The holder class creates both services together the first

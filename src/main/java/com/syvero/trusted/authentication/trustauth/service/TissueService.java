@@ -1,6 +1,6 @@
 package com.syvero.trusted.authentication.trustauth.service;
 
-import com.syvero.trusted.authentication.trustauth.bean.BaseOutput;
+import com.syvero.customhomepage.bean.BaseOutput;
 import com.syvero.trusted.authentication.trustauth.bean.tissue.TissueBean;
 import com.syvero.trusted.authentication.trustauth.bean.tissue.TissueInput;
 
