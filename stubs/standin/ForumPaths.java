@@ -340,6 +340,10 @@ public final class ForumPaths {
         server.on("/user/exchangeGroupOwner", call -> {
             String feedId = String.valueOf(call.param("feedId"));
             JsonObject owner = member(server, feedId, call.param("cardFeedId"));
+            if (owner == null) {
+                // the app names the owner by the user it is logged in as
+                owner = memberOfUser(server, feedId, call.param("userId"));
+            }
             JsonObject next = member(server, feedId, call.param("newCardFeedId"));
             if (owner == null || next == null || !"1".equals(str(next, "status"))) {
                 return StandInServer.Reply.fail(NOT_FOUND, "不是小组成员");

@@ -17,6 +17,9 @@ public final class Mirror_toon_mapprovider implements IMirror {
         mapping.put("/getlocationgps_METHOD", original.getClass().getMethod("getLocationGPS", android.app.Activity.class, com.solbeto.router.VPromise.class));
         mapping.put("/getlocationgps_AGRS", "activity,promise");
         mapping.put("/getlocationgps_TYPES", "android.app.Activity,com.solbeto.router.VPromise");
+        mapping.put("/openlocationmap_METHOD", original.getClass().getMethod("openLocationMap", android.app.Activity.class, int.class, boolean.class));
+        mapping.put("/openlocationmap_AGRS", "activity,requestCode,isReturnJsonStr");
+        mapping.put("/openlocationmap_TYPES", "android.app.Activity,int,boolean");
     }
 
     public final void invoke(String path, ParamsWrapper params) throws Exception {

@@ -228,12 +228,12 @@ public class ForumMainChangeActivity extends ContentTitleActivity implements For
 
     @Override
     public void addAnnounceData(List list) {
+        // a member sees the row with no announcement too, the way into the list and its publish button
         if (list == null || list.isEmpty()) {
-            hideAnnounceData();
-            return;
+            tvAnnounce.setText(R.string.forum_announce_list_empty);
+        } else {
+            tvAnnounce.setText(((ForumAnnouncementBean) list.get(0)).getTitle());
         }
-        ForumAnnouncementBean announcement = (ForumAnnouncementBean) list.get(0);
-        tvAnnounce.setText(announcement.getTitle());
         layoutAnnounce.setVisibility(View.VISIBLE);
     }
 

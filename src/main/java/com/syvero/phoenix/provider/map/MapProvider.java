@@ -2,6 +2,7 @@ package com.syvero.phoenix.provider.map;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -22,7 +23,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The device location, from Android's location service, as the JSON of a GpsBean.
+ * The device location, from Android's location service, as the JSON of a GpsBean; and a place
+ * picked from it (LocationPickActivity stands in for the map module's picker).
  */
 @RouterModule(scheme = "toon", host = "mapProvider")
 public class MapProvider implements IRouter {
@@ -54,6 +56,14 @@ public class MapProvider implements IRouter {
         } catch (SecurityException e) {
             promise.reject(e);
         }
+    }
+
+    /** Opens the place picker; the place comes back to the activity's onActivityResult under requestCode. */
+    @RouterPath("/openLocationMap")
+    public void openLocationMap(Activity activity, int requestCode, boolean isReturnJsonStr) {
+        Intent intent = new Intent(activity, LocationPickActivity.class);
+        intent.putExtra(LocationPickActivity.EXTRA_RETURN_JSON, isReturnJsonStr);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     private String toGpsJson(Context context, Location location) {
