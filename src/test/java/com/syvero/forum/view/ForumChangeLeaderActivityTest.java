@@ -3,6 +3,8 @@ package com.syvero.forum.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.solbeto.router.AndroidRouter;
 import com.syvero.forum.ForumFixtures;
@@ -41,6 +43,12 @@ public class ForumChangeLeaderActivityTest {
         View ownerBox = ((View) Harness.find("读书会组长").getParent()).findViewById(com.syvero.forum.R.id.cb_change_groupLeader_select);
         assertEquals(View.GONE, ownerBox.getVisibility());
 
+        // the member is found by name and chosen from what the search shows
+        Harness.click("search_hint_view");
+        EditText search = (EditText) Harness.find("et_search");
+        search.setText("王");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Harness.waitUntil(() -> Harness.find("读书会组长") == null && Harness.find("王五") != null, 5000));
         ((View) Harness.find("王五").getParent()).performClick();
         Harness.click("确定");
         assertTrue(Harness.waitUntil(screen::isFinishing, 5000));
