@@ -127,7 +127,7 @@ public class LocationPickActivity extends Activity {
                 if (addresses != null && !addresses.isEmpty()) {
                     mAddress = addresses.get(0);
                 }
-            } catch (IOException | RuntimeException e) {
+            } catch (IOException e) {
                 // the coordinates alone still place it
             }
         }
