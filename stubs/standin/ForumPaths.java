@@ -11,6 +11,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -396,6 +398,11 @@ public final class ForumPaths {
                         item.addProperty("userId", str(member, "cardFeedId"));
                         item.addProperty("groupName", str(group, "name"));
                         item.addProperty("groupLogo", str(group, "groupLogo"));
+                        // a group is a feed too
+                        item.addProperty("title", str(group, "name"));
+                        item.addProperty("subtitle", str(group, "spreadTitle"));
+                        item.addProperty("avatarId", str(group, "groupLogo"));
+                        item.addProperty("groupNamePinyin", pinyin(str(group, "name")));
                         item.addProperty("status", toInt(str(member, "status"), 0));
                         item.addProperty("permissionType", toInt(str(member, "permissionType"), 3));
                         item.addProperty("groupMemberCount", memberCount(server, str(group, "feedId")));
@@ -654,6 +661,15 @@ public final class ForumPaths {
         announcements(server, feedId).add(0, announcement);
     }
 
+    /** Records a day's sign-in of the card in the group (days before today count toward its streak). */
+    public static void putSignIn(StandInServer server, String groupFeedId, String cardFeedId, String day) {
+        JsonObject signIn = new JsonObject();
+        signIn.addProperty("groupFeedId", groupFeedId);
+        signIn.addProperty("feedId", cardFeedId);
+        signIn.addProperty("day", day);
+        signIns(server).add(signIn);
+    }
+
     /** Adds a discovery banner opening the group groupFeedId, or the url when it has one. */
     public static void putBanner(StandInServer server, String image, String groupFeedId, String appUrl) {
         register(server);
@@ -770,6 +786,16 @@ public final class ForumPaths {
             }
         }
         return null;
+    }
+
+    /** The name in pinyin, a word a character ("pao bu tuan"), as the server sends it for search. */
+    private static String pinyin(String name) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : name.toCharArray()) {
+            String[] readings = PinyinHelper.toHanyuPinyinStringArray(c);
+            sb.append(sb.length() > 0 ? " " : "").append(readings == null ? String.valueOf(c) : readings[0].replaceAll("\\d", ""));
+        }
+        return sb.toString();
     }
 
     private static String today() {

@@ -32,6 +32,15 @@ public final class Mirror_toon_feedprovider implements IMirror {
         mapping.put("/obtainfeedmap_METHOD", original.getClass().getMethod("obtainFeedMap", java.util.List.class));
         mapping.put("/obtainfeedmap_AGRS", "feedList");
         mapping.put("/obtainfeedmap_TYPES", "java.util.List<java.lang.String>");
+        mapping.put("/addorupdatefeed_METHOD", original.getClass().getMethod("addOrUpdateFeed", com.welreren.content.business.dependencies.bean.TNPFeed.class));
+        mapping.put("/addorupdatefeed_AGRS", "feed");
+        mapping.put("/addorupdatefeed_TYPES", "com.welreren.content.business.dependencies.bean.TNPFeed");
+        mapping.put("/addorupdatefeedlist_METHOD", original.getClass().getMethod("addOrUpdateFeedList", java.util.List.class));
+        mapping.put("/addorupdatefeedlist_AGRS", "feedList");
+        mapping.put("/addorupdatefeedlist_TYPES", "java.util.List<com.welreren.content.business.dependencies.bean.TNPFeed>");
+        mapping.put("/deletefeedbyid_METHOD", original.getClass().getMethod("deleteFeedById", java.lang.String[].class));
+        mapping.put("/deletefeedbyid_AGRS", "feedId");
+        mapping.put("/deletefeedbyid_TYPES", "java.lang.String[]");
     }
 
     public final void invoke(String path, ParamsWrapper params) throws Exception {

@@ -2,18 +2,21 @@ package com.syvero.forum.app;
 
 import com.syvero.forum.bean.MyForumResult;
 import com.syvero.forum.model.GroupModel;
+import com.syvero.forum.router.ForumFeedModuleRouter;
 import com.syvero.tlog.TLog;
 import com.welreren.content.business.app.AppContextUtils;
 import com.welreren.content.business.db.DBManager;
+import com.welreren.content.business.dependencies.bean.TNPFeed;
 import com.welreren.content.business.login.util.LoginUtils;
 
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
 import rx.Observer;
 import rx.schedulers.Schedulers;
 
 /**
- * 登录后打开用户的数据库并同步我的小组, 完成(或失败)后放行 latch
+ * 登录后打开用户的数据库并同步我的小组(小组也交给名片模块保存), 完成(或失败)后放行 latch
  */
 public class ForumInitService {
 
@@ -43,6 +46,8 @@ public class ForumInitService {
 
                     @Override
                     public void onNext(MyForumResult result) {
+                        // the synced groups are feeds too: the feed module keeps them
+                        new ForumFeedModuleRouter().addOrUpdateFeedList(new ArrayList<TNPFeed>(result.getMyGroupList()));
                     }
                 });
     }

@@ -47,6 +47,9 @@ public class ForumIncrement {
 
                     @Override
                     public void onNext(MyForumResult result) {
+                        // the synced groups are feeds too: the feed module keeps them before the
+                        // lists are told to reload
+                        new ForumFeedModuleRouter().addOrUpdateFeedList(new ArrayList<TNPFeed>(result.getMyGroupList()));
                         // Only a non-empty list sends "refresh_group_frame_date", carrying the
                         // first forum's card and group feed ids. The workbench presenter's filter
                         // accepts this action unconditionally.

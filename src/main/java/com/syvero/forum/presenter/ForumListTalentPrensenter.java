@@ -84,10 +84,11 @@ public class ForumListTalentPrensenter implements ForumListTalentContract.Presen
 
     @Override
     public void getData(int loadType) {
-        if (mView != null) {
-            mView.showLoadingDialog(true);
-        }
+        // Only the sign-in list loads, so only it shows the loading dialog it later dismisses.
         if (loadType == 1) {
+            if (mView != null) {
+                mView.showLoadingDialog(true);
+            }
             getSiginList(loadType);
         }
         // This runs synchronously, while the list results arrive later through main-thread

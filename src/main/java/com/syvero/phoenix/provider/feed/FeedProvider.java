@@ -9,6 +9,8 @@ import com.welreren.content.business.config.ContentConfig;
 import com.welreren.content.business.dependencies.bean.TNPFeed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -120,6 +122,28 @@ public class FeedProvider implements IRouter {
                         return feeds;
                     }
                 });
+    }
+
+    /** Keeps a feed another module hands in (a group's changed title, say). */
+    @RouterPath("/addOrUpdateFeed")
+    public void addOrUpdateFeed(TNPFeed feed) {
+        if (feed != null) {
+            FeedStore.keep(Collections.singletonList(feed));
+        }
+    }
+
+    @RouterPath("/addOrUpdateFeedList")
+    public void addOrUpdateFeedList(List<TNPFeed> feedList) {
+        if (feedList != null) {
+            FeedStore.keep(feedList);
+        }
+    }
+
+    @RouterPath("/deleteFeedById")
+    public void deleteFeedById(String[] feedId) {
+        if (feedId != null) {
+            FeedStore.remove(Arrays.asList(feedId));
+        }
     }
 
     private static List<String> singleton(String feedId) {

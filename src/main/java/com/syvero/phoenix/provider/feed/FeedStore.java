@@ -8,9 +8,13 @@ import com.syvero.forum.bean.ContactFeed;
 import com.syvero.network.common.IPGroupMgr;
 import com.syvero.phoenix.provider.ServerRequest;
 import com.syvero.tlog.TLog;
+import com.welreren.content.business.db.DBManager;
+import com.welreren.content.business.db.entity.Feed;
+import com.welreren.content.business.db.gen.DaoSession;
 import com.welreren.content.business.dependencies.bean.TNPFeed;
 import com.welreren.tuser.common.utils.UserSharedPreferenceUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -94,6 +98,34 @@ public final class FeedStore {
     static void put(List<? extends TNPFeed> feeds) {
         for (TNPFeed feed : feeds) {
             FEEDS.put(feed.getFeedId(), feed);
+        }
+    }
+
+    /**
+     * Keeps feeds handed to the feed module: held here and written to the user's database (table
+     * feed), which the forum's group lists join with their own table.
+     */
+    static void keep(List<? extends TNPFeed> feeds) {
+        put(feeds);
+        DaoSession session = DBManager.getInstance().getSession();
+        if (session == null) {
+            return;
+        }
+        List<Feed> rows = new ArrayList<>();
+        for (TNPFeed feed : feeds) {
+            rows.add(new Feed(feed.getFeedId(), feed.getTitle(), feed.getTitlePinYin(), feed.getSubtitle(), feed.getAvatarId(),
+                    feed.getVersion(), null, feed.getServiceLevel(), null, feed.getKeyword(), null, feed.getTag(), null));
+        }
+        session.getFeedDao().insertOrReplaceInTx(rows);
+    }
+
+    static void remove(List<String> feedIds) {
+        DaoSession session = DBManager.getInstance().getSession();
+        for (String feedId : feedIds) {
+            FEEDS.remove(feedId);
+        }
+        if (session != null) {
+            session.getFeedDao().deleteByKeyInTx(feedIds);
         }
     }
 

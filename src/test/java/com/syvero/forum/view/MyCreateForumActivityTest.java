@@ -1,0 +1,67 @@
+package com.syvero.forum.view;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.solbeto.router.AndroidRouter;
+import com.syvero.forum.ForumFixtures;
+import com.syvero.forum.R;
+import com.syvero.forum.widget.pulltorefresh.PullToRefreshListView;
+import com.syvero.phoenix.Harness;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.ForumPaths;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCreateForumActivityTest {
+
+    @Test
+    public void listsTheGroupsTheCardOwnsDissolvesOneAndOpensAnother() throws Exception {
+        StandInServer server = Harness.startServer();
+        ForumPaths.putGroup(server, "读书会", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
+        String running = ForumPaths.putGroup(server, "跑步团", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
+        String hiking = ForumPaths.putGroup(server, "登山队", "1", "0", "c_200", "200");
+        ForumPaths.putMember(server, hiking, ForumFixtures.CARD_ID, ForumFixtures.USER_ID, "城市通用户", "1");
+        ForumFixtures.login(server);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> map = new HashMap<>();
+        map.put("context", caller);
+        map.put("formType", "fromTypeLayout");
+        map.put("cardFeedId", ForumFixtures.CARD_ID);
+        AndroidRouter.open("toon://forumProvider/openMyCreatedForumActivity", map).call();
+        Activity list = Harness.launch(shadowOf(caller).getNextStartedActivity());
+        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") != null && Harness.find("跑步团") != null, 8000));
+        // a group the card only joined is not one it created
+        assertNull(Harness.find("登山队"));
+
+        ListView listView = ((PullToRefreshListView) Harness.find("group_listview")).getRefreshableView();
+        int position = listView.getPositionForView(Harness.find("读书会"));
+        listView.getOnItemLongClickListener().onItemLongClick(listView, listView.getChildAt(position - listView.getFirstVisiblePosition()), position, position);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.reject).performClick();
+        assertTrue(Harness.waitUntil(() -> "删除成功".equals(Harness.toast()), 5000));
+        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") == null, 5000));
+
+        // a created group opens on its main page
+        position = listView.getPositionForView(Harness.find("跑步团"));
+        listView.performItemClick(listView.getChildAt(position - listView.getFirstVisiblePosition()), position, position);
+        ForumMainChangeActivity main = Harness.followTo(ForumMainChangeActivity.class, 5000);
+        assertEquals(running, main.getIntent().getStringExtra("forumId"));
+        assertEquals(false, list.isFinishing());
+    }
+}
