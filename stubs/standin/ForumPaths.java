@@ -57,6 +57,9 @@ public final class ForumPaths {
         putCategory(server, "1", "兴趣");
         putCategory(server, "2", "生活");
         putCategory(server, "3", "学习");
+        server.state.put("forumLinkIcons", new CopyOnWriteArrayList<JsonObject>());
+        putLinkIcon(server, StandInServer.ADDRESS + "/files/link-icon-news.png");
+        putLinkIcon(server, StandInServer.ADDRESS + "/files/link-icon-service.png");
 
         // groups
         server.on("/user/getBbsCategory", call -> {
@@ -600,12 +603,22 @@ public final class ForumPaths {
             return StandInServer.Reply.fail(NOT_FOUND, "链接不存在");
         });
         server.on("/user/getGroupLinkerIcons", call -> {
+            // the icon library, then icons links were saved with that it does not hold
             JsonArray icons = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            for (JsonObject icon : linkIcons(server)) {
+                icons.add(icon);
+                seen.add(str(icon, "icon"));
+            }
             for (List<JsonObject> list : linksByGroup(server).values()) {
                 for (JsonObject link : list) {
                     String icon = str(link, "icon");
-                    if (!isEmpty(icon) && !icons.contains(new com.google.gson.JsonPrimitive(icon))) {
-                        icons.add(icon);
+                    if (!isEmpty(icon) && !seen.contains(icon)) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", icons.size() + 1);
+                        item.addProperty("icon", icon);
+                        icons.add(item);
+                        seen.add(icon);
                     }
                 }
             }
@@ -659,6 +672,16 @@ public final class ForumPaths {
         announcement.addProperty("updateTime", System.currentTimeMillis());
         announcement.addProperty("feedId", feedId);
         announcements(server, feedId).add(0, announcement);
+    }
+
+    /** Adds an icon to the library links pick their icon from. */
+    public static void putLinkIcon(StandInServer server, String url) {
+        JsonObject icon = new JsonObject();
+        icon.addProperty("id", linkIcons(server).size() + 1);
+        icon.addProperty("icon", url);
+        icon.addProperty("create_time", System.currentTimeMillis() / 1000);
+        icon.addProperty("update_time", System.currentTimeMillis() / 1000);
+        linkIcons(server).add(icon);
     }
 
     /** Records a day's sign-in of the card in the group (days before today count toward its streak). */
@@ -865,6 +888,11 @@ public final class ForumPaths {
 
     private static List<JsonObject> links(StandInServer server, String groupId) {
         return linksByGroup(server).computeIfAbsent(groupId, k -> new CopyOnWriteArrayList<>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<JsonObject> linkIcons(StandInServer server) {
+        return (List<JsonObject>) server.state.get("forumLinkIcons");
     }
 
     @SuppressWarnings("unchecked")

@@ -15,7 +15,9 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.signature.StringSignature;
+import com.syvero.phoenix.R;
 import com.syvero.tutils.TAppManager;
 import com.syvero.tutils.ThreadPool;
 
@@ -38,6 +40,9 @@ public class ToonImageLoader {
     private final Map<String, String> mSignatures = new ConcurrentHashMap<>();
 
     private ToonImageLoader() {
+        // Glide keeps its request under its own tag key, so callers may still setTag() the views
+        // it loads into
+        ViewTarget.setTagId(R.id.toon_image_loader_tag);
     }
 
     public static ToonImageLoader getInstance() {

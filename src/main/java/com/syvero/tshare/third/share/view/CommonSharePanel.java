@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.email.t.message.R;
+import com.solbeto.router.AndroidRouter;
+import com.solbeto.router.Reject;
 import com.syvero.tshare.third.share.bean.ShareBean;
 import com.syvero.tutils.TAppManager;
 import com.syvero.tutils.ui.ScreenUtil;
@@ -21,10 +23,11 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 分享面板：底部列出各分享渠道，点一项分享到该渠道(微信经微信 SDK，其他渠道经系统分享)
+ * 分享面板：底部列出各分享渠道，点一项分享到该渠道(带操作路由的渠道经该路由，微信经微信 SDK，其他渠道经系统分享)
  */
 public class CommonSharePanel {
 
@@ -76,6 +79,18 @@ public class CommonSharePanel {
     }
 
     protected void share(Map<String, Object> item) {
+        // a channel with an operator route shares through that route, with its params
+        if (item.get("shareOperatorUrl") != null) {
+            Object params = item.get("shareOperatorParams");
+            AndroidRouter.open(String.valueOf(item.get("shareOperatorUrl")), params instanceof Map ? (Map) params : new HashMap<>())
+                    .call(new Reject() {
+                        @Override
+                        public void call(Exception e) {
+                            ToastUtil.showTextViewPrompt(mActivity.getString(R.string.shareerror));
+                        }
+                    });
+            return;
+        }
         String channel = String.valueOf(item.get("shareChannel"));
         String title = item.get("shareContentTitle") == null ? "" : String.valueOf(item.get("shareContentTitle"));
         String describe = item.get("shareContentDescribe") == null ? "" : String.valueOf(item.get("shareContentDescribe"));

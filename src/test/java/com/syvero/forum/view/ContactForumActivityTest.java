@@ -1,0 +1,61 @@
+package com.syvero.forum.view;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.solbeto.router.AndroidRouter;
+import com.syvero.forum.ForumFixtures;
+import com.syvero.phoenix.Harness;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.ForumPaths;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactForumActivityTest {
+
+    @Test
+    public void aCardsGroupsAreFoundByNameOrPinyinInitialsAndOpen() throws Exception {
+        StandInServer server = Harness.startServer();
+        ForumPaths.putGroup(server, "读书会", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
+        String running = ForumPaths.putGroup(server, "跑步团", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
+        ForumFixtures.login(server);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> map = new HashMap<>();
+        map.put("activity", caller);
+        map.put("feedId", ForumFixtures.CARD_ID);
+        map.put("source", 3);
+        map.put("type", 2);
+        map.put("title", "我的小组");
+        map.put("requestCode", 3);
+        AndroidRouter.open("toon://forumProvider/openContactForumActivity", map).call();
+        Harness.launch(shadowOf(caller).getNextStartedActivity());
+        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") != null && Harness.find("跑步团") != null, 8000));
+
+        Harness.click("search_hint_view");
+        Harness.type("et_search", "pbt");
+        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") == null, 3000));
+        Harness.type("et_search", "足球");
+        assertTrue(Harness.waitUntil(() -> Harness.find("tev_search_empty") != null, 3000));
+        assertNull(Harness.find("跑步团"));
+        Harness.type("et_search", "跑步");
+        assertTrue(Harness.waitUntil(() -> Harness.find("跑步团") != null, 3000));
+
+        ((View) Harness.find("跑步团").getParent()).performClick();
+        ForumMainChangeActivity main = Harness.followTo(ForumMainChangeActivity.class, 5000);
+        assertEquals(running, main.getIntent().getStringExtra("forumId"));
+    }
+}

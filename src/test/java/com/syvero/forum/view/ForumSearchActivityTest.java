@@ -1,0 +1,50 @@
+package com.syvero.forum.view;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.syvero.forum.ForumFixtures;
+import com.syvero.forum.mutual.OpenForumAssist;
+import com.syvero.phoenix.Harness;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.ForumPaths;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForumSearchActivityTest {
+
+    @Test
+    public void searchFindsMyGroupsByNameAndOpensTheChosenOne() throws Exception {
+        StandInServer server = Harness.startServer();
+        String reading = ForumPaths.putGroup(server, "读书会", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
+        ForumPaths.putGroup(server, "读报组", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
+        ForumPaths.putGroup(server, "跑步团", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
+        ForumFixtures.login(server);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new OpenForumAssist().openForumSearchActivity(caller, ForumFixtures.CARD_ID, 3);
+        Harness.launch(shadowOf(caller).getNextStartedActivity());
+        Harness.idle(1000);
+        Harness.type("et_contact_main_search", "读");
+        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") != null && Harness.find("读报组") != null, 5000));
+        assertNull(Harness.find("跑步团"));
+        Harness.type("et_contact_main_search", "足球");
+        assertTrue(Harness.waitUntil(() -> Harness.find("没有搜索结果") != null, 3000));
+
+        Harness.type("et_contact_main_search", "读书");
+        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") != null, 3000));
+        ((View) Harness.find("读书会").getParent()).performClick();
+        ForumMainChangeActivity main = Harness.followTo(ForumMainChangeActivity.class, 5000);
+        assertEquals(reading, main.getIntent().getStringExtra("forumId"));
+    }
+}
