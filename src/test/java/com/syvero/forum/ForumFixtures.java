@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
+import standin.ForumPaths;
 import standin.StandInServer;
 import standin.StartPaths;
 
@@ -24,6 +25,16 @@ public final class ForumFixtures {
     public static final String CARD_ID = "c_100001";
 
     private ForumFixtures() {
+    }
+
+    /**
+     * A group of another card that the user's card is a member of (the stand-in server lets a card
+     * own only a few groups, and it serves every test of a run).
+     */
+    public static String memberGroup(StandInServer server, String name) {
+        String forumId = ForumPaths.putGroup(server, name, "1", "0", "c_200", "200");
+        ForumPaths.putMember(server, forumId, CARD_ID, USER_ID, "城市通用户", "1");
+        return forumId;
     }
 
     public static void login(StandInServer server) throws Exception {

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-import standin.ForumPaths;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -29,20 +28,11 @@ public class ContactForumActivityTest {
     @Test
     public void aCardsGroupsAreFoundByNameOrPinyinInitialsAndOpen() throws Exception {
         StandInServer server = Harness.startServer();
-        ForumPaths.putGroup(server, "读书会", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
-        String running = ForumPaths.putGroup(server, "跑步团", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
+        ForumFixtures.memberGroup(server, "读书会");
+        String running = ForumFixtures.memberGroup(server, "跑步团");
         ForumFixtures.login(server);
 
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Map<String, Object> map = new HashMap<>();
-        map.put("activity", caller);
-        map.put("feedId", ForumFixtures.CARD_ID);
-        map.put("source", 3);
-        map.put("type", 2);
-        map.put("title", "我的小组");
-        map.put("requestCode", 3);
-        AndroidRouter.open("toon://forumProvider/openContactForumActivity", map).call();
-        Harness.launch(shadowOf(caller).getNextStartedActivity());
+        open();
         assertTrue(Harness.waitUntil(() -> Harness.find("读书会") != null && Harness.find("跑步团") != null, 8000));
 
         Harness.click("search_hint_view");
@@ -57,5 +47,32 @@ public class ContactForumActivityTest {
         ((View) Harness.find("跑步团").getParent()).performClick();
         ForumMainChangeActivity main = Harness.followTo(ForumMainChangeActivity.class, 5000);
         assertEquals(running, main.getIntent().getStringExtra("forumId"));
+    }
+
+    @Test
+    public void aSyncThatBringsANewGroupReloadsTheOpenList() throws Exception {
+        StandInServer server = Harness.startServer();
+        ForumFixtures.memberGroup(server, "读书会");
+        ForumFixtures.login(server);
+        open();
+        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") != null, 8000));
+
+        // a group made elsewhere: the next sync announces it (refresh_group_frame_date) and the list reloads
+        ForumFixtures.memberGroup(server, "摄影社");
+        AndroidRouter.open("toon://forumProvider/forumIncrement").call();
+        assertTrue(Harness.waitUntil(() -> Harness.find("摄影社") != null, 8000));
+    }
+
+    private static void open() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> map = new HashMap<>();
+        map.put("activity", caller);
+        map.put("feedId", ForumFixtures.CARD_ID);
+        map.put("source", 3);
+        map.put("type", 2);
+        map.put("title", "我的小组");
+        map.put("requestCode", 3);
+        AndroidRouter.open("toon://forumProvider/openContactForumActivity", map).call();
+        Harness.launch(shadowOf(caller).getNextStartedActivity());
     }
 }

@@ -27,7 +27,7 @@ public class ForumFromWorkBenchActivityTest {
     @Test
     public void theWorkbenchListsTheCardsGroupsAndOffersToCreateOne() throws Exception {
         StandInServer server = Harness.startServer();
-        ForumPaths.putGroup(server, "读书会", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
+        ForumFixtures.memberGroup(server, "读书会");
         ForumPaths.putGroup(server, "登山队", "1", "0", "c_200", "200");
         ForumFixtures.login(server);
 

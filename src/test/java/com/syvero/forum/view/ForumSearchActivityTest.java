@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.ForumPaths;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -26,9 +25,9 @@ public class ForumSearchActivityTest {
     @Test
     public void searchFindsMyGroupsByNameAndOpensTheChosenOne() throws Exception {
         StandInServer server = Harness.startServer();
-        String reading = ForumPaths.putGroup(server, "读书会", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
-        ForumPaths.putGroup(server, "读报组", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
-        ForumPaths.putGroup(server, "跑步团", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
+        String reading = ForumFixtures.memberGroup(server, "读书会");
+        ForumFixtures.memberGroup(server, "读报组");
+        ForumFixtures.memberGroup(server, "跑步团");
         ForumFixtures.login(server);
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

@@ -32,7 +32,7 @@ public class ForumTalentListActivityTest {
     @Test
     public void signInRankingListsMembersByDaysAndAddsAFriend() throws Exception {
         StandInServer server = Harness.startServer();
-        String forumId = ForumPaths.putGroup(server, "读书会", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
+        String forumId = ForumFixtures.memberGroup(server, "读书会");
         ForumFixtures.login(server);
         member(server, forumId, "c_300", "王五", "300");
         member(server, forumId, "c_400", "李四", "400");

@@ -18,7 +18,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import standin.ForumPaths;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -31,8 +30,8 @@ public class SelectForumActivityTest {
     @Test
     public void contentIsSharedIntoTheChosenForumAndAGoneForumFails() throws Exception {
         StandInServer server = Harness.startServer();
-        String reading = ForumPaths.putGroup(server, "读书会", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
-        String running = ForumPaths.putGroup(server, "跑步团", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
+        String reading = ForumFixtures.memberGroup(server, "读书会");
+        String running = ForumFixtures.memberGroup(server, "跑步团");
         ForumFixtures.login(server);
         ShareContentBean share = new ShareContentBean();
         share.setFeedId("c_300");

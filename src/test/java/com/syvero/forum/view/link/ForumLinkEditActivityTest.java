@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.ForumPaths;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +25,7 @@ public class ForumLinkEditActivityTest {
     @Test
     public void aLinkIsCheckedAddedThenGivenAnIconFromTheLibrary() throws Exception {
         StandInServer server = Harness.startServer();
-        String forumId = ForumPaths.putGroup(server, "读书会", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
+        String forumId = ForumFixtures.memberGroup(server, "读书会");
         ForumFixtures.login(server);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 
