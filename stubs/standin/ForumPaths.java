@@ -11,6 +11,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -55,6 +57,9 @@ public final class ForumPaths {
         putCategory(server, "1", "兴趣");
         putCategory(server, "2", "生活");
         putCategory(server, "3", "学习");
+        server.state.put("forumLinkIcons", new CopyOnWriteArrayList<JsonObject>());
+        putLinkIcon(server, StandInServer.ADDRESS + "/files/link-icon-news.png");
+        putLinkIcon(server, StandInServer.ADDRESS + "/files/link-icon-service.png");
 
         // groups
         server.on("/user/getBbsCategory", call -> {
@@ -400,6 +405,11 @@ public final class ForumPaths {
                         item.addProperty("userId", str(member, "cardFeedId"));
                         item.addProperty("groupName", str(group, "name"));
                         item.addProperty("groupLogo", str(group, "groupLogo"));
+                        // a group is a feed too
+                        item.addProperty("title", str(group, "name"));
+                        item.addProperty("subtitle", str(group, "spreadTitle"));
+                        item.addProperty("avatarId", str(group, "groupLogo"));
+                        item.addProperty("groupNamePinyin", pinyin(str(group, "name")));
                         item.addProperty("status", toInt(str(member, "status"), 0));
                         item.addProperty("permissionType", toInt(str(member, "permissionType"), 3));
                         item.addProperty("groupMemberCount", memberCount(server, str(group, "feedId")));
@@ -597,12 +607,22 @@ public final class ForumPaths {
             return StandInServer.Reply.fail(NOT_FOUND, "链接不存在");
         });
         server.on("/user/getGroupLinkerIcons", call -> {
+            // the icon library, then icons links were saved with that it does not hold
             JsonArray icons = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            for (JsonObject icon : linkIcons(server)) {
+                icons.add(icon);
+                seen.add(str(icon, "icon"));
+            }
             for (List<JsonObject> list : linksByGroup(server).values()) {
                 for (JsonObject link : list) {
                     String icon = str(link, "icon");
-                    if (!isEmpty(icon) && !icons.contains(new com.google.gson.JsonPrimitive(icon))) {
-                        icons.add(icon);
+                    if (!isEmpty(icon) && !seen.contains(icon)) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", icons.size() + 1);
+                        item.addProperty("icon", icon);
+                        icons.add(item);
+                        seen.add(icon);
                     }
                 }
             }
@@ -656,6 +676,25 @@ public final class ForumPaths {
         announcement.addProperty("updateTime", System.currentTimeMillis());
         announcement.addProperty("feedId", feedId);
         announcements(server, feedId).add(0, announcement);
+    }
+
+    /** Adds an icon to the library links pick their icon from. */
+    public static void putLinkIcon(StandInServer server, String url) {
+        JsonObject icon = new JsonObject();
+        icon.addProperty("id", linkIcons(server).size() + 1);
+        icon.addProperty("icon", url);
+        icon.addProperty("create_time", System.currentTimeMillis() / 1000);
+        icon.addProperty("update_time", System.currentTimeMillis() / 1000);
+        linkIcons(server).add(icon);
+    }
+
+    /** Records a day's sign-in of the card in the group (days before today count toward its streak). */
+    public static void putSignIn(StandInServer server, String groupFeedId, String cardFeedId, String day) {
+        JsonObject signIn = new JsonObject();
+        signIn.addProperty("groupFeedId", groupFeedId);
+        signIn.addProperty("feedId", cardFeedId);
+        signIn.addProperty("day", day);
+        signIns(server).add(signIn);
     }
 
     /** Adds a discovery banner opening the group groupFeedId, or the url when it has one. */
@@ -776,6 +815,16 @@ public final class ForumPaths {
         return null;
     }
 
+    /** The name in pinyin, a word a character ("pao bu tuan"), as the server sends it for search. */
+    private static String pinyin(String name) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : name.toCharArray()) {
+            String[] readings = PinyinHelper.toHanyuPinyinStringArray(c);
+            sb.append(sb.length() > 0 ? " " : "").append(readings == null ? String.valueOf(c) : readings[0].replaceAll("\\d", ""));
+        }
+        return sb.toString();
+    }
+
     private static String today() {
         return new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
     }
@@ -843,6 +892,11 @@ public final class ForumPaths {
 
     private static List<JsonObject> links(StandInServer server, String groupId) {
         return linksByGroup(server).computeIfAbsent(groupId, k -> new CopyOnWriteArrayList<>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<JsonObject> linkIcons(StandInServer server) {
+        return (List<JsonObject>) server.state.get("forumLinkIcons");
     }
 
     @SuppressWarnings("unchecked")
