@@ -5,8 +5,8 @@
  * Answers come from the server's in-memory state: the groups and members the forum's paths keep
  * ("forumGroups", "forumMembers" of ForumPaths, registered before this file), what a run seeded
  * (putGroup, putMember, putPost, putComment, putClassify) and what earlier calls stored (comments,
- * likes, classifies, topics published into a group). A small group with three topics is seeded at
- * start.
+ * likes, classifies, topics published into a group). Seeded at start: a group of 李四 with three
+ * topics (one of them by the signed-in card c_100001, which is a member) and a group c_100001 owns.
  */
 package standin;
 
@@ -35,8 +35,10 @@ public final class ForumPostPaths {
     public static final int CLASSIFY_DELETED = 10202369;
     /** The longest classify name the server takes. */
     public static final int MAX_CLASSIFY_NAME = 12;
-    /** The seeded group. */
+    /** The seeded group (owner 李四; the signed-in card c_100001 a member). */
     public static final String GROUP_ID = "g_run";
+    /** The seeded group the signed-in card c_100001 owns. */
+    public static final String OWN_GROUP_ID = "g_walk";
     public static final int PAGE = 20;
 
     private ForumPostPaths() {
@@ -75,10 +77,12 @@ public final class ForumPostPaths {
         };
         server.on("/user/getGroupContentList", groupList);
         server.on("/user/getContentListByFeedId", call -> {
-            String owner = isEmpty(call.param("feedId")) ? viewer(call) : call.param("feedId");
+            // one card's topics, or with no card those of the user under any of their ids
+            String card = call.param("feedId");
+            String user = viewer(call);
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject post : posts(server)) {
-                if (sameUser(server, str(post, "feedId"), owner)) {
+                if (isEmpty(card) ? sameUser(server, str(post, "feedId"), user) : card.equals(str(post, "feedId"))) {
                     mine.add(post);
                 }
             }
@@ -232,11 +236,14 @@ public final class ForumPostPaths {
 
         // my comments
         server.on("/user/getCommentListByUser", call -> {
-            String owner = isEmpty(call.param("feedId")) ? viewer(call) : call.param("feedId");
+            // one card's comments, or with no card those of the user under any of their ids
+            String card = call.param("feedId");
+            String user = viewer(call);
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject post : posts(server)) {
                 for (JsonObject comment : comments(server, str(post, "contentId"))) {
-                    if (sameUser(server, str(comment.getAsJsonObject("author"), "identityId"), owner)) {
+                    String author = str(comment.getAsJsonObject("author"), "identityId");
+                    if (isEmpty(card) ? sameUser(server, author, user) : card.equals(author)) {
                         mine.add(myComment(post, comment));
                     }
                 }
@@ -392,6 +399,13 @@ public final class ForumPostPaths {
         putPost(server, GROUP_ID, "c_100001", "今天跑了十公里", "配速六分半，膝盖没有不舒服。");
         putComment(server, str(morning, "contentId"), "200002", "王五", "我报名，带上水。");
         putLike(server, str(morning, "contentId"), "200002", "王五");
+        putComment(server, str(shoes, "contentId"), "c_100001", "城市通用户", "鞋码偏小吗？");
+        if (!groups(server).containsKey(OWN_GROUP_ID)) {
+            putGroup(server, OWN_GROUP_ID, "城市健走小组", "c_100001");
+            putMember(server, OWN_GROUP_ID, "c_100001", "100001", "城市通用户", "1");
+            putMember(server, OWN_GROUP_ID, "200002", "200002", "王五", "3");
+        }
+        putPost(server, OWN_GROUP_ID, "200002", "健走路线征集", "沿江绿道和老城环线，大家选一条。");
     }
 
     /** Adds a group under a feed id of the caller's choosing, kept as the forum's paths keep their groups. */
@@ -718,12 +732,19 @@ public final class ForumPostPaths {
         return "1".equals(permission) || "2".equals(permission);
     }
 
-    /** Whether two ids are one person: equal, or a user and one of the cards a group member record gives them. */
+    /** Whether two ids are one person: equal, or a user and one of their cards (a feed card or a group member record). */
     private static boolean sameUser(StandInServer server, String a, String b) {
         if (isEmpty(a) || isEmpty(b)) {
             return false;
         }
         if (a.equals(b)) {
+            return true;
+        }
+        // a card and its owner, as the feed paths keep the cards
+        @SuppressWarnings("unchecked")
+        Map<String, JsonObject> cards = (Map<String, JsonObject>) server.state.get("feedCards");
+        if (cards != null && ((cards.containsKey(a) && b.equals(str(cards.get(a), "userId")))
+                || (cards.containsKey(b) && a.equals(str(cards.get(b), "userId"))))) {
             return true;
         }
         for (List<JsonObject> list : membersByGroup(server).values()) {

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.forum.content.ForumPostFixtures;
 import com.syvero.forum.widget.input.CommentEditActivity;
@@ -17,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.ForumPostPaths;
 import standin.StandInServer;
@@ -149,6 +152,36 @@ public class ForumContentDetailActivityTest {
     }
 
     /** Opens the topic as the forum's provider path /openRichDetailActivity does. */
+    @Test
+    public void sharingAsksForTheTopicsShareInformationAndATopicDeletedMeanwhileClosesThePage() throws Exception {
+        StandInServer server = ForumPostFixtures.login();
+        String group = ForumPostFixtures.group(server, "茶艺小组", "3");
+        JsonObject post = ForumPostPaths.putPost(server, group, "200001", "春茶品鉴", "明前龙井三款对比。");
+        String topic = post.get("contentId").getAsString();
+        List<String> asked = new CopyOnWriteArrayList<>();
+        StandInServer.Handler shareInfo = server.handler("/user/getShareInfo");
+        server.on("/user/getShareInfo", call -> {
+            asked.add(call.param("contentId"));
+            return shareInfo.handle(call);
+        });
+        try {
+            ForumContentDetailActivity detail = open(topic, group);
+            Harness.idle(600);
+            Harness.click("shareBtn");
+            assertTrue(Harness.waitUntil(() -> asked.contains(topic), 8000));
+            assertTrue(!detail.isFinishing());
+
+            // the author deletes it elsewhere; the next share finds it gone and the page closes
+            post.addProperty("deleted", true);
+            Harness.idle(600);
+            Harness.click("shareBtn");
+            assertTrue(Harness.describe(), Harness.waitUntil(detail::isFinishing, 8000));
+            assertEquals("当前主题已被删除", Harness.toast());
+        } finally {
+            server.on("/user/getShareInfo", shareInfo);
+        }
+    }
+
     static ForumContentDetailActivity open(String topic, String group) {
         Map<String, Object> params = new HashMap<>();
         params.put("activity", ForumPostFixtures.caller());
