@@ -6,7 +6,7 @@
  * ("forumGroups", "forumMembers" of ForumPaths, registered before this file), what a run seeded
  * (putGroup, putMember, putPost, putComment, putClassify) and what earlier calls stored (comments,
  * likes, classifies, topics published into a group). Seeded at start: a group of 李四 with three
- * topics (one of them by the signed-in card c_100001, which is a member) and a group c_100001 owns.
+ * topics (one of them by the signed-in card c_100001, which is a member) and a group c_100001 manages.
  */
 package standin;
 
@@ -37,7 +37,7 @@ public final class ForumPostPaths {
     public static final int MAX_CLASSIFY_NAME = 12;
     /** The seeded group (owner 李四; the signed-in card c_100001 a member). */
     public static final String GROUP_ID = "g_run";
-    /** The seeded group the signed-in card c_100001 owns. */
+    /** The seeded group the signed-in card c_100001 manages (owner 王五). */
     public static final String OWN_GROUP_ID = "g_walk";
     public static final int PAGE = 20;
 
@@ -401,9 +401,9 @@ public final class ForumPostPaths {
         putLike(server, str(morning, "contentId"), "200002", "王五");
         putComment(server, str(shoes, "contentId"), "c_100001", "城市通用户", "鞋码偏小吗？");
         if (!groups(server).containsKey(OWN_GROUP_ID)) {
-            putGroup(server, OWN_GROUP_ID, "城市健走小组", "c_100001");
-            putMember(server, OWN_GROUP_ID, "c_100001", "100001", "城市通用户", "1");
-            putMember(server, OWN_GROUP_ID, "200002", "200002", "王五", "3");
+            putGroup(server, OWN_GROUP_ID, "城市健走小组", "200002");
+            putMember(server, OWN_GROUP_ID, "200002", "200002", "王五", "1");
+            putMember(server, OWN_GROUP_ID, "c_100001", "100001", "城市通用户", "2");
         }
         putPost(server, OWN_GROUP_ID, "200002", "健走路线征集", "沿江绿道和老城环线，大家选一条。");
     }
