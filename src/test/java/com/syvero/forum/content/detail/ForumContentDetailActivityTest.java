@@ -170,6 +170,11 @@ public class ForumContentDetailActivityTest {
             Harness.click("shareBtn");
             assertTrue(Harness.waitUntil(() -> asked.contains(topic), 8000));
             assertTrue(!detail.isFinishing());
+            // the share panel (toon://shareProvider/openSharePanel) opens where a build holds its host; closed before the next tap
+            Harness.idle(300);
+            if (Harness.dialog() != null) {
+                Harness.dialog().dismiss();
+            }
 
             // the author deletes it elsewhere; the next share finds it gone and the page closes
             post.addProperty("deleted", true);
