@@ -30,8 +30,8 @@ public class SelectForumActivityTest {
     @Test
     public void contentIsSharedIntoTheChosenForumAndAGoneForumFails() throws Exception {
         StandInServer server = Harness.startServer();
-        String reading = ForumFixtures.memberGroup(server, "读书会");
-        String running = ForumFixtures.memberGroup(server, "跑步团");
+        String reading = ForumFixtures.memberGroup(server, "书友会");
+        String running = ForumFixtures.memberGroup(server, "夜跑团");
         ForumFixtures.login(server);
         ShareContentBean share = new ShareContentBean();
         share.setFeedId("c_300");
@@ -41,7 +41,7 @@ public class SelectForumActivityTest {
         share.setShareType("2");
 
         Activity select = open(share);
-        ((View) Harness.find("读书会").getParent()).performClick();
+        ((View) Harness.find("书友会").getParent()).performClick();
         assertEquals("城市新闻", ((android.widget.TextView) Harness.find("titletext")).getText().toString());
         Harness.click("tv_dialog_confirm");
         assertTrue(Harness.waitUntil(select::isFinishing, 5000));
@@ -51,12 +51,12 @@ public class SelectForumActivityTest {
         assertEquals(reading, contents.get(contents.size() - 1).get("groupFeedId").getAsString());
         assertEquals("城市新闻", contents.get(contents.size() - 1).get("title").getAsString());
 
-        // the server dissolved 跑步团 meanwhile: the share fails and the screen closes
+        // the server dissolved 夜跑团 meanwhile: the share fails and the screen closes
         @SuppressWarnings("unchecked")
         Map<String, JsonObject> groups = (Map<String, JsonObject>) server.state.get("forumGroups");
         groups.remove(running);
         select = open(share);
-        ((View) Harness.find("跑步团").getParent()).performClick();
+        ((View) Harness.find("夜跑团").getParent()).performClick();
         Harness.click("tv_dialog_confirm");
         assertTrue(Harness.waitUntil(select::isFinishing, 5000));
         assertEquals("分享失败", Harness.toast());
@@ -69,7 +69,7 @@ public class SelectForumActivityTest {
         map.put("bean", share);
         AndroidRouter.open("toon://forumProvider/JumpToSelectForumActivity", map).call();
         Activity select = Harness.launch(shadowOf(caller).getNextStartedActivity());
-        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") != null && Harness.find("跑步团") != null, 5000));
+        assertTrue(Harness.waitUntil(() -> Harness.find("书友会") != null && Harness.find("夜跑团") != null, 5000));
         return select;
     }
 }
