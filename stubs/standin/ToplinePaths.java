@@ -257,9 +257,12 @@ public final class ToplinePaths {
             }
             JsonObject share = new JsonObject();
             share.addProperty("contentId", objId);
-            share.add("shareToonTitle", target.get("title"));
-            share.add("shareToonText", target.has("introduce") ? target.get("introduce") : target.get("title"));
-            share.addProperty("shareToonUrl", StandInServer.ADDRESS + "/share/" + call.param("tabCode") + "/" + objId);
+            // every channel shares the same title, text and address
+            for (String channel : new String[]{"Toon", "ToonCircle", "WeChat", "WeChatCircle", "QQ", "QQSpace", "WeiBo"}) {
+                share.add("share" + channel + "Title", target.get("title"));
+                share.add("share" + channel + "Text", target.has("introduce") ? target.get("introduce") : target.get("title"));
+                share.addProperty("share" + channel + "Url", StandInServer.ADDRESS + "/share/" + call.param("tabCode") + "/" + objId);
+            }
             return StandInServer.Reply.ok(share);
         });
 
@@ -495,7 +498,8 @@ public final class ToplinePaths {
         forum.addProperty("appId", 0);
         forum.addProperty("appTitle", "市民论坛");
         forum.addProperty("applicationType", 2);
-        forum.addProperty("groupNo", "g_1001");
+        // the forum's own group of that name, so the entry opens a group the forum's paths know
+        forum.addProperty("groupNo", ForumPaths.putGroup(server, "市民论坛", "2", "0", "c_300001", "300001"));
         homeArray(server, "apps").add(forum);
         List<JsonObject> items = new ArrayList<>();
         items.add(putNews(server, "城市地铁新线今日开通", "城市日报", "地铁新线全长二十公里，设站十五座。", 1));

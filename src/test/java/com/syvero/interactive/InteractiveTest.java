@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.iflytek.cloud.SpeechRecognizer;
 import com.prinoren.mq.subjects.SubCollector;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.interactive.bean.RecommendedChannelBean;
@@ -143,5 +145,22 @@ public class InteractiveTest {
         keyword.onEditorAction(3);
         Harness.idle(100);
         assertEquals("请输入搜索内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTabsMicSearchesTheSpokenWords() {
+        login();
+        assertTrue(Harness.waitUntil(() -> Harness.find("voice_icon") != null, 8000));
+        Harness.nextStarted();
+        Harness.click("voice_icon");
+        SpeechRecognizer.hearText("路灯");
+        View talk = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.syvero.voicetotext.R.id.rl_start_speech);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Harness.idle(50);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+        Harness.idle(50);
+        Intent search = Harness.nextStarted();
+        assertEquals(InteractiveSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("路灯", search.getStringExtra("search_key_word"));
     }
 }

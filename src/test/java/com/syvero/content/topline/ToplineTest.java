@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.iflytek.cloud.SpeechRecognizer;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.content.topline.detail.hottalk.HotTalkDetailActivity;
 import com.syvero.content.topline.detail.impl.TopLineDetailActivity;
@@ -34,6 +36,7 @@ import standin.ToplinePaths;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The headline tab and the screens it opens, against the stand-in server's seeded news, topics and
@@ -180,5 +183,22 @@ public class ToplineTest {
         Harness.type("et_search", "没有这条");
         ((android.widget.EditText) Harness.find("et_search")).onEditorAction(3);
         assertTrue(Harness.waitUntil(() -> Harness.find("没有找到相关内容") != null, 8000));
+    }
+
+    @Test
+    public void theSearchBarsMicSearchesTheSpokenWords() {
+        // as the feed's search bar opens it: an empty key, a search opens the results page
+        THeadLineSearchActivity.startActivity(caller(), "", true);
+        assertNotNull(Harness.followTo(THeadLineSearchActivity.class, 5000));
+        Harness.click("iv_search_voice");
+        SpeechRecognizer.hearText("樱花");
+        View talk = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.syvero.voicetotext.R.id.rl_start_speech);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Harness.idle(50);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+        Activity results = Harness.followTo(THeadLineSearchActivity.class, 5000);
+        assertEquals("樱花", results.getIntent().getStringExtra("searchKey"));
+        assertTrue(Harness.waitUntil(() -> Harness.find("公园樱花进入最佳观赏期") != null, 8000));
+        assertEquals(null, Harness.find("城市地铁新线今日开通"));
     }
 }

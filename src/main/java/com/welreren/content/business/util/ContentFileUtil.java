@@ -29,8 +29,8 @@ public class ContentFileUtil extends FileUtils {
      */
     public static boolean judeAndMakeDir(String filePath) {
         boolean result = false;
-        // Returns false when the path exists as a file, or when it is null. mkdir creates only the
-        // last path element.
+        // Returns false when the path exists as a file, or when it is null. Missing parent folders
+        // are created too.
         try {
             File file = new File(filePath);
             if (file.exists()) {
@@ -40,7 +40,7 @@ public class ContentFileUtil extends FileUtils {
                     result = true;
                 }
             } else {
-                file.mkdir();
+                file.mkdirs();
                 result = true;
             }
             return result;

@@ -20,6 +20,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solbeto.router.AndroidRouter;
+import com.solbeto.router.Reject;
+import com.solbeto.router.Resolve;
 import com.syvero.content.topline.R;
 import com.syvero.content.topline.search.listener.OnSearchActionListener;
 import com.syvero.content.topline.search.listener.OnSearchTextChangeListener;
@@ -27,6 +30,8 @@ import com.syvero.content.topline.search.utils.TSearchSkinUtil;
 import com.syvero.content.topline.search.utils.TSearchUtil;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Search bar whose clear and voice icons follow the text: voice shows only while empty and voice
@@ -185,6 +190,23 @@ public class SearchBarView extends LinearLayout implements TextWatcher, View.OnC
     private void startSpeech() {
         // 隐藏软键盘
         showOrHideSoftInput(false);
+        // 语音输入: 识别的文字填入搜索框并搜索
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", context);
+        AndroidRouter.open("toon", "homeProvider", "/voiceSearch", params).call(new Resolve<String>() {
+            @Override
+            public void call(String words) {
+                if (!TextUtils.isEmpty(words) && onSearchActionListener != null) {
+                    setEdtContent(words);
+                    onSearchActionListener.onEditorAction(words.trim());
+                }
+            }
+        }, new Reject() {
+            @Override
+            public void call(Exception e) {
+                Log.d("SearchBarView", "voiceSearch: " + e.getMessage());
+            }
+        });
     }
 
     /**

@@ -344,6 +344,7 @@ public class Header {
 
         private TextIconItemHolder createItem(LinearLayout parent, RightItem item, int padding) {
             LinearLayout itemView = new LinearLayout(mContext);
+            itemView.setId(R.id.content_header_item);
             itemView.setOrientation(LinearLayout.HORIZONTAL);
             itemView.setGravity(Gravity.CENTER_VERTICAL);
             itemView.setPadding(padding / 2, 0, padding / 2, 0);
