@@ -2,6 +2,8 @@ package com.syvero.content.topline;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -9,20 +11,28 @@ import com.google.gson.JsonObject;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.content.topline.comment.impl.level.TopLineLevelCommentActivity;
 import com.syvero.content.topline.comment.view.TopCommentBinderView;
+import com.syvero.content.topline.comment.CommentUtils;
 import com.syvero.content.topline.common.widget.input.TopLineCommentEdtActivity;
+import com.syvero.content.topline.common.widget.input.utils.CommentEdtJumpAssist;
 import com.syvero.content.topline.detail.TopLineDetailRouter;
 import com.syvero.content.topline.detail.hottalk.HotTalkDetailActivity;
 import com.syvero.content.topline.detail.impl.TopLineDetailActivity;
 import com.syvero.phoenix.Harness;
+import com.syvero.toon.photo.gallery.GalleryActivity;
 import com.welreren.content.business.bean.JumpActionBean;
 import com.welreren.content.business.view.bottompop.bean.PopActionBean;
+import com.welreren.content.business.widget.input.bean.ContentCommentInput;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +43,7 @@ import standin.ToplinePaths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +157,52 @@ public class TopLineCommentTest {
         writeComment(detail, "节假日能否免费");
         assertTrue(Harness.waitUntil(() -> ToplineTest.shows("节假日能否免费"), 8000));
         assertEquals(1, ToplinePaths.comments(server, topicId).size());
+    }
+
+    @Test
+    public void theEditorOfAThreadTakesAPictureFromTheAlbumAndOffersNoSendForBlankText() throws Exception {
+        // the picture is copied before it is used: the device has room for it
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
+        // as a comment's thread opens it: with the picture button
+        Activity thread = Harness.launch(Robolectric.buildActivity(Activity.class).get().getClass());
+        CommentEdtJumpAssist.openCommentEdt(thread, true,
+                CommentUtils.getDefaultContentCommentInput("回复", "thread", "n-pic", "c-pic"), null, 631);
+        Intent open = Harness.nextStarted();
+        Activity editor = Harness.launch(open);
+        editor.onWindowFocusChanged(true);
+        Harness.idle(300);
+        // spaces alone are no comment: nothing to send
+        Harness.type("comment_edt", "   ");
+        assertNull(Harness.find("comment_send_btn"));
+
+        Harness.click("comment_choose_img");
+        Harness.idle(400);
+        Intent menu = Harness.nextStarted();
+        PopActionBean album = null;
+        for (PopActionBean action : (List<PopActionBean>) menu.getSerializableExtra("popActionList")) {
+            if ("从相册选择".equals(action.getItemText())) {
+                album = action;
+            }
+        }
+        shadowOf(editor).receiveResult(menu, Activity.RESULT_OK,
+                new Intent().putExtra("jumpResultAction", new JumpActionBean(album.getCacheObj(), album.getTag())));
+        Intent gallery = Harness.nextStarted();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        File picture = new File(editor.getCacheDir(), "street.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(picture.getAbsolutePath());
+        shadowOf(editor).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("PHOTOS", photos));
+        assertTrue(Harness.waitUntil(() -> Harness.find("comment_img") != null, 5000));
+
+        Harness.click("comment_send_btn");
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        ContentCommentInput sent = (ContentCommentInput) shadowOf(editor).getResultIntent().getSerializableExtra("contentCommentInput");
+        assertTrue(new File(sent.getmImgPath()).exists());
     }
 
     private int likes(String commentId) {

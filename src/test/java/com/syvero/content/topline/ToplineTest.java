@@ -15,6 +15,7 @@ import com.syvero.content.topline.detail.impl.TopLineDetailActivity;
 import com.syvero.content.topline.search.ui.THeadLineSearchActivity;
 import com.syvero.content.topline.topline.hottalk.HotTalkListActivity;
 import com.syvero.content.topline.topline.special.SpecialActivity;
+import com.syvero.forum.view.ForumMainChangeActivity;
 import com.syvero.phoenix.Harness;
 import com.ui.template.bottom.tab.WindowTemplateActivity;
 import com.welreren.tuser.common.utils.UserSharedPreferenceUtils;
@@ -200,5 +201,19 @@ public class ToplineTest {
         assertEquals("樱花", results.getIntent().getStringExtra("searchKey"));
         assertTrue(Harness.waitUntil(() -> Harness.find("公园樱花进入最佳观赏期") != null, 8000));
         assertEquals(null, Harness.find("城市地铁新线今日开通"));
+    }
+
+    @Test
+    public void theCitizenForumEntryOfTheGridOpensItsForumPage() {
+        Activity main = login();
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", main);
+        AndroidRouter.open("toon", "topline", "/init_main_topline", params).call();
+        assertNotNull(Harness.followTo(WindowTemplateActivity.class, 8000));
+        assertTrue(Harness.waitUntil(() -> Harness.find("市民论坛") != null, 8000));
+        ((View) Harness.find("市民论坛").getParent()).performClick();
+        assertNotNull(Harness.followTo(ForumMainChangeActivity.class, 5000));
+        assertTrue(Harness.waitUntil(() -> Harness.find("tv_forum_main_name") != null, 8000));
+        assertEquals("市民论坛", String.valueOf(((android.widget.TextView) Harness.find("tv_forum_main_name")).getText()));
     }
 }
