@@ -4,15 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.iflytek.cloud.SpeechRecognizer;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.content.topline.detail.hottalk.HotTalkDetailActivity;
 import com.syvero.content.topline.detail.impl.TopLineDetailActivity;
 import com.syvero.content.topline.search.ui.THeadLineSearchActivity;
 import com.syvero.content.topline.topline.hottalk.HotTalkListActivity;
 import com.syvero.content.topline.topline.special.SpecialActivity;
+import com.syvero.forum.view.ForumMainChangeActivity;
 import com.syvero.phoenix.Harness;
 import com.ui.template.bottom.tab.WindowTemplateActivity;
 import com.welreren.tuser.common.utils.UserSharedPreferenceUtils;
@@ -34,6 +37,7 @@ import standin.ToplinePaths;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The headline tab and the screens it opens, against the stand-in server's seeded news, topics and
@@ -180,5 +184,36 @@ public class ToplineTest {
         Harness.type("et_search", "没有这条");
         ((android.widget.EditText) Harness.find("et_search")).onEditorAction(3);
         assertTrue(Harness.waitUntil(() -> Harness.find("没有找到相关内容") != null, 8000));
+    }
+
+    @Test
+    public void theSearchBarsMicSearchesTheSpokenWords() {
+        // as the feed's search bar opens it: an empty key, a search opens the results page
+        THeadLineSearchActivity.startActivity(caller(), "", true);
+        assertNotNull(Harness.followTo(THeadLineSearchActivity.class, 5000));
+        Harness.click("iv_search_voice");
+        SpeechRecognizer.hearText("樱花");
+        View talk = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.syvero.voicetotext.R.id.rl_start_speech);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Harness.idle(50);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+        Activity results = Harness.followTo(THeadLineSearchActivity.class, 5000);
+        assertEquals("樱花", results.getIntent().getStringExtra("searchKey"));
+        assertTrue(Harness.waitUntil(() -> Harness.find("公园樱花进入最佳观赏期") != null, 8000));
+        assertEquals(null, Harness.find("城市地铁新线今日开通"));
+    }
+
+    @Test
+    public void theCitizenForumEntryOfTheGridOpensItsForumPage() {
+        Activity main = login();
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", main);
+        AndroidRouter.open("toon", "topline", "/init_main_topline", params).call();
+        assertNotNull(Harness.followTo(WindowTemplateActivity.class, 8000));
+        assertTrue(Harness.waitUntil(() -> Harness.find("市民论坛") != null, 8000));
+        ((View) Harness.find("市民论坛").getParent()).performClick();
+        assertNotNull(Harness.followTo(ForumMainChangeActivity.class, 5000));
+        assertTrue(Harness.waitUntil(() -> Harness.find("tv_forum_main_name") != null, 8000));
+        assertEquals("市民论坛", String.valueOf(((android.widget.TextView) Harness.find("tv_forum_main_name")).getText()));
     }
 }
