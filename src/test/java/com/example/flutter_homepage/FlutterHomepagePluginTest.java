@@ -8,6 +8,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.iflytek.cloud.SpeechRecognizer;
+import com.syvero.content.topline.detail.impl.TopLineDetailActivity;
+import com.syvero.content.topline.provider.TopLineMainViewManager;
+import com.syvero.content.topline.topline.special.SpecialActivity;
 import com.syvero.customhomepage.view.CustomManagerAppActivity;
 import com.syvero.customhomepage.view.NoticeListActivity;
 import com.syvero.customhomepage.view.ServeSearchActivity;
@@ -17,6 +20,7 @@ import com.syvero.skin.model.SkinModel;
 import com.syvero.skin.utils.SkinFileUtils;
 import com.syvero.toonauth.authentication.view.activity.AuthenticationIntroduceActivity;
 import com.syvero.toongine.adapter.view.ToongineWebActivity;
+import com.ui.template.bottom.tab.WindowTemplateActivity;
 import com.syvero.voicetotext.R;
 import com.welreren.tuser.common.utils.UserSharedPreferenceUtils;
 import com.welreren.tuser.login.view.UserLoginByPwdActivity;
@@ -122,6 +126,23 @@ public class FlutterHomepagePluginTest {
         Map<?, ?> auth = (Map<?, ?>) Dart.call(CHANNEL, "auth://getAuthUserInfo").value;
         assertEquals("L1", auth.get("certLevel"));
         assertEquals(auth.get("toonNo"), Dart.call(CHANNEL, "router://getToonNo", "params", Dart.map("isAuthentication", 1)).value);
+    }
+
+    @Test
+    public void theRouterChannelOpensTheHeadlinesNewsTheirSpecialAndTheirTab() {
+        String fileUrl = StandInServer.ADDRESS + "/files/topline/n101.json";
+        Dart.call(CHANNEL, "router://openTopLineNormal", "params", Dart.map("contentId", "n101", "fileUrl", fileUrl));
+        Intent detail = next(TopLineDetailActivity.class);
+        assertEquals("n101", detail.getStringExtra("content_id"));
+        assertEquals(fileUrl, detail.getStringExtra("file_url"));
+        Dart.call(CHANNEL, "router://openTopLineTopic", "params", Dart.map("specialId", "s106"));
+        assertEquals("s106", next(SpecialActivity.class).getStringExtra("special_id"));
+
+        Dart.call(CHANNEL, "router://openTopline");
+        Intent main = next(WindowTemplateActivity.class);
+        assertEquals(TopLineMainViewManager.class.getName(), main.getStringExtra("className"));
+        Harness.launch(main);
+        assertTrue(Harness.find("头条").isSelected());
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.garlatro.search.searchallcategories;
 
-import java.io.Serializable;
+import com.syvero.customhomepage.bean.FirstPageInfo;
 
 /**
  * 首页服务的搜索结果
@@ -8,29 +8,13 @@ import java.io.Serializable;
 public class SearchServiceResponse {
 
     /**
-     * 搜到的一个服务
+     * 搜到的一个服务(首页的应用)
      */
-    public static class DocsBean implements Serializable {
-        private String appId;
-        private String appName;
-        private String appIcon;
-        private String appUrl;
+    public static class DocsBean extends FirstPageInfo {
         private boolean more;
 
-        public String getAppId() {
-            return appId;
-        }
-
         public String getAppName() {
-            return appName;
-        }
-
-        public String getAppIcon() {
-            return appIcon;
-        }
-
-        public String getAppUrl() {
-            return appUrl;
+            return getAppTitle();
         }
 
         public boolean isMore() {

@@ -50,6 +50,9 @@ public final class Mirror_toon_homeprovider implements IMirror {
     mapping.put("/getcurrentregion_METHOD", original.getClass().getMethod("getCurrentRegion"));
     mapping.put("/getcurrentregion_AGRS", "");
     mapping.put("/getcurrentregion_TYPES", "");
+    mapping.put("/seachhomedata_METHOD", original.getClass().getMethod("seachHomeData", java.lang.String.class, com.solbeto.router.VPromise.class));
+    mapping.put("/seachhomedata_AGRS", "keyWord,promise");
+    mapping.put("/seachhomedata_TYPES", "java.lang.String,com.solbeto.router.VPromise");
     mapping.put("/jumpmoreapp_METHOD", original.getClass().getMethod("JumpmoreApp", android.app.Activity.class, int.class, int.class, java.lang.String.class, java.lang.String.class, int.class));
     mapping.put("/jumpmoreapp_AGRS", "activity,GroupType,isOrg,orgAppCategory,SPKey,hadRole");
     mapping.put("/jumpmoreapp_TYPES", "android.app.Activity,int,int,java.lang.String,java.lang.String,int");

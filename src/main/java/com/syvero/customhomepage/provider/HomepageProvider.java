@@ -11,10 +11,13 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.syvero.customhomepage.AppConfig;
+import com.syvero.customhomepage.affair.bean.SearchServiceResponse;
+import com.syvero.customhomepage.bean.BaseOutput;
 import com.syvero.customhomepage.bean.FirstPageInfo;
 import com.syvero.customhomepage.bean.RegionBean;
 import com.syvero.customhomepage.bean.RoleBean;
 import com.syvero.customhomepage.configs.ToonMetaData;
+import com.syvero.customhomepage.models.Api;
 import com.syvero.customhomepage.models.CustomManagerModel;
 import com.syvero.customhomepage.util.HomePreferencesUtil;
 import com.syvero.customhomepage.util.HomepageCacheUtil;
@@ -190,6 +193,32 @@ public class HomepageProvider implements IRouter {
                 promise.reject(e);
             }
         });
+    }
+
+    /**
+     * 按关键字搜首页的服务，返回服务列表的json
+     */
+    @RouterPath("/seachhomedata")
+    public void seachHomeData(String keyWord, final VPromise promise) {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", keyWord);
+        Api.getHomepageService().openSearch(data).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<BaseOutput<SearchServiceResponse>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        promise.reject(new Exception(e));
+                    }
+
+                    @Override
+                    public void onNext(BaseOutput<SearchServiceResponse> output) {
+                        SearchServiceResponse result = output == null ? null : output.getData();
+                        promise.resolve(result == null || result.getApps() == null ? "" : new Gson().toJson(result.getApps()));
+                    }
+                });
     }
 
     /**

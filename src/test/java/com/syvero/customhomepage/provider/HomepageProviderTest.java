@@ -3,7 +3,10 @@ package com.syvero.customhomepage.provider;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
+import com.garlatro.ChatFixtures;
 import com.google.gson.JsonObject;
 import com.prinoren.core.LegoSystemTopics;
 import com.prinoren.mq.LegoTopicProviders;
@@ -13,6 +16,7 @@ import com.syvero.business.contact.ContactTestSupport;
 import com.syvero.customhomepage.view.NoticeListActivity;
 import com.syvero.customhomepage.view.CustomManagerAppActivity;
 import com.syvero.phoenix.Harness;
+import com.syvero.toongine.adapter.view.ToongineWebActivity;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -105,5 +109,26 @@ public class HomepageProviderTest {
         assertEquals(CustomManagerAppActivity.class.getName(), manager.getComponent().getClassName());
         assertEquals(23, manager.getIntExtra("GroupType", 0));
         assertEquals("myApps", manager.getStringExtra("SPKey"));
+    }
+
+    @Test
+    public void theChatsSearchShowsTheHomeServicesFoundAndOpensOne() {
+        Harness.startServer();
+        ContactTestSupport.signIn("100001");
+        ChatFixtures.reset();
+        ChatFixtures.account("search@msg-a.example");
+        Map<String, Object> args = new HashMap<>();
+        args.put("activity", Robolectric.buildActivity(Activity.class).setup().get());
+        call("chat", "/openSearchForHomepage", args);
+        assertTrue(Harness.follow(5000) != null);
+        Harness.type("search_all_type_input", "查询");
+        ((EditText) Harness.find("search_all_type_input")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("公积金查询") != null, 5000));
+        assertTrue(Harness.find("社保查询") != null);
+
+        Harness.click("公积金查询");
+        Intent web = Harness.nextStarted();
+        assertEquals(ToongineWebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra(ToongineWebActivity.EXTRA_URL).startsWith(StandInServer.ADDRESS + "/h5/gongjijin"));
     }
 }

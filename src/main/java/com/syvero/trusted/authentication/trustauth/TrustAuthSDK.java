@@ -10,6 +10,7 @@ import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Reject;
 import com.solbeto.router.Resolve;
 import com.syvero.customhomepage.bean.BaseOutput;
+import com.syvero.customhomepage.presenter.CustomHomePagePreviewPresenter;
 import com.syvero.tlog.TLog;
 import com.syvero.trusted.authentication.trustauth.bean.tissue.TissueBean;
 import com.syvero.trusted.authentication.trustauth.bean.tissue.TissueInput;
@@ -104,6 +105,8 @@ public class TrustAuthSDK {
                                 GarlaTroRouter.getInstance().removeTemail(temail);
                             }
                         }
+                        // 首页的用户绑定再带上这些temail发一次(登录时的那次在导入前)
+                        new CustomHomePagePreviewPresenter().getOrginazationList();
                     }
 
                     @Override

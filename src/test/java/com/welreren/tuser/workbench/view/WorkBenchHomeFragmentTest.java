@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
 import com.syvero.phoenix.Harness;
+import com.syvero.toonauth.authentication.view.activity.AuthSuccessActivity;
+import com.syvero.toonauth.authentication.view.activity.PrimaryAuthenticationActivity;
 import com.syvero.toongine.adapter.view.ToongineWebActivity;
+import com.syvero.transportation.TransitFixtures;
 import com.ui.template.bottom.tab.WindowTemplateActivity;
 import com.welreren.tuser.R;
 import com.welreren.tuser.common.utils.UserSharedPreferenceUtils;
@@ -137,5 +140,29 @@ public class WorkBenchHomeFragmentTest {
         text(page, "证照卡劵");
         assertEquals("--", ((TextView) page.findViewById(R.id.card_number)).getText().toString());
         assertEquals("--", ((TextView) page.findViewById(R.id.my_money)).getText().toString());
+    }
+
+    @Test
+    public void theHeaderAsksAnL1UserToAuthenticateAndShowsTheNameAndLevelOnceAuthenticated() {
+        String mobile = TransitFixtures.login(server);
+        String certNo = TransitFixtures.person(server, "欧阳明月");
+        View page = openMyTab();
+        assertTrue(Harness.waitUntil(() -> page.findViewById(R.id.rl_unauth).isShown(), 5000));
+
+        page.findViewById(R.id.rl_unauth).performClick();
+        Harness.follow(3000);
+        Harness.click("tv_start_auth");
+        assertNotNull(Harness.followTo(PrimaryAuthenticationActivity.class, 3000));
+        Harness.type("et_real_name", "欧阳明月");
+        Harness.type("et_identity_card", certNo);
+        Harness.click("tv_submit");
+        assertNotNull(Harness.followTo(AuthSuccessActivity.class, 5000));
+
+        // the page already open is told of the new level
+        TextView level = (TextView) page.findViewById(R.id.my_level);
+        assertTrue(Harness.waitUntil(() -> level.isShown() && "实名认证等级L2".equals(level.getText().toString()), 5000));
+        assertEquals("欧阳明...", ((TextView) page.findViewById(R.id.my_title)).getText().toString());
+        assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), ((TextView) page.findViewById(R.id.user_phone)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.rl_unauth).getVisibility());
     }
 }
