@@ -1,8 +1,12 @@
 package com.syvero.forum;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.prinoren.core.LegoSystemTopics;
 import com.prinoren.mq.LegoTopicProviders;
 import com.solbeto.router.AndroidRouter;
+import com.syvero.forum.adapter.MyForumAdapter;
+import com.syvero.forum.bean.MyForumBean;
 import com.syvero.phoenix.Harness;
 
 import org.json.JSONObject;
@@ -52,5 +56,19 @@ public final class ForumFixtures {
         params.put("userId", USER_ID);
         LegoTopicProviders.get(LegoSystemTopics.class).loginEvent(RuntimeEnvironment.getApplication(), params);
         Harness.idle(500);
+    }
+
+    /** Whether the group list on screen (lv_contact) holds a group of that name, shown or scrolled off. */
+    public static boolean listed(String name) {
+        RecyclerView list = (RecyclerView) Harness.find("lv_contact");
+        if (list == null || !(list.getAdapter() instanceof MyForumAdapter) || ((MyForumAdapter) list.getAdapter()).getList() == null) {
+            return false;
+        }
+        for (MyForumBean bean : ((MyForumAdapter) list.getAdapter()).getList()) {
+            if (name.equals(bean.getGroupName())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

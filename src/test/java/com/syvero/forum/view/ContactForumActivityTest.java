@@ -29,22 +29,22 @@ public class ContactForumActivityTest {
     public void aCardsGroupsAreFoundByNameOrPinyinInitialsAndOpen() throws Exception {
         StandInServer server = Harness.startServer();
         ForumFixtures.memberGroup(server, "读书会");
-        String running = ForumFixtures.memberGroup(server, "跑步团");
+        String running = ForumFixtures.memberGroup(server, "跑步队");
         ForumFixtures.login(server);
 
         open();
-        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") != null && Harness.find("跑步团") != null, 8000));
+        assertTrue(Harness.waitUntil(() -> ForumFixtures.listed("读书会") && ForumFixtures.listed("跑步队"), 8000));
 
         Harness.click("search_hint_view");
-        Harness.type("et_search", "pbt");
+        Harness.type("et_search", "pbd");
         assertTrue(Harness.waitUntil(() -> Harness.find("读书会") == null, 3000));
         Harness.type("et_search", "足球");
         assertTrue(Harness.waitUntil(() -> Harness.find("tev_search_empty") != null, 3000));
-        assertNull(Harness.find("跑步团"));
+        assertNull(Harness.find("跑步队"));
         Harness.type("et_search", "跑步");
-        assertTrue(Harness.waitUntil(() -> Harness.find("跑步团") != null, 3000));
+        assertTrue(Harness.waitUntil(() -> Harness.find("跑步队") != null, 3000));
 
-        ((View) Harness.find("跑步团").getParent()).performClick();
+        ((View) Harness.find("跑步队").getParent()).performClick();
         ForumMainChangeActivity main = Harness.followTo(ForumMainChangeActivity.class, 5000);
         assertEquals(running, main.getIntent().getStringExtra("forumId"));
     }
@@ -55,12 +55,12 @@ public class ContactForumActivityTest {
         ForumFixtures.memberGroup(server, "读书会");
         ForumFixtures.login(server);
         open();
-        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") != null, 8000));
+        assertTrue(Harness.waitUntil(() -> ForumFixtures.listed("读书会"), 8000));
 
         // a group made elsewhere: the next sync announces it (refresh_group_frame_date) and the list reloads
         ForumFixtures.memberGroup(server, "摄影社");
         AndroidRouter.open("toon://forumProvider/forumIncrement").call();
-        assertTrue(Harness.waitUntil(() -> Harness.find("摄影社") != null, 8000));
+        assertTrue(Harness.waitUntil(() -> ForumFixtures.listed("摄影社"), 8000));
     }
 
     private static void open() {

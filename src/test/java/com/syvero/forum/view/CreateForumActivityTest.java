@@ -61,12 +61,12 @@ public class CreateForumActivityTest {
         String forumId = shadowOf(create).getResultIntent().getStringExtra("forumId");
         assertTrue(forumId.startsWith("g_"));
 
-        // the creation syncs "my groups": the local queries now hold the new group, as its owner
+        // the creation syncs "my groups": the local queries now hold the new group (other tests' groups too), as its owner
         Map<String, Object> query = new HashMap<>();
         query.put("feedId", ForumFixtures.CARD_ID);
         assertTrue(Harness.waitUntil(() -> {
             List<?> mine = (List<?>) AndroidRouter.open("toon://forumProvider/getForumListNativeToMyForumBean", query).getValue();
-            return mine != null && !mine.isEmpty();
+            return mine != null && mine.stream().anyMatch(bean -> forumId.equals(((MyForumBean) bean).getGroupFeedId()));
         }, 5000));
         Map<String, Object> aspect = new HashMap<>();
         aspect.put("groupFeedId", forumId);

@@ -17,7 +17,7 @@ import java.util.Map;
 import standin.ForumPaths;
 import standin.StandInServer;
 
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +28,7 @@ public class ForumFromWorkBenchActivityTest {
     public void theWorkbenchListsTheCardsGroupsAndOffersToCreateOne() throws Exception {
         StandInServer server = Harness.startServer();
         ForumFixtures.memberGroup(server, "读书会");
-        ForumPaths.putGroup(server, "登山队", "1", "0", "c_200", "200");
+        ForumPaths.putGroup(server, "攀岩队", "1", "0", "c_200", "200");
         ForumFixtures.login(server);
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -40,8 +40,8 @@ public class ForumFromWorkBenchActivityTest {
         map.put("requestCode", 4);
         AndroidRouter.open("toon://forumProvider/openForumFromWorkBench", map).call();
         Harness.launch(shadowOf(caller).getNextStartedActivity());
-        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") != null, 8000));
-        assertNull(Harness.find("登山队"));
+        assertTrue(Harness.waitUntil(() -> ForumFixtures.listed("读书会"), 8000));
+        assertFalse(ForumFixtures.listed("攀岩队"));
         // creating a group is offered, as the config centre allows by default
         assertTrue(Harness.find("创建") != null);
     }

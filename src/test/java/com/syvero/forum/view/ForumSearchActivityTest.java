@@ -25,24 +25,24 @@ public class ForumSearchActivityTest {
     @Test
     public void searchFindsMyGroupsByNameAndOpensTheChosenOne() throws Exception {
         StandInServer server = Harness.startServer();
-        String reading = ForumFixtures.memberGroup(server, "读书会");
-        ForumFixtures.memberGroup(server, "读报组");
-        ForumFixtures.memberGroup(server, "跑步团");
+        String reading = ForumFixtures.memberGroup(server, "琴友会");
+        ForumFixtures.memberGroup(server, "琴谱组");
+        ForumFixtures.memberGroup(server, "划船队");
         ForumFixtures.login(server);
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         new OpenForumAssist().openForumSearchActivity(caller, ForumFixtures.CARD_ID, 3);
         Harness.launch(shadowOf(caller).getNextStartedActivity());
         Harness.idle(1000);
-        Harness.type("et_contact_main_search", "读");
-        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") != null && Harness.find("读报组") != null, 5000));
-        assertNull(Harness.find("跑步团"));
+        Harness.type("et_contact_main_search", "琴");
+        assertTrue(Harness.waitUntil(() -> Harness.find("琴友会") != null && Harness.find("琴谱组") != null, 5000));
+        assertNull(Harness.find("划船队"));
         Harness.type("et_contact_main_search", "足球");
         assertTrue(Harness.waitUntil(() -> Harness.find("没有搜索结果") != null, 3000));
 
-        Harness.type("et_contact_main_search", "读书");
-        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") != null, 3000));
-        ((View) Harness.find("读书会").getParent()).performClick();
+        Harness.type("et_contact_main_search", "琴友");
+        assertTrue(Harness.waitUntil(() -> Harness.find("琴友会") != null, 3000));
+        ((View) Harness.find("琴友会").getParent()).performClick();
         ForumMainChangeActivity main = Harness.followTo(ForumMainChangeActivity.class, 5000);
         assertEquals(reading, main.getIntent().getStringExtra("forumId"));
     }

@@ -33,9 +33,9 @@ public class MyCreateForumActivityTest {
     @Test
     public void listsTheGroupsTheCardOwnsDissolvesOneAndOpensAnother() throws Exception {
         StandInServer server = Harness.startServer();
-        ForumPaths.putGroup(server, "读书会", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
-        String running = ForumPaths.putGroup(server, "跑步团", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
-        String hiking = ForumPaths.putGroup(server, "登山队", "1", "0", "c_200", "200");
+        ForumPaths.putGroup(server, "集邮会", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
+        String running = ForumPaths.putGroup(server, "跳伞团", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
+        String hiking = ForumPaths.putGroup(server, "露营队", "1", "0", "c_200", "200");
         ForumPaths.putMember(server, hiking, ForumFixtures.CARD_ID, ForumFixtures.USER_ID, "城市通用户", "1");
         ForumFixtures.login(server);
 
@@ -46,19 +46,19 @@ public class MyCreateForumActivityTest {
         map.put("cardFeedId", ForumFixtures.CARD_ID);
         AndroidRouter.open("toon://forumProvider/openMyCreatedForumActivity", map).call();
         Activity list = Harness.launch(shadowOf(caller).getNextStartedActivity());
-        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") != null && Harness.find("跑步团") != null, 8000));
+        assertTrue(Harness.waitUntil(() -> Harness.find("集邮会") != null && Harness.find("跳伞团") != null, 8000));
         // a group the card only joined is not one it created
-        assertNull(Harness.find("登山队"));
+        assertNull(Harness.find("露营队"));
 
         ListView listView = ((PullToRefreshListView) Harness.find("group_listview")).getRefreshableView();
-        int position = listView.getPositionForView(Harness.find("读书会"));
+        int position = listView.getPositionForView(Harness.find("集邮会"));
         listView.getOnItemLongClickListener().onItemLongClick(listView, listView.getChildAt(position - listView.getFirstVisiblePosition()), position, position);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.reject).performClick();
         assertTrue(Harness.waitUntil(() -> "删除成功".equals(Harness.toast()), 5000));
-        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") == null, 5000));
+        assertTrue(Harness.waitUntil(() -> Harness.find("集邮会") == null, 5000));
 
         // a created group opens on its main page
-        position = listView.getPositionForView(Harness.find("跑步团"));
+        position = listView.getPositionForView(Harness.find("跳伞团"));
         listView.performItemClick(listView.getChildAt(position - listView.getFirstVisiblePosition()), position, position);
         ForumMainChangeActivity main = Harness.followTo(ForumMainChangeActivity.class, 5000);
         assertEquals(running, main.getIntent().getStringExtra("forumId"));
