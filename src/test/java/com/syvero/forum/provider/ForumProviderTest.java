@@ -3,6 +3,8 @@ package com.syvero.forum.provider;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
 import com.syvero.forum.ForumFixtures;
+import com.syvero.forum.content.ForumPostFixtures;
+import com.syvero.forum.content.detail.ForumContentDetailActivity;
 import com.syvero.forum.bean.MyForumBean;
 import com.syvero.phoenix.Harness;
 
@@ -59,5 +61,22 @@ public class ForumProviderTest {
         });
         assertTrue(Harness.waitUntil(() -> categories[0] != null, 5000));
         assertEquals(3, ((List<?>) AndroidRouter.open("toon://forumProvider/obtainGroupClassifyList").getValue()).size());
+    }
+
+    @Test
+    public void aTopicOpensOnItsDetailPageThroughTheForumsPath() throws Exception {
+        StandInServer server = ForumPostFixtures.login();
+        String group = ForumPostFixtures.group(server, "跳水小组", "3");
+        String topic = ForumPostFixtures.post(server, group, "200001", "十米台", "周日训练。");
+        Map<String, Object> map = new HashMap<>();
+        map.put("activity", ForumPostFixtures.caller());
+        map.put("contentId", topic);
+        map.put("forumId", group);
+        map.put("visitType", 0);
+        map.put("requestCode", 2);
+        AndroidRouter.open("toon://forumProvider/openRichDetailActivity", map).call();
+        ForumContentDetailActivity detail = Harness.followTo(ForumContentDetailActivity.class, 5000);
+        assertEquals(topic, detail.getIntent().getStringExtra("contentId"));
+        assertTrue(Harness.waitUntil(() -> Harness.find("十米台") != null, 8000));
     }
 }

@@ -2,6 +2,7 @@ package com.syvero.network.common;
 
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.toontnp.common.ToonCallback;
+import com.welreren.tuser.common.utils.UserSharedPreferenceUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,7 +43,8 @@ public class CallBackJsonWrapperTest {
     @Test
     public void otherCodesFailWithTheServersCodeAndMessage() throws Exception {
         wrapper.onSuccess(new JSONObject("{\"meta\":{\"code\":1001,\"message\":\"手机号格式不正确\"}}"));
-        // a logout code with no one logged in is an ordinary failure
+        // a logout code with no one logged in is an ordinary failure (an earlier test of the run may have signed in)
+        UserSharedPreferenceUtils.getInstance().putToken("");
         wrapper.onSuccess(new JSONObject("{\"meta\":{\"code\":800,\"message\":\"登录已失效\"}}"));
         assertEquals("fail 1001 手机号格式不正确", told.get(0));
         assertEquals("fail 800 登录已失效", told.get(1));
