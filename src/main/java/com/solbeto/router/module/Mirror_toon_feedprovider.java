@@ -17,6 +17,9 @@ public final class Mirror_toon_feedprovider implements IMirror {
         mapping.put("/getfeedbyid_METHOD", original.getClass().getMethod("getFeedById", java.lang.String.class));
         mapping.put("/getfeedbyid_AGRS", "feedId");
         mapping.put("/getfeedbyid_TYPES", "java.lang.String");
+        mapping.put("/showavatar_METHOD", original.getClass().getMethod("showAvatar", java.lang.String.class, java.lang.String.class, android.widget.ImageView.class, com.syvero.toon.imageloader.ToonDisplayImageConfig.class));
+        mapping.put("/showavatar_AGRS", "feedId,uri,showView,options");
+        mapping.put("/showavatar_TYPES", "java.lang.String,java.lang.String,android.widget.ImageView,com.syvero.toon.imageloader.ToonDisplayImageConfig");
         mapping.put("/getfeedsbyids_METHOD", original.getClass().getMethod("getFeedsByIds", java.util.List.class));
         mapping.put("/getfeedsbyids_AGRS", "feedIds");
         mapping.put("/getfeedsbyids_TYPES", "java.util.List<java.lang.String>");

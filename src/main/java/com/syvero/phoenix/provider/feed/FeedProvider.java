@@ -1,10 +1,15 @@
 package com.syvero.phoenix.provider.feed;
 
+import android.text.TextUtils;
+import android.widget.ImageView;
+
 import com.solbeto.annotations.RouterModule;
 import com.solbeto.annotations.RouterPath;
 import com.solbeto.router.interfaces.IRouter;
 import com.syvero.network.common.IPGroupMgr;
 import com.syvero.phoenix.provider.ServerRequest;
+import com.syvero.toon.imageloader.ToonDisplayImageConfig;
+import com.syvero.toon.imageloader.ToonImageLoader;
 import com.welreren.content.business.config.ContentConfig;
 import com.welreren.content.business.dependencies.bean.TNPFeed;
 
@@ -39,6 +44,14 @@ public class FeedProvider implements IRouter {
     @RouterPath("/getFeedById")
     public TNPFeed getFeedById(String feedId) {
         return FeedStore.feed(feedId);
+    }
+
+    /** Shows a card's avatar in the view: the picture at uri, else the avatar of the feed held. */
+    @RouterPath("/showAvatar")
+    public void showAvatar(String feedId, String uri, ImageView showView, ToonDisplayImageConfig options) {
+        TNPFeed feed = FeedStore.feed(feedId);
+        ToonImageLoader.getInstance().displayImage(TextUtils.isEmpty(uri) && feed != null ? feed.getAvatarId() : uri,
+                showView, options);
     }
 
     /** The feeds held of the ids asked for, in their order; ids not held are left out. */

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.syvero.forum.R;
+import com.syvero.forum.router.ForumFeedModuleRouter;
 import com.syvero.forum.router.ImageModuleRouter;
 import com.syvero.phoenix.Harness;
 
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 public class ImageProviderTest {
 
     @Test
-    public void aPictureLoadsIntoItsView() throws Exception {
+    public void aPictureAndAnAvatarLoadIntoTheirViews() throws Exception {
         StandInServer server = Harness.startServer();
         Bitmap picture = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -39,6 +40,12 @@ public class ImageProviderTest {
         new ImageModuleRouter().displayImageWithOptions(view, url, R.drawable.forum_banner_service_default,
                 R.drawable.forum_banner_service_default, true, false);
         assertTrue(Harness.waitUntil(() -> loaded(view.getDrawable()), 5000));
+
+        // a card's avatar, as the forum's lists show their members and chat groups (feedProvider /showAvatar)
+        ImageView avatar = new ImageView(activity);
+        activity.setContentView(avatar);
+        new ForumFeedModuleRouter().showAvatar("c_300", url, avatar);
+        assertTrue(Harness.waitUntil(() -> loaded(avatar.getDrawable()), 5000));
     }
 
     /** The placeholder and the failure picture are shapes; a loaded picture is a bitmap. */
