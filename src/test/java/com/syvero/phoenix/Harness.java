@@ -15,19 +15,28 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.syvero.customhomepage.AppConfig;
+import com.syvero.customhomepage.util.HomePreferencesUtil;
 import com.syvero.network.common.RouterManager;
+import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
+import com.syvero.topline.util.ToplinePreferencesUtil;
+import com.welreren.content.business.util.ClickDelayUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import base.utils.CSTAuthModuleSPUtil;
 import standin.StandInServer;
 import standin.StartPaths;
 
@@ -43,6 +52,45 @@ public final class Harness {
     private static final List<Activity> SCREENS = new ArrayList<>();
 
     private Harness() {
+    }
+
+    /**
+     * Robolectric starts each test with a new Application and empty storage, as a new install; the app's static
+     * caches would keep the previous test's: the preferences some stores took from the first Application, the
+     * home page's signed-in user, and the last tap time of the click throttle, on a clock that starts again with
+     * each test. Before each test's Application is created they are dropped (registered in META-INF/services).
+     */
+    public static final class FreshInstall implements TestEnvironmentLifecyclePlugin {
+        private static final Class<?>[] STORES = {
+                CSTAuthModuleSPUtil.class,
+                RealNameAuthUtil.class,
+                ToplinePreferencesUtil.class,
+                HomePreferencesUtil.class,
+                ClickDelayUtil.class,
+        };
+
+        @Override
+        public void onSetupApplicationState() {
+            try {
+                for (Class<?> store : STORES) {
+                    clear(store, null, true);
+                }
+                clear(AppConfig.class, AppConfig.newInstance(), false);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** Sets the class's static (or the object's own) fields that are not final to their initial value. */
+        private static void clear(Class<?> cls, Object object, boolean statics) throws IllegalAccessException {
+            for (Field field : cls.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) == statics && !Modifier.isFinal(modifiers)) {
+                    field.setAccessible(true);
+                    field.set(object, field.getType() == long.class ? (Object) 0L : null);
+                }
+            }
+        }
     }
 
     /**

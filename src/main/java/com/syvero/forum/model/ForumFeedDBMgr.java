@@ -61,8 +61,8 @@ public class ForumFeedDBMgr implements BaseDBMgr {
         if (session != null) {
             groupAcess = new DBAccess<>(session.getGroupInfoDao());
             myGroupAcess = new DBAccess<>(session.getMyForumDao());
-            DBManager.getInstance().addCache(ForumFeedDBMgr.class.getName(), this);
         }
+        DBManager.getInstance().addCache(ForumFeedDBMgr.class.getName(), this);
     }
 
 

@@ -39,11 +39,9 @@ public class ForumInfoDBMgr implements BaseDBMgr {
     private ForumInfoDBMgr() {
         DaoSession mDaoSession = DBManager.getInstance().getSession();
         mDb = DBManager.getInstance().getDatabase();
-        // Registers with DBManager's cache only when a session exists, so without one this
-        // instance is never in that cache.
-        if (null != mDaoSession) {
-            DBManager.getInstance().addCache(ForumInfoDBMgr.class.getName(), this);
-        }
+        // Registers with DBManager's cache even without a session, so the next login's database
+        // replaces an instance made while none was open.
+        DBManager.getInstance().addCache(ForumInfoDBMgr.class.getName(), this);
     }
 
 

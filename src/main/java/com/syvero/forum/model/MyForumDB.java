@@ -40,11 +40,9 @@ public class MyForumDB implements BaseDBMgr {
         // The database is captured once, and a later change in DBManager is seen only after
         // destroy() and a new getInstance().
         mDb = DBManager.getInstance().getDatabase();
-        // The instance is registered with DBManager under the class name only when a session
-        // exists.
-        if (DBManager.getInstance().getSession() != null) {
-            DBManager.getInstance().addCache(MyForumDB.class.getName(), this);
-        }
+        // The instance is registered with DBManager under the class name even with no database
+        // open (an answer arriving after logout), so the next login's database replaces it.
+        DBManager.getInstance().addCache(MyForumDB.class.getName(), this);
     }
 
     @Override

@@ -9,16 +9,12 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.syvero.forum.ForumFixtures;
 import com.syvero.phoenix.Harness;
-import com.welreren.content.business.util.ClickDelayUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
@@ -32,15 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditForumActivityTest {
-
-    /** The save button's throttle keeps its last time across tests, on a clock that starts again with each. */
-    @Before
-    @After
-    public void forgetLastClick() throws Exception {
-        Field last = ClickDelayUtil.class.getDeclaredField("sLastTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
 
     @Test
     public void theOwnerRenamesTheGroupAndTheInfoPageShowsIt() throws Exception {

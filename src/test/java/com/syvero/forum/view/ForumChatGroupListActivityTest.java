@@ -35,34 +35,34 @@ public class ForumChatGroupListActivityTest {
         StandInServer server = Harness.startServer();
         String forumId = ForumPaths.putGroup(server, "读书会", "1", "1", ForumFixtures.USER_ID, ForumFixtures.USER_ID);
         ForumFixtures.login(server);
-        createChatGroup("读书会一群");
+        createChatGroup("读书会三群");
         Harness.launch(new Intent(RuntimeEnvironment.getApplication(), ForumMainChangeActivity.class).putExtra("forumId", forumId));
         assertTrue(Harness.waitUntil(() -> Harness.find("tv_forum_main_chat") != null, 5000));
         Harness.click("tv_forum_main_chat");
         Activity chats = Harness.launch(Harness.nextStarted());
         assertTrue(Harness.waitUntil(() -> Harness.dialog() == null, 5000));
-        assertNull(Harness.find("读书会一群"));
+        assertNull(Harness.find("读书会三群"));
 
         Harness.click("content_header_right");
         Intent openAdd = Harness.nextStarted();
         Activity add = Harness.launch(openAdd);
         assertTrue(add instanceof ForumAddGroupChatActivity);
-        assertTrue(Harness.waitUntil(() -> Harness.find("读书会一群") != null, 5000));
-        ((View) Harness.find("读书会一群").getParent()).performClick();
+        assertTrue(Harness.waitUntil(() -> Harness.find("读书会三群") != null, 5000));
+        ((View) Harness.find("读书会三群").getParent()).performClick();
         Harness.click("content_header_right");
         assertTrue(Harness.waitUntil(add::isFinishing, 5000));
         shadowOf(chats).receiveResult(openAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        assertTrue(Harness.waitUntil(() -> Harness.find("读书会一群") != null, 5000));
+        assertTrue(Harness.waitUntil(() -> Harness.find("读书会三群") != null, 5000));
 
         // a long press offers to unlink it
-        ((View) Harness.find("读书会一群").getParent()).performLongClick();
+        ((View) Harness.find("读书会三群").getParent()).performLongClick();
         Harness.idle(100);
         View remove = Harness.find("移除");
         while (!(remove.getParent() instanceof ListView)) {
             remove = (View) remove.getParent();
         }
         ((ListView) remove.getParent()).performItemClick(remove, 0, 0);
-        assertTrue(Harness.waitUntil(() -> Harness.dialog() == null && Harness.find("读书会一群") == null, 5000));
+        assertTrue(Harness.waitUntil(() -> Harness.dialog() == null && Harness.find("读书会三群") == null, 5000));
         assertEquals(chats, Harness.current());
     }
 

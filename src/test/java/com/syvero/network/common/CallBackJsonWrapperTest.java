@@ -2,6 +2,7 @@ package com.syvero.network.common;
 
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.toontnp.common.ToonCallback;
+import com.welreren.tuser.common.utils.UserSharedPreferenceUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -41,6 +42,8 @@ public class CallBackJsonWrapperTest {
 
     @Test
     public void otherCodesFailWithTheServersCodeAndMessage() throws Exception {
+        // no one logged in: the user store keeps a previous test's token
+        UserSharedPreferenceUtils.getInstance().putToken("");
         wrapper.onSuccess(new JSONObject("{\"meta\":{\"code\":1001,\"message\":\"手机号格式不正确\"}}"));
         // a logout code with no one logged in is an ordinary failure
         wrapper.onSuccess(new JSONObject("{\"meta\":{\"code\":800,\"message\":\"登录已失效\"}}"));

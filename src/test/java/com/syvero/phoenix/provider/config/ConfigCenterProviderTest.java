@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -37,7 +38,13 @@ public class ConfigCenterProviderTest {
             }
         });
         assertTrue(Harness.waitUntil(() -> !lists.isEmpty(), 5000));
-        assertEquals(2, lists.get(0).size());
+        // other tests of the run keep their values on the server too: this test's two are in the list
+        Map<String, String> fetched = new HashMap<>();
+        for (ConfigCenterBean bean : lists.get(0)) {
+            fetched.put(bean.getConfigKey(), bean.getConfigValue());
+        }
+        assertEquals("http://127.0.0.1/agreement.html", fetched.get(ConfigCenterRouter.USER_AGREEMENT_ADDRESS));
+        assertEquals("1", fetched.get("ENABLE_CREATE_GROUP"));
         // the fetch the application's start sent may answer after this one and overwrite the kept
         // list with an older one; fetch again until the kept list is this one
         assertTrue(Harness.waitUntil(() -> {
