@@ -35,6 +35,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -61,6 +62,8 @@ public final class StandInServer {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The route table: domain key to the addresses it points at. */
     public final Map<String, List<String>> routes = new ConcurrentHashMap<>();
+    /** Calls being answered. */
+    private final AtomicInteger answering = new AtomicInteger();
 
     private StandInServer() {
     }
@@ -87,6 +90,25 @@ public final class StandInServer {
         server.registerNetworkPaths();
         sInstance = server;
         return server;
+    }
+
+    /** The server of this JVM, or null before it started. */
+    public static synchronized StandInServer running() {
+        return sInstance;
+    }
+
+    /** Waits up to timeoutMs until no call is being answered, three times in a row 20 ms apart; false on timeout. */
+    public boolean awaitQuiet(long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        int quiet = 0;
+        while (quiet < 3) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            quiet = answering.get() == 0 ? quiet + 1 : 0;
+            Thread.sleep(20);
+        }
+        return true;
     }
 
     /** Another run on this machine may hold the port for a while: wait for it, up to 3 minutes. */
@@ -362,6 +384,15 @@ public final class StandInServer {
     // ---------------------------------------------------------------- plumbing
 
     private void serve(HttpExchange exchange) throws IOException {
+        answering.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            answering.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
             Call call = new Call(exchange);

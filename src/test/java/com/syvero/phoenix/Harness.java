@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -58,7 +59,8 @@ public final class Harness {
      * Robolectric starts each test with a new Application and empty storage, as a new install; the app's static
      * caches would keep the previous test's: the preferences some stores took from the first Application, the
      * home page's signed-in user, and the last tap time of the click throttle, on a clock that starts again with
-     * each test. Before each test's Application is created they are dropped (registered in META-INF/services).
+     * each test. Before each test's Application is created, the previous test's requests are let finish and
+     * these are dropped (registered in META-INF/services).
      */
     public static final class FreshInstall implements TestEnvironmentLifecyclePlugin {
         private static final Class<?>[] STORES = {
@@ -72,11 +74,15 @@ public final class Harness {
         @Override
         public void onSetupApplicationState() {
             try {
+                // what the previous test's requests bring back lands before its stores are dropped
+                if (StandInServer.running() != null) {
+                    StandInServer.running().awaitQuiet(5000);
+                }
                 for (Class<?> store : STORES) {
                     clear(store, null, true);
                 }
                 clear(AppConfig.class, AppConfig.newInstance(), false);
-            } catch (IllegalAccessException e) {
+            } catch (IllegalAccessException | InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
@@ -263,6 +269,33 @@ public final class Harness {
 
     public static View find(String idOrText) {
         return find(top(), idOrText);
+    }
+
+    /** A shown view by id name or text, as find, scrolling the lists on screen row by row until it shows; null if none. */
+    public static View scrollTo(String idOrText) {
+        View found = find(idOrText);
+        List<RecyclerView> lists = new ArrayList<>();
+        collectLists(top(), lists);
+        for (RecyclerView list : lists) {
+            for (int i = 0; found == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                ShadowLooper.idleMainLooper();
+                found = find(idOrText);
+            }
+        }
+        return found;
+    }
+
+    private static void collectLists(View view, List<RecyclerView> into) {
+        if (view == null || !view.isShown()) {
+            return;
+        }
+        if (view instanceof RecyclerView) {
+            into.add((RecyclerView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectLists(((ViewGroup) view).getChildAt(i), into);
+        }
     }
 
     /**

@@ -33,7 +33,8 @@ public class ContactForumActivityTest {
         ForumFixtures.login(server);
 
         open();
-        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") != null && Harness.find("跑步团") != null, 8000));
+        // the card's other groups are listed too: the list is scrolled to them
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.scrollTo("读书会") != null && Harness.scrollTo("跑步团") != null, 8000));
 
         Harness.click("search_hint_view");
         Harness.type("et_search", "pbt");
@@ -55,12 +56,12 @@ public class ContactForumActivityTest {
         ForumFixtures.memberGroup(server, "读书会");
         ForumFixtures.login(server);
         open();
-        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") != null, 8000));
+        assertTrue(Harness.waitUntil(() -> Harness.scrollTo("读书会") != null, 8000));
 
         // a group made elsewhere: the next sync announces it (refresh_group_frame_date) and the list reloads
         ForumFixtures.memberGroup(server, "摄影社");
         AndroidRouter.open("toon://forumProvider/forumIncrement").call();
-        assertTrue(Harness.waitUntil(() -> Harness.find("摄影社") != null, 8000));
+        assertTrue(Harness.waitUntil(() -> Harness.scrollTo("摄影社") != null, 8000));
     }
 
     private static void open() {
