@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -274,11 +275,15 @@ public final class Harness {
     /** A shown view by id name or text, as find, scrolling the lists on screen row by row until it shows; null if none. */
     public static View scrollTo(String idOrText) {
         View found = find(idOrText);
-        List<RecyclerView> lists = new ArrayList<>();
+        List<View> lists = new ArrayList<>();
         collectLists(top(), lists);
-        for (RecyclerView list : lists) {
-            for (int i = 0; found == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
+        for (View list : lists) {
+            for (int i = 0; found == null && i < rows(list); i++) {
+                if (list instanceof RecyclerView) {
+                    ((RecyclerView) list).scrollToPosition(i);
+                } else {
+                    ((AbsListView) list).setSelection(i);
+                }
                 ShadowLooper.idleMainLooper();
                 found = find(idOrText);
             }
@@ -286,12 +291,19 @@ public final class Harness {
         return found;
     }
 
-    private static void collectLists(View view, List<RecyclerView> into) {
+    private static int rows(View list) {
+        if (list instanceof RecyclerView) {
+            return ((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount();
+        }
+        return ((AbsListView) list).getCount();
+    }
+
+    private static void collectLists(View view, List<View> into) {
         if (view == null || !view.isShown()) {
             return;
         }
-        if (view instanceof RecyclerView) {
-            into.add((RecyclerView) view);
+        if (view instanceof RecyclerView || view instanceof AbsListView) {
+            into.add(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collectLists(((ViewGroup) view).getChildAt(i), into);

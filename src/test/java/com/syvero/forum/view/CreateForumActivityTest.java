@@ -64,12 +64,13 @@ public class CreateForumActivityTest {
         // the creation syncs "my groups": the local queries now hold the new group, as its owner
         Map<String, Object> query = new HashMap<>();
         query.put("feedId", ForumFixtures.CARD_ID);
-        assertTrue(Harness.waitUntil(() -> {
-            List<?> mine = (List<?>) AndroidRouter.open("toon://forumProvider/getForumListNativeToMyForumBean", query).getValue();
-            return mine != null && !mine.isEmpty();
-        }, 5000));
+        // (the card's other groups may be there before it)
         Map<String, Object> aspect = new HashMap<>();
         aspect.put("groupFeedId", forumId);
+        assertTrue(Harness.waitUntil(() -> {
+            List<?> mine = (List<?>) AndroidRouter.open("toon://forumProvider/getForumListNativeToMyForumBean", query).getValue();
+            return mine != null && !mine.isEmpty() && AndroidRouter.open("toon://forumProvider/getGroupMaxAspect", aspect).getValue() != null;
+        }, 5000));
         MyForumBean owner = (MyForumBean) AndroidRouter.open("toon://forumProvider/getGroupMaxAspect", aspect).getValue();
         assertEquals(1, owner.getPermissionType());
         assertEquals("读书会", owner.getGroupName());

@@ -46,19 +46,20 @@ public class MyCreateForumActivityTest {
         map.put("cardFeedId", ForumFixtures.CARD_ID);
         AndroidRouter.open("toon://forumProvider/openMyCreatedForumActivity", map).call();
         Activity list = Harness.launch(shadowOf(caller).getNextStartedActivity());
-        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") != null && Harness.find("跑步团") != null, 8000));
+        // the card's other groups may come first: the list is scrolled to these
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.scrollTo("读书会") != null && Harness.scrollTo("跑步团") != null, 8000));
         // a group the card only joined is not one it created
-        assertNull(Harness.find("登山队"));
+        assertNull(Harness.scrollTo("登山队"));
 
         ListView listView = ((PullToRefreshListView) Harness.find("group_listview")).getRefreshableView();
-        int position = listView.getPositionForView(Harness.find("读书会"));
+        int position = listView.getPositionForView(Harness.scrollTo("读书会"));
         listView.getOnItemLongClickListener().onItemLongClick(listView, listView.getChildAt(position - listView.getFirstVisiblePosition()), position, position);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.reject).performClick();
         assertTrue(Harness.waitUntil(() -> "删除成功".equals(Harness.toast()), 5000));
-        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") == null, 5000));
+        assertTrue(Harness.waitUntil(() -> Harness.scrollTo("读书会") == null, 5000));
 
         // a created group opens on its main page
-        position = listView.getPositionForView(Harness.find("跑步团"));
+        position = listView.getPositionForView(Harness.scrollTo("跑步团"));
         listView.performItemClick(listView.getChildAt(position - listView.getFirstVisiblePosition()), position, position);
         ForumMainChangeActivity main = Harness.followTo(ForumMainChangeActivity.class, 5000);
         assertEquals(running, main.getIntent().getStringExtra("forumId"));

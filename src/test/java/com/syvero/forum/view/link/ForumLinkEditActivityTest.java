@@ -48,9 +48,11 @@ public class ForumLinkEditActivityTest {
         Activity edit = Harness.launch(shadowOf(caller).getNextStartedActivity());
         Harness.click("forum_link_select_icon");
         Activity choose = Harness.followTo(ForumLinkIconChooseActivity.class, 5000);
-        GridView icons = (GridView) Harness.find("gv_other_way");
-        // the library's icons come first
-        assertTrue(Harness.waitUntil(() -> icons.getAdapter() != null && icons.getAdapter().getCount() >= 3, 5000));
+        // the library's icons come first (the grid shows once the loading dialog is gone)
+        GridView[] grid = new GridView[1];
+        assertTrue(Harness.waitUntil(() -> (grid[0] = (GridView) Harness.find("gv_other_way")) != null
+                && grid[0].getAdapter() != null && grid[0].getAdapter().getCount() >= 3, 5000));
+        GridView icons = grid[0];
         icons.performItemClick(icons.getChildAt(1), 1, 1);
         Harness.click("content_header_right");
         assertTrue(choose.isFinishing());
