@@ -25,7 +25,8 @@ public class ForumSearchActivityTest {
     @Test
     public void searchFindsMyGroupsByNameAndOpensTheChosenOne() throws Exception {
         StandInServer server = Harness.startServer();
-        String reading = ForumFixtures.memberGroup(server, "读书会");
+        // a name no other test gives its group, as the card's groups of other tests may be listed too
+        String reading = ForumFixtures.memberGroup(server, "读诗社");
         ForumFixtures.memberGroup(server, "读报组");
         ForumFixtures.memberGroup(server, "跑步团");
         ForumFixtures.login(server);
@@ -35,14 +36,14 @@ public class ForumSearchActivityTest {
         Harness.launch(shadowOf(caller).getNextStartedActivity());
         Harness.idle(1000);
         Harness.type("et_contact_main_search", "读");
-        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") != null && Harness.find("读报组") != null, 5000));
-        assertNull(Harness.find("跑步团"));
+        assertTrue(Harness.waitUntil(() -> Harness.scrollTo("读诗社") != null && Harness.scrollTo("读报组") != null, 5000));
+        assertNull(Harness.scrollTo("跑步团"));
         Harness.type("et_contact_main_search", "足球");
         assertTrue(Harness.waitUntil(() -> Harness.find("没有搜索结果") != null, 3000));
 
-        Harness.type("et_contact_main_search", "读书");
-        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") != null, 3000));
-        ((View) Harness.find("读书会").getParent()).performClick();
+        Harness.type("et_contact_main_search", "读诗");
+        assertTrue(Harness.waitUntil(() -> Harness.find("读诗社") != null, 3000));
+        ((View) Harness.find("读诗社").getParent()).performClick();
         ForumMainChangeActivity main = Harness.followTo(ForumMainChangeActivity.class, 5000);
         assertEquals(reading, main.getIntent().getStringExtra("forumId"));
     }

@@ -41,7 +41,7 @@ public class SelectForumActivityTest {
         share.setShareType("2");
 
         Activity select = open(share);
-        ((View) Harness.find("书友会").getParent()).performClick();
+        ((View) Harness.scrollTo("书友会").getParent()).performClick();
         assertEquals("城市新闻", ((android.widget.TextView) Harness.find("titletext")).getText().toString());
         Harness.click("tv_dialog_confirm");
         assertTrue(Harness.waitUntil(select::isFinishing, 5000));
@@ -56,7 +56,7 @@ public class SelectForumActivityTest {
         Map<String, JsonObject> groups = (Map<String, JsonObject>) server.state.get("forumGroups");
         groups.remove(running);
         select = open(share);
-        ((View) Harness.find("夜跑团").getParent()).performClick();
+        ((View) Harness.scrollTo("夜跑团").getParent()).performClick();
         Harness.click("tv_dialog_confirm");
         assertTrue(Harness.waitUntil(select::isFinishing, 5000));
         assertEquals("分享失败", Harness.toast());
@@ -69,7 +69,8 @@ public class SelectForumActivityTest {
         map.put("bean", share);
         AndroidRouter.open("toon://forumProvider/JumpToSelectForumActivity", map).call();
         Activity select = Harness.launch(shadowOf(caller).getNextStartedActivity());
-        assertTrue(Harness.waitUntil(() -> Harness.find("书友会") != null && Harness.find("夜跑团") != null, 5000));
+        // the card's other groups may come first: the list is scrolled to these
+        assertTrue(Harness.waitUntil(() -> Harness.scrollTo("书友会") != null && Harness.scrollTo("夜跑团") != null, 5000));
         return select;
     }
 }
