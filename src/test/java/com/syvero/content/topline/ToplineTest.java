@@ -3,7 +3,6 @@ package com.syvero.content.topline;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -53,25 +52,9 @@ public class ToplineTest {
         return Harness.launch(Robolectric.buildActivity(Activity.class).get().getClass());
     }
 
-    /** Scrolls every list on screen to its end, so rows below the fold are laid out. */
-    private static void scrollLists(View root) {
-        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
-            ((RecyclerView) root).scrollToPosition(((RecyclerView) root).getAdapter().getItemCount() - 1);
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                scrollLists(((android.view.ViewGroup) root).getChildAt(i));
-            }
-        }
-    }
-
+    /** Whether the text shows, the lists on screen scrolled row by row to it (other tests add news too). */
     static boolean shows(String text) {
-        if (Harness.find(text) != null) {
-            return true;
-        }
-        scrollLists(Harness.top());
-        Harness.idle(50);
-        return Harness.find(text) != null;
+        return Harness.scrollTo(text) != null;
     }
 
     /** Logs in with the stand-in server's account through the login screen; the main window opens. */

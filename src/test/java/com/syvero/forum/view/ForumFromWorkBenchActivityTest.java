@@ -28,7 +28,8 @@ public class ForumFromWorkBenchActivityTest {
     public void theWorkbenchListsTheCardsGroupsAndOffersToCreateOne() throws Exception {
         StandInServer server = Harness.startServer();
         ForumFixtures.memberGroup(server, "读书会");
-        ForumPaths.putGroup(server, "登山队", "1", "0", "c_200", "200");
+        // a name no other test gives its group
+        ForumPaths.putGroup(server, "攀岩社", "1", "0", "c_200", "200");
         ForumFixtures.login(server);
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -40,8 +41,9 @@ public class ForumFromWorkBenchActivityTest {
         map.put("requestCode", 4);
         AndroidRouter.open("toon://forumProvider/openForumFromWorkBench", map).call();
         Harness.launch(shadowOf(caller).getNextStartedActivity());
-        assertTrue(Harness.waitUntil(() -> Harness.find("读书会") != null, 8000));
-        assertNull(Harness.find("登山队"));
+        // the card's groups of other tests may come first: the list is scrolled
+        assertTrue(Harness.waitUntil(() -> Harness.scrollTo("读书会") != null, 8000));
+        assertNull(Harness.scrollTo("攀岩社"));
         // creating a group is offered, as the config centre allows by default
         assertTrue(Harness.find("创建") != null);
     }
