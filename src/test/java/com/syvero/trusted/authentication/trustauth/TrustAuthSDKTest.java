@@ -87,8 +87,9 @@ public class TrustAuthSDKTest {
 
         TransitPaths.removeMemberKey(server, mobile, left);
         LegoTopicProviders.get(LegoSystemTopics.class).loginEvent(RuntimeEnvironment.getApplication(), new HashMap<>());
-        assertTrue(temailsBecome(Arrays.asList(personal, kept)));
-        assertFalse(NativeApiServices.linkIsLoggedIn(left));
+        // the left temail leaves the list just before its link is quit
+        assertTrue(Harness.waitUntil(() -> Arrays.asList(personal, kept).equals(GarlaTroRouter.getInstance().getTemailList())
+                && !NativeApiServices.linkIsLoggedIn(left), 8000));
         assertEquals(personal, TrustAuthSDK.getPersonalTemail());
     }
 

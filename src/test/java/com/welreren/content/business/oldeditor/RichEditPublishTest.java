@@ -36,6 +36,8 @@ public class RichEditPublishTest {
     public void aTitleAndTextArePublishedToTheTrendsPathAndThePublishIsAnnounced() {
         StandInServer server = Harness.startServer();
         UserSharedPreferenceUtils.getInstance().putUserId("u-77");
+        // other tests of the run publish too
+        int before = ContentPaths.published(server).size();
         List<ContentPublishEvent> events = new ArrayList<>();
         Subscription announced = RxBus.getInstance().toObservable(ContentPublishEvent.class).subscribe(events::add);
 
@@ -54,8 +56,8 @@ public class RichEditPublishTest {
         assertTrue(Harness.describe(), publish.isEnabled());
         Harness.click("发布");
 
-        assertTrue(Harness.describe(), Harness.waitUntil(() -> ContentPaths.published(server).size() == 1, 10000));
-        JsonObject content = ContentPaths.published(server).get(0);
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> ContentPaths.published(server).size() == before + 1, 10000));
+        JsonObject content = ContentPaths.published(server).get(before);
         assertEquals("/user/addTrendsContent", content.get("path").getAsString());
         assertEquals("u-77", content.get("feedId").getAsString());
         JsonArray detail = content.getAsJsonArray("detailContent");
