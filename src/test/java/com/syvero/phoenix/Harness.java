@@ -8,26 +8,37 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.syvero.customhomepage.AppConfig;
+import com.syvero.customhomepage.util.HomePreferencesUtil;
 import com.syvero.network.common.RouterManager;
+import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
+import com.syvero.topline.util.ToplinePreferencesUtil;
+import com.welreren.content.business.util.ClickDelayUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import base.utils.CSTAuthModuleSPUtil;
 import standin.StandInServer;
 import standin.StartPaths;
 
@@ -43,6 +54,50 @@ public final class Harness {
     private static final List<Activity> SCREENS = new ArrayList<>();
 
     private Harness() {
+    }
+
+    /**
+     * Robolectric starts each test with a new Application and empty storage, as a new install; the app's static
+     * caches would keep the previous test's: the preferences some stores took from the first Application, the
+     * home page's signed-in user, and the last tap time of the click throttle, on a clock that starts again with
+     * each test. Before each test's Application is created, the previous test's requests are let finish and
+     * these are dropped (registered in META-INF/services).
+     */
+    public static final class FreshInstall implements TestEnvironmentLifecyclePlugin {
+        private static final Class<?>[] STORES = {
+                CSTAuthModuleSPUtil.class,
+                RealNameAuthUtil.class,
+                ToplinePreferencesUtil.class,
+                HomePreferencesUtil.class,
+                ClickDelayUtil.class,
+        };
+
+        @Override
+        public void onSetupApplicationState() {
+            try {
+                // what the previous test's requests bring back lands before its stores are dropped
+                if (StandInServer.running() != null) {
+                    StandInServer.running().awaitQuiet(5000);
+                }
+                for (Class<?> store : STORES) {
+                    clear(store, null, true);
+                }
+                clear(AppConfig.class, AppConfig.newInstance(), false);
+            } catch (IllegalAccessException | InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** Sets the class's static (or the object's own) fields that are not final to their initial value. */
+        private static void clear(Class<?> cls, Object object, boolean statics) throws IllegalAccessException {
+            for (Field field : cls.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) == statics && !Modifier.isFinal(modifiers)) {
+                    field.setAccessible(true);
+                    field.set(object, field.getType() == long.class ? (Object) 0L : null);
+                }
+            }
+        }
     }
 
     /**
@@ -215,6 +270,44 @@ public final class Harness {
 
     public static View find(String idOrText) {
         return find(top(), idOrText);
+    }
+
+    /** A shown view by id name or text, as find, scrolling the lists on screen row by row until it shows; null if none. */
+    public static View scrollTo(String idOrText) {
+        View found = find(idOrText);
+        List<View> lists = new ArrayList<>();
+        collectLists(top(), lists);
+        for (View list : lists) {
+            for (int i = 0; found == null && i < rows(list); i++) {
+                if (list instanceof RecyclerView) {
+                    ((RecyclerView) list).scrollToPosition(i);
+                } else {
+                    ((AbsListView) list).setSelection(i);
+                }
+                ShadowLooper.idleMainLooper();
+                found = find(idOrText);
+            }
+        }
+        return found;
+    }
+
+    private static int rows(View list) {
+        if (list instanceof RecyclerView) {
+            return ((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount();
+        }
+        return ((AbsListView) list).getCount();
+    }
+
+    private static void collectLists(View view, List<View> into) {
+        if (view == null || !view.isShown()) {
+            return;
+        }
+        if (view instanceof RecyclerView || view instanceof AbsListView) {
+            into.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectLists(((ViewGroup) view).getChildAt(i), into);
+        }
     }
 
     /**

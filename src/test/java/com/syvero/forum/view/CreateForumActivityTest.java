@@ -70,6 +70,10 @@ public class CreateForumActivityTest {
         }, 5000));
         Map<String, Object> aspect = new HashMap<>();
         aspect.put("groupFeedId", forumId);
+        assertTrue(Harness.waitUntil(() -> {
+            List<?> mine = (List<?>) AndroidRouter.open("toon://forumProvider/getForumListNativeToMyForumBean", query).getValue();
+            return mine != null && !mine.isEmpty() && AndroidRouter.open("toon://forumProvider/getGroupMaxAspect", aspect).getValue() != null;
+        }, 5000));
         MyForumBean owner = (MyForumBean) AndroidRouter.open("toon://forumProvider/getGroupMaxAspect", aspect).getValue();
         assertEquals(1, owner.getPermissionType());
         assertEquals("读书会", owner.getGroupName());

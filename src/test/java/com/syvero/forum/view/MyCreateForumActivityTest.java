@@ -46,19 +46,19 @@ public class MyCreateForumActivityTest {
         map.put("cardFeedId", ForumFixtures.CARD_ID);
         AndroidRouter.open("toon://forumProvider/openMyCreatedForumActivity", map).call();
         Activity list = Harness.launch(shadowOf(caller).getNextStartedActivity());
-        assertTrue(Harness.waitUntil(() -> Harness.find("集邮会") != null && Harness.find("跳伞团") != null, 8000));
+        assertTrue(Harness.waitUntil(() -> Harness.scrollTo("集邮会") != null && Harness.scrollTo("跳伞团") != null, 8000));
         // a group the card only joined is not one it created
-        assertNull(Harness.find("露营队"));
+        assertNull(Harness.scrollTo("露营队"));
 
         ListView listView = ((PullToRefreshListView) Harness.find("group_listview")).getRefreshableView();
-        int position = listView.getPositionForView(Harness.find("集邮会"));
+        int position = listView.getPositionForView(Harness.scrollTo("集邮会"));
         listView.getOnItemLongClickListener().onItemLongClick(listView, listView.getChildAt(position - listView.getFirstVisiblePosition()), position, position);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.reject).performClick();
         assertTrue(Harness.waitUntil(() -> "删除成功".equals(Harness.toast()), 5000));
-        assertTrue(Harness.waitUntil(() -> Harness.find("集邮会") == null, 5000));
+        assertTrue(Harness.waitUntil(() -> Harness.scrollTo("集邮会") == null, 5000));
 
         // a created group opens on its main page
-        position = listView.getPositionForView(Harness.find("跳伞团"));
+        position = listView.getPositionForView(Harness.scrollTo("跳伞团"));
         listView.performItemClick(listView.getChildAt(position - listView.getFirstVisiblePosition()), position, position);
         ForumMainChangeActivity main = Harness.followTo(ForumMainChangeActivity.class, 5000);
         assertEquals(running, main.getIntent().getStringExtra("forumId"));

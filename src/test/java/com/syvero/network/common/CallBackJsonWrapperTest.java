@@ -42,6 +42,8 @@ public class CallBackJsonWrapperTest {
 
     @Test
     public void otherCodesFailWithTheServersCodeAndMessage() throws Exception {
+        // no one logged in: the user store keeps a previous test's token
+        UserSharedPreferenceUtils.getInstance().putToken("");
         wrapper.onSuccess(new JSONObject("{\"meta\":{\"code\":1001,\"message\":\"手机号格式不正确\"}}"));
         // a logout code with no one logged in is an ordinary failure (an earlier test of the run may have signed in)
         UserSharedPreferenceUtils.getInstance().putToken("");
