@@ -108,7 +108,8 @@ public class TopLineCommentTest {
         Harness.find("top_comment_binder_view").performClick();
         Activity thread = Harness.followTo(TopLineLevelCommentActivity.class, 5000);
         assertNotNull(thread);
-        assertTrue(Harness.waitUntil(() -> Harness.find("什么时候开放") != null, 8000));
+        // the comment bar shows once the thread is loaded
+        assertTrue(Harness.waitUntil(() -> Harness.find("什么时候开放") != null && Harness.find("comment_edt") != null, 8000));
         writeComment(thread, "周六上午九点");
         assertTrue(Harness.waitUntil(() -> ToplineTest.shows("周六上午九点"), 8000));
         assertEquals(1, ToplinePaths.comments(server, commentId).size());
