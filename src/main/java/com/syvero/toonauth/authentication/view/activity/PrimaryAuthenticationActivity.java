@@ -270,7 +270,6 @@ public class PrimaryAuthenticationActivity extends CSTAuthModuleBaseTitleActivit
             startActivityForResult(i, 0);
             //触发更新认证级别，审核信息
             CertificationPresenter.getUserAuditInfo(1);
-            CertificationPresenter.getUserAuditStatus();
             setResult(RESULT_OK);
             finish();
         } else {
