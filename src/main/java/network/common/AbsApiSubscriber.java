@@ -1,11 +1,15 @@
 package network.common;
 
+import com.syvero.transportation.error.RxError;
+import com.syvero.transportation.presenter.BaseMuWalletPresenter;
+
 import network.output.BaseOutput;
 
 import rx.Subscriber;
 
 /**
- * 拆开交通服务的返回：code为0时交给onSuccess，其余交给onServerError；请求失败交给onNetworkError
+ * 拆开交通服务的返回：code为0时交给onSuccess，其余交给onServerError；请求失败交给onNetworkError。
+ * 钱包页面(BaseMuWalletPresenter)的订阅不处理onServerError，服务端的拒绝以RxError交给它们的onNetworkError
  */
 public abstract class AbsApiSubscriber<T> extends Subscriber<BaseOutput<T>> {
 
@@ -19,6 +23,10 @@ public abstract class AbsApiSubscriber<T> extends Subscriber<BaseOutput<T>> {
             onSuccess(output.getData());
         } else {
             onServerError(output.getMeta().getMessage(), output.getMeta().getCode());
+            Class<?> owner = getClass().getEnclosingClass();
+            if (owner != null && BaseMuWalletPresenter.class.isAssignableFrom(owner)) {
+                onNetworkError(new NetError(new RxError(output.getMeta().getCode(), output.getMeta().getMessage())));
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.syvero.transportation;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.syvero.transportation.view.MuWalletInvoiceSendMailSuccessActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDateTime;
 import java.util.HashMap;
@@ -112,5 +114,17 @@ public class MuWalletInvoiceTest {
         assertTrue(Harness.waitUntil(() -> Harness.find("暂无记录") != null, 5000));
         Harness.launch(MuWalletInvoiceChooseActivity.class);
         assertTrue(Harness.waitUntil(() -> Harness.find("暂无记录") != null, 5000));
+    }
+
+    @Test
+    public void mailingAnInvoiceTheServerDoesNotKnowShowsItsRefusal() throws Exception {
+        StandInServer server = Harness.startServer();
+        TransitFixtures.walletUser(server, "灰原");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MuWalletInvoiceSendMailActivity.class);
+        intent.putExtra("tradeFlowNo", "I-none");
+        Harness.launch(intent);
+        Harness.type("muwallet_invoice_send_mail_et", "haibara@example.com");
+        Harness.click("muwallet_invoice_send_mail_confirm");
+        assertTrue(Harness.waitUntil(() -> String.valueOf(TransitPaths.BAD_PARAM).equals(Harness.toast()), 5000));
     }
 }

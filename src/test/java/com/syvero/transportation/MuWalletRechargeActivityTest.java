@@ -14,6 +14,7 @@ import com.syvero.phoenix.Harness;
 import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
 import com.syvero.transportation.view.MuWalletRechargeActivity;
 import com.syvero.transportation.view.MuWalletWebActivity;
+import com.ui.template.bottom.tab.WindowTemplateActivity;
 import com.welreren.tuser.common.utils.UserSharedPreferenceUtils;
 
 import org.junit.Test;
@@ -93,5 +94,19 @@ public class MuWalletRechargeActivityTest {
         Harness.click("muwallet_recharge_btn_confirm");
         MuWalletWebActivity pay = Harness.followTo(MuWalletWebActivity.class, 5000);
         assertEquals(StandInServer.ADDRESS + "/transit/pay", pay.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void aRechargeWithAWalletTokenTheServerRefusesClearsItAndGoesBackToTheMainWindow() throws Exception {
+        StandInServer server = Harness.startServer();
+        TransitFixtures.walletUser(server, "霜降");
+        JTCXSharedPreferencesUtil.getInstance().putUserAuthToken("wallet-token-of-none");
+        Harness.launch(new Intent(TransitFixtures.caller(), MuWalletRechargeActivity.class));
+        assertTrue(Harness.waitUntil(() -> "￥0.00".equals(((TextView) Harness.find("muwallet_recharge_cur_balance")).getText().toString()), 5000));
+
+        Harness.click("muwallet_recharge_btn_confirm");
+        assertNotNull(Harness.followTo(WindowTemplateActivity.class, 5000));
+        assertEquals("Token失效", Harness.toast());
+        assertEquals("", JTCXSharedPreferencesUtil.getInstance().getUserAuthToken());
     }
 }

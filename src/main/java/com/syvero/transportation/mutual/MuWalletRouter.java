@@ -2,6 +2,8 @@ package com.syvero.transportation.mutual;
 
 import android.app.Activity;
 
+import com.solbeto.router.AndroidRouter;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,5 +19,8 @@ public class MuWalletRouter {
         maps.put("feedId", null);
         maps.put("cardType", null);
         maps.put("isClearTask", false);
+        // 主界面由MainFunctionProvider打开，同QrCodeScannerActivity.openMainActivity
+        maps.put("activity", context);
+        AndroidRouter.open(SCHEME, "MainFunctionProvider", "/openMainActivity", maps).call();
     }
 }

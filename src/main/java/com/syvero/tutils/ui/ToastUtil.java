@@ -1,5 +1,6 @@
 package com.syvero.tutils.ui;
 
+import android.content.res.Resources;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -16,8 +17,15 @@ public class ToastUtil {
         show(text, Toast.LENGTH_SHORT);
     }
 
+    /**
+     * 字符串资源的提示；不是资源的数(如服务端错误码)按数字显示
+     */
     public static void showTextViewPrompt(int resId) {
-        show(TAppManager.getContext().getString(resId), Toast.LENGTH_SHORT);
+        try {
+            show(TAppManager.getContext().getString(resId), Toast.LENGTH_SHORT);
+        } catch (Resources.NotFoundException e) {
+            show(String.valueOf(resId), Toast.LENGTH_SHORT);
+        }
     }
 
     public static void showTextViewPromptLong(String text) {
