@@ -192,6 +192,19 @@ public class TUserProviderTest {
     }
 
     @Test
+    public void theConfirmationPageConfirmsTheLoginOfTheScannedKey() {
+        signIn("13800138000");
+        Map<String, Object> map = withActivity();
+        map.put("params", "https://pc.example/login?key=k-confirm-3141");
+        AndroidRouter.open("toon://TUserProvider/pcToLogin", map).call();
+        assertTrue(Harness.waitUntil(activity::isFinishing, 5000));
+        PCToLoginActivity confirm = (PCToLoginActivity) Harness.launch(Harness.nextStarted());
+        Harness.click("确认登录");
+        assertTrue(Harness.waitUntil(confirm::isFinishing, 5000));
+        assertEquals("confirmed", UserPaths.pcLoginStatus(server, "k-confirm-3141"));
+    }
+
+    @Test
     public void aForcedVersionOpensItsDownloadAndClosesTheScreen() {
         UserPaths.publishVersion(server, TAppManager.getVersionCode() + 1, true, "https://app.example/phoenix.apk", "修复了若干问题");
         AndroidRouter.open("toon://TUserProvider/checkVersionWithResult", withActivity()).call(new Resolve<Object>() {
