@@ -51,6 +51,9 @@ public class FlutterCommonPluginTest {
         assertEquals(UserSharedPreferenceUtils.getInstance().getUserId(), headers.get("X-Toon-User-ID"));
         assertEquals(UserSharedPreferenceUtils.getInstance().getToken(), headers.get("X-Toon-User-Token"));
         assertTrue(((String) headers.get("X-Toon-User-Agent")).contains("toonType:100"));
+        // the version the manifest carries
+        assertTrue(((String) headers.get("X-Toon-User-Agent")).contains("appVersion:1.0,"));
+        assertEquals("1.0", Dart.call("flutter_common", "proj://getAppVersion").value);
         assertEquals("100", Dart.call("flutter_common", "proj://getToonType").value);
         assertEquals("城市通", Dart.call("flutter_common", "proj://getAppName").value);
         // the code holds no DES key, so the text comes back as it was
