@@ -189,9 +189,11 @@ public final class ForumPaths {
             String category = call.param("bbsType");
             int start = toInt(call.param("pageStart"), 0);
             int size = toInt(call.param("pageSize"), 20);
+            String userId = user(server, call);
             List<JsonObject> matched = new ArrayList<>();
             for (JsonObject group : groups(server).values()) {
-                if (!"1".equals(str(group, "isDel")) && (isEmpty(category) || category.equals(str(group, "bbsType")))) {
+                // the app sends a group's category as "categoryId@name", a tab asks by the category id
+                if (!"1".equals(str(group, "isDel")) && (isEmpty(category) || category.equals(str(group, "bbsType").split("@")[0]))) {
                     matched.add(group);
                 }
             }
@@ -206,6 +208,7 @@ public final class ForumPaths {
                 item.addProperty("subtitle", str(group, "spreadTitle"));
                 item.addProperty("groupMemberCount", memberCount(server, str(group, "feedId")));
                 item.addProperty("joinRule", toInt(str(group, "enrollType"), 0));
+                item.addProperty("isJoin", memberOfUser(server, str(group, "feedId"), userId) != null);
                 groupList.add(item);
             }
             JsonObject data = new JsonObject();
@@ -532,15 +535,9 @@ public final class ForumPaths {
         });
         server.on("/user/getUserCount", call -> {
             String userId = user(server, call);
-            int contentCount = 0;
-            for (JsonObject content : contents(server)) {
-                if (userId != null && userId.equals(str(content, "feedId"))) {
-                    contentCount++;
-                }
-            }
             JsonObject data = new JsonObject();
-            data.addProperty("contentCount", contentCount);
-            data.addProperty("commentCount", 0);
+            data.addProperty("contentCount", ForumPostPaths.countOf(server, userId, false));
+            data.addProperty("commentCount", ForumPostPaths.countOf(server, userId, true));
             return StandInServer.Reply.ok(data);
         });
         server.on("/user/addGroupContent", call -> {

@@ -6,7 +6,8 @@
  * ("forumGroups", "forumMembers" of ForumPaths, registered before this file), what a run seeded
  * (putGroup, putMember, putPost, putComment, putClassify) and what earlier calls stored (comments,
  * likes, classifies, topics published into a group). Seeded at start: a group of 李四 with three
- * topics (one of them by the signed-in card c_100001, which is a member) and a group c_100001 manages.
+ * topics (one of them, and a comment, by the signed-in user 100001, whose card c_100001 is a member)
+ * and a group c_100001 manages.
  */
 package standin;
 
@@ -396,10 +397,11 @@ public final class ForumPostPaths {
         morning.addProperty("classifyId", str(activity, "classifyId"));
         JsonObject shoes = putPost(server, GROUP_ID, "200002", "新手跑鞋怎么选", "第一双跑鞋选缓震好的，试穿时留一指的余量。");
         shoes.addProperty("essential", 1);
-        putPost(server, GROUP_ID, "c_100001", "今天跑了十公里", "配速六分半，膝盖没有不舒服。");
+        // the account's own topic and comment under the id the app sends when it posts (the content login's user id)
+        putPost(server, GROUP_ID, "100001", "今天跑了十公里", "配速六分半，膝盖没有不舒服。");
         putComment(server, str(morning, "contentId"), "200002", "王五", "我报名，带上水。");
         putLike(server, str(morning, "contentId"), "200002", "王五");
-        putComment(server, str(shoes, "contentId"), "c_100001", "城市通用户", "鞋码偏小吗？");
+        putComment(server, str(shoes, "contentId"), "100001", "城市通用户", "鞋码偏小吗？");
         if (!groups(server).containsKey(OWN_GROUP_ID)) {
             putGroup(server, OWN_GROUP_ID, "城市健走小组", "200002");
             putMember(server, OWN_GROUP_ID, "200002", "200002", "王五", "1");
@@ -518,6 +520,21 @@ public final class ForumPostPaths {
         List<JsonObject> posts = (List<JsonObject>) server.state.get("forumPosts");
         posts.add(post);
         return post;
+    }
+
+    /** How many topics (or comments) the user wrote, under any of their ids. */
+    public static int countOf(StandInServer server, String userId, boolean comments) {
+        int count = 0;
+        for (JsonObject post : posts(server)) {
+            if (!comments) {
+                count += sameUser(server, str(post, "feedId"), userId) ? 1 : 0;
+                continue;
+            }
+            for (JsonObject comment : comments(server, str(post, "contentId"))) {
+                count += sameUser(server, str(comment.getAsJsonObject("author"), "identityId"), userId) ? 1 : 0;
+            }
+        }
+        return count;
     }
 
     private static JsonObject post(StandInServer server, String contentId) {

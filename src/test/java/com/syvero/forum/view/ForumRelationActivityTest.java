@@ -2,6 +2,8 @@ package com.syvero.forum.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
 import com.syvero.forum.ForumFixtures;
@@ -16,8 +18,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import standin.ForumPaths;
+import standin.ForumPostPaths;
 import standin.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,5 +55,69 @@ public class ForumRelationActivityTest {
         AndroidRouter.open("toon://forumProvider/toForumRelationActivity", map).call();
         Harness.launch(shadowOf(caller).getNextStartedActivity());
         assertTrue(Harness.waitUntil(() -> Harness.find("跑步团") != null, 8000));
+    }
+
+    @Test
+    public void aGroupMadeInACategoryIsListedUnderItAsJoined() throws Exception {
+        StandInServer server = Harness.startServer();
+        ForumFixtures.login(server);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> map = new HashMap<>();
+        map.put("activity", caller);
+        map.put("userId", ForumFixtures.USER_ID);
+        map.put("createFeedId", ForumFixtures.CARD_ID);
+        map.put("groupName", "围棋社");
+        map.put("groupDesc", "周末对弈");
+        map.put("groupAvatar", "http://127.0.0.1:47615/files/avatar.png");
+        map.put("enrollType", "0");
+        map.put("requestCode", 5);
+        AndroidRouter.open("toon://forumProvider/openCreateForumActivityFromH5", map).call();
+        Activity create = Harness.launch(shadowOf(caller).getNextStartedActivity());
+        Harness.click("兴趣");
+        Harness.click("content_header_right");
+        assertTrue(Harness.waitUntil(create::isFinishing, 5000));
+
+        // the first load of 兴趣 lists it, its row already joined
+        map.put("pageIndex", 0);
+        AndroidRouter.open("toon://forumProvider/toForumRelationActivity", map).call();
+        Harness.launch(shadowOf(caller).getNextStartedActivity());
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.scrollTo("围棋社") != null, 8000));
+        View row = Harness.scrollTo("围棋社");
+        while (Harness.find(row, "joinforumtext") == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals("已加入", ((TextView) Harness.find(row, "joinforumtext")).getText().toString());
+    }
+
+    @Test
+    public void myForumsHeaderCountsTheTopicsAndCommentsTheUserPosted() throws Exception {
+        StandInServer server = Harness.startServer();
+        String forumId = ForumFixtures.memberGroup(server, "茶艺社");
+        ForumFixtures.login(server);
+        int[] before = header();
+
+        // a topic of the user's card and a comment of the user on another's topic
+        ForumPostPaths.putPost(server, forumId, ForumFixtures.CARD_ID, "第一泡", "水温九十度。");
+        String other = ForumPostPaths.putPost(server, forumId, "c_200", "茶具", "盖碗好用。").get("contentId").getAsString();
+        ForumPostPaths.putComment(server, other, ForumFixtures.USER_ID, "城市通用户", "同意");
+        int[] after = header();
+        assertEquals(before[0] + 1, after[0]);
+        assertEquals(before[1] + 1, after[1]);
+    }
+
+    /** Opens my forums and reads its header: the topics and the comments of the user. */
+    private static int[] header() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> map = new HashMap<>();
+        map.put("activity", caller);
+        map.put("pageIndex", 1);
+        AndroidRouter.open("toon://forumProvider/toForumRelationActivity", map).call();
+        Activity page = Harness.launch(shadowOf(caller).getNextStartedActivity());
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> ((TextView) Harness.find("issuetext")).length() > 0, 8000));
+        int[] counts = {Integer.parseInt(((TextView) Harness.find("issuetext")).getText().toString()),
+                Integer.parseInt(((TextView) Harness.find("commenttext")).getText().toString())};
+        page.finish();
+        Harness.idle(100);
+        return counts;
     }
 }
