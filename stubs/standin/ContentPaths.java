@@ -2,8 +2,8 @@
  * Stands in for the servers behind the content library (com.welreren.content): its login by a user
  * token, content details and their comments, report reasons and reports, the cloud storage token and its image and audio upload,
  * and the publishing of rich content. Answers come from the server's in-memory state: what a run
- * seeded (putContent, putComment, putReportReasons) and what earlier calls stored (published
- * content, reports, uploaded files).
+ * seeded (putContent, putComment, putReportReasons), the report reasons it holds from the start and
+ * what earlier calls stored (published content, reports, uploaded files).
  */
 package standin;
 
@@ -42,6 +42,18 @@ public final class ContentPaths {
         server.state.put("contentStokens", new ConcurrentHashMap<String, Boolean>());
         server.state.put("publishedContents", new CopyOnWriteArrayList<JsonObject>());
         server.route("apirouter.example", StandInServer.ADDRESS);
+        // the reasons of every report type (ReportAssist.TYPE_*), held from the start
+        String[] reasonNames = {"广告营销", "色情低俗", "谣言", "诈骗", "人身攻击", "其他"};
+        for (String type : new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "14", "15"}) {
+            JsonArray reasons = new JsonArray();
+            for (int i = 0; i < reasonNames.length; i++) {
+                JsonObject reason = new JsonObject();
+                reason.addProperty("reasonId", String.valueOf(i + 1));
+                reason.addProperty("reasonName", reasonNames[i]);
+                reasons.add(reason);
+            }
+            putReportReasons(server, type, reasons);
+        }
 
         // The content library's login: a token the user server issued, answered with that user.
         server.on("/login", call -> {
