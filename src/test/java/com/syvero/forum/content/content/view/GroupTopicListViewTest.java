@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,6 +28,7 @@ import standin.ForumPostPaths;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -51,9 +54,18 @@ public class GroupTopicListViewTest {
         TextView comments = (TextView) row(list, 1).findViewById(com.syvero.forum.R.id.trends_footer_comment_num);
         assertEquals("1", comments.getText().toString());
 
-        row(list, 1).findViewById(com.syvero.forum.R.id.trends_footer_praise_parent).performClick();
-        TextView likes = (TextView) row(list, 1).findViewById(com.syvero.forum.R.id.trends_footer_praise_num);
-        assertTrue(Harness.waitUntil(() -> "1".contentEquals(likes.getText()), 8000));
+        // the like's answer is read without a parse error of its meta
+        ByteArrayOutputStream errors = new ByteArrayOutputStream();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(errors, true));
+        try {
+            row(list, 1).findViewById(com.syvero.forum.R.id.trends_footer_praise_parent).performClick();
+            TextView likes = (TextView) row(list, 1).findViewById(com.syvero.forum.R.id.trends_footer_praise_num);
+            assertTrue(Harness.waitUntil(() -> "1".contentEquals(likes.getText()), 8000));
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(errors.toString(), errors.toString().contains("JSONException"));
     }
 
     @Test
