@@ -87,6 +87,20 @@ public class ForumContentDetailActivityTest {
     }
 
     @Test
+    public void theAccountsCommentHeldSinceTheStartIsItsOwnToDelete() throws Exception {
+        StandInServer server = ForumPostFixtures.login();
+        String topic = ForumPostPaths.posts(server).stream()
+                .filter(p -> p.get("detailContent").toString().contains("新手跑鞋怎么选"))
+                .findFirst().get().get("contentId").getAsString();
+        open(topic, ForumPostPaths.GROUP_ID);
+
+        clickAfterScrolling("鞋码偏小吗？");
+        assertNotNull(Harness.describe(), Harness.dialog());
+        ForumPostFixtures.choose("删除");
+        assertTrue(Harness.waitUntil(() -> !showsAfterScrolling("鞋码偏小吗？"), 8000));
+    }
+
+    @Test
     public void aCommentWithNoTextIsNotSent() throws Exception {
         StandInServer server = ForumPostFixtures.login();
         String group = ForumPostFixtures.group(server, "羽毛球小组", "3");
