@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.ListView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syvero.phoenix.Harness;
 
@@ -37,11 +36,8 @@ public class ReportFlowTest {
 
     @Test
     public void aReasonIsPickedThenTheDescriptionAndTwoPicturesAreReported() throws IOException {
+        // the reasons the server holds from the start
         StandInServer server = Harness.startServer();
-        JsonArray reasons = new JsonArray();
-        reasons.add(reason("r1", "广告"));
-        reasons.add(reason("r2", "谣言"));
-        ContentPaths.putReportReasons(server, "7", reasons);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         HashMap<String, String> reported = new HashMap<>();
@@ -54,7 +50,7 @@ public class ReportFlowTest {
         Harness.click("下一步");
         assertNull(Harness.nextStarted());
         ListView reasonList = (ListView) Harness.find("choose_report_value_list");
-        reasonList.performItemClick(reasonList.getChildAt(1), 1, 1);
+        reasonList.performItemClick(reasonList.getChildAt(2), 2, 2);
         Harness.click("下一步");
         ReportIntroduceActivity introduce = Harness.followTo(ReportIntroduceActivity.class, 5000);
         assertNotNull(introduce);
@@ -80,7 +76,7 @@ public class ReportFlowTest {
         Harness.click("提交");
         assertTrue(Harness.describe(), Harness.waitUntil(() -> ContentPaths.reports(server).size() == 1, 10000));
         JsonObject report = ContentPaths.reports(server).get(0);
-        assertEquals("r2", report.get("reasonId").getAsString());
+        assertEquals("3", report.get("reasonId").getAsString());
         assertEquals("c_bad", report.get("reportFeedId").getAsString());
         assertEquals("这是假消息", report.get("reportDesc").getAsString());
         JsonObject contents = com.google.gson.JsonParser.parseString(report.get("reportContents").getAsString()).getAsJsonObject();
@@ -90,13 +86,6 @@ public class ReportFlowTest {
         Harness.click("确定");
         assertTrue(introduce.isFinishing());
         assertEquals(14, shadowOf(introduce).getResultCode());
-    }
-
-    private static JsonObject reason(String id, String name) {
-        JsonObject reason = new JsonObject();
-        reason.addProperty("reasonId", id);
-        reason.addProperty("reasonName", name);
-        return reason;
     }
 
     private static String picture(Activity activity, String name, int color) throws IOException {
