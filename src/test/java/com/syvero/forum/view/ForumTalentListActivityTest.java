@@ -46,7 +46,8 @@ public class ForumTalentListActivityTest {
         Harness.launch(intent);
         // the talent tab loads nothing and leaves no loading dialog up
         assertNull(Harness.dialog());
-        Harness.click("signin_tab");
+        assertTrue(Harness.find(Harness.find("talent_tab"), "达人榜") != null);
+        Harness.click("签到榜");
         assertTrue(Harness.waitUntil(() -> Harness.find("李四") != null, 8000));
         assertEquals("已连续签到2天", ((TextView) Harness.find(row("王五"), "member_text")).getText().toString());
 
