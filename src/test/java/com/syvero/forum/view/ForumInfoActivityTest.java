@@ -40,6 +40,7 @@ public class ForumInfoActivityTest {
         Harness.launch(intent);
         assertTrue(Harness.waitUntil(() -> Harness.find("tv_edit") != null, 5000));
         assertEquals("1", text(Harness.find("layout_forum_member_count"), "tv_arrow_value"));
+        assertEquals("解散小组", ((TextView) Harness.find("tv_quit")).getText().toString());
 
         // the owner reviews the applicant and lets them in
         Harness.click("layout_forum_apply");
