@@ -72,6 +72,10 @@ public final class Mirror_toon_forumcontentprovider implements IMirror {
     mapping.put("/openforumcontentdetailactivity_AGRS", "activity,contentId,forumId,feedId,visitType,requestCode");
     mapping.put("/openforumcontentdetailactivity_TYPES", "android.app.Activity,java.lang.String,java.lang.String,java.lang.String,int,int");
 
+    mapping.put("/opendecodeforumcontentdetailactivity_METHOD", original.getClass().getMethod("openDecodeForumContentDetailActivity", Activity.class, String.class, int.class, int.class));
+    mapping.put("/opendecodeforumcontentdetailactivity_AGRS", "activity,code,cardType,requestCode");
+    mapping.put("/opendecodeforumcontentdetailactivity_TYPES", "android.app.Activity,java.lang.String,int,int");
+
   }
 
   @Override

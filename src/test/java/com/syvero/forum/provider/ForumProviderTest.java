@@ -79,4 +79,18 @@ public class ForumProviderTest {
         assertEquals(topic, detail.getIntent().getStringExtra("contentId"));
         assertTrue(Harness.waitUntil(() -> Harness.find("十米台") != null, 8000));
     }
+
+    @Test
+    public void aTopicOpensOnItsDetailPageByItsCode() throws Exception {
+        StandInServer server = ForumPostFixtures.login();
+        String group = ForumPostFixtures.group(server, "皮划艇小组", "3");
+        String topic = ForumPostFixtures.post(server, group, "200001", "湖上夜航", "周六傍晚码头集合。");
+        Map<String, Object> map = new HashMap<>();
+        map.put("activity", ForumPostFixtures.caller());
+        map.put("code", topic);
+        map.put("cardtype", 0);
+        AndroidRouter.open("toon://forumProvider/openRichDetailActivity_2", map).call();
+        Harness.followTo(ForumContentDetailActivity.class, 5000);
+        assertTrue(Harness.waitUntil(() -> Harness.find("湖上夜航") != null, 8000));
+    }
 }

@@ -95,4 +95,12 @@ public class ForumContentProvider {
         ContentDetailAssist.openForumDetailActivity(activity,
                 new ContentDetailAssistBean(feedId, contentId, contentId, -1, 0), requestCode);
     }
+
+    /**
+     * 由内容号(code)打开内容详情，访问的名片取默认名片
+     */
+    public void openDecodeForumContentDetailActivity(Activity activity, String code, int cardType, int requestCode) {
+        ContentDetailAssist.openForumDetailActivity(activity,
+                new ContentDetailAssistBean(null, code, code, -1, 0), requestCode);
+    }
 }
