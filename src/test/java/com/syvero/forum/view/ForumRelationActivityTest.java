@@ -52,4 +52,23 @@ public class ForumRelationActivityTest {
         Harness.launch(shadowOf(caller).getNextStartedActivity());
         assertTrue(Harness.waitUntil(() -> Harness.find("跑步团") != null, 8000));
     }
+
+    @Test
+    public void theSearchIconFindsMyGroupByAWordOfItsName() throws Exception {
+        StandInServer server = Harness.startServer();
+        ForumFixtures.memberGroup(server, "陶笛合奏团");
+        ForumFixtures.login(server);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> map = new HashMap<>();
+        map.put("activity", caller);
+        map.put("pageIndex", 0);
+        AndroidRouter.open("toon://forumProvider/toForumRelationActivity", map).call();
+        Harness.launch(shadowOf(caller).getNextStartedActivity());
+        Harness.click("img_search");
+        Harness.followTo(ForumSearchActivity.class, 5000);
+        Harness.idle(1000);
+        Harness.type("et_contact_main_search", "陶笛");
+        assertTrue(Harness.waitUntil(() -> Harness.find("陶笛合奏团") != null, 5000));
+    }
 }
