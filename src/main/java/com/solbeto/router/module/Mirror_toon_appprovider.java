@@ -26,6 +26,9 @@ public final class Mirror_toon_appprovider implements IMirror {
         mapping.put("/addregisteredapplist_METHOD", original.getClass().getMethod("addRegisteredAppList", com.syvero.forum.bean.TNPAddRegisteredAppList.class));
         mapping.put("/addregisteredapplist_AGRS", "inputForm");
         mapping.put("/addregisteredapplist_TYPES", "com.syvero.forum.bean.TNPAddRegisteredAppList");
+        mapping.put("/openappdisplay_METHOD", original.getClass().getMethod("openAppDisplay", android.app.Activity.class, com.syvero.forum.bean.OpenAppInfo.class));
+        mapping.put("/openappdisplay_AGRS", "activity,info");
+        mapping.put("/openappdisplay_TYPES", "android.app.Activity,com.syvero.forum.bean.OpenAppInfo");
     }
 
     public final void invoke(String path, ParamsWrapper params) throws Exception {

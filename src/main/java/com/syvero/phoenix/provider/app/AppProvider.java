@@ -1,10 +1,13 @@
 package com.syvero.phoenix.provider.app;
 
+import android.app.Activity;
 import android.support.v4.util.Pair;
 
 import com.solbeto.annotations.RouterModule;
 import com.solbeto.annotations.RouterPath;
 import com.solbeto.router.interfaces.IRouter;
+import com.syvero.customhomepage.util.HomepageRouter;
+import com.syvero.forum.bean.OpenAppInfo;
 import com.syvero.forum.bean.OrgAdminEntity;
 import com.syvero.forum.bean.TNPAddRegisterAppOutput;
 import com.syvero.forum.bean.TNPAddRegisteredAppList;
@@ -77,5 +80,11 @@ public class AppProvider implements IRouter {
     @RouterPath("/addRegisteredAppList")
     public Observable<List<TNPAddRegisterAppOutput>> addRegisteredAppList(TNPAddRegisteredAppList inputForm) {
         return ServerRequest.list(IPGroupMgr.DOMAIN_APP, URL_ADD_REGISTER_APP_LIST, inputForm, TNPAddRegisterAppOutput.class);
+    }
+
+    /** Opens the link of a group's app or shared topic (info.url) in the web engine. */
+    @RouterPath("/openAppDisplay")
+    public void openAppDisplay(Activity activity, OpenAppInfo info) {
+        HomepageRouter.openAppDisplay(activity, info.url);
     }
 }

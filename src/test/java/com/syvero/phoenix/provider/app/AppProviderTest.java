@@ -1,15 +1,22 @@
 package com.syvero.phoenix.provider.app;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.google.gson.JsonObject;
 import com.solbeto.router.AndroidRouter;
+import com.syvero.forum.bean.OpenAppInfo;
 import com.syvero.forum.bean.TNPAddRegisteredAppList;
 import com.syvero.forum.bean.TNPDeleteRegisterAppInput;
 import com.syvero.forum.bean.TNPGetListRegisterAppOutput;
 import com.syvero.forum.bean.TNPRegisterAppInput;
+import com.syvero.forum.router.AppModuleRouter;
 import com.syvero.phoenix.Harness;
+import com.syvero.toongine.adapter.view.ToongineWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -24,6 +31,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 // AppModuleRouter, the app paths' caller, is not in the build yet: the paths are opened as it opens them
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +77,19 @@ public class AppProviderTest {
 
         assertEquals(0, answer(app("/addDefaultAppForGroup", "feedId", "g_38001")));
         assertEquals("公告", listed("g_38001").get(0).getSfTitle());
+    }
+
+    @Test
+    public void aSharedLinkOfAGroupsTopicListOpensInTheWebEngine() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the group's topic list opens a shared link row
+        OpenAppInfo info = new OpenAppInfo("c_100001", "c_39001", null, null, "http://127.0.0.1:47615/h5/taoyi", null, null, true, 0);
+        info.visitType = 1;
+        new AppModuleRouter().openAppDisplay(activity, info);
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ToongineWebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:47615/h5/taoyi", started.getStringExtra(ToongineWebActivity.EXTRA_URL));
     }
 
     @SuppressWarnings("unchecked")
