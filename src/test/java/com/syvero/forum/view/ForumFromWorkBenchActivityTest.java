@@ -1,15 +1,18 @@
 package com.syvero.forum.view;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.solbeto.router.AndroidRouter;
 import com.syvero.forum.ForumFixtures;
 import com.syvero.phoenix.Harness;
+import com.ui.template.bottom.tab.WindowTemplateActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +20,7 @@ import java.util.Map;
 import standin.ForumPaths;
 import standin.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,5 +48,18 @@ public class ForumFromWorkBenchActivityTest {
         assertFalse(ForumFixtures.listed("攀岩队"));
         // creating a group is offered, as the config centre allows by default
         assertTrue(Harness.find("创建") != null);
+    }
+
+    @Test
+    public void leavingTheCreateGroupScreenOpensTheMainWindow() {
+        Harness.startServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumFromWorkBenchActivity.class)
+                .putExtra("feedId", ForumFixtures.CARD_ID).putExtra("is_create_group", true);
+        Activity screen = Harness.launch(intent);
+        Harness.click("content_header_back");
+        Intent main = Harness.nextStarted();
+        assertEquals(WindowTemplateActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(4, main.getIntExtra("index", -1));
+        assertTrue(screen.isFinishing());
     }
 }
