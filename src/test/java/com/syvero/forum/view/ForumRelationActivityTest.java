@@ -120,4 +120,23 @@ public class ForumRelationActivityTest {
         Harness.idle(100);
         return counts;
     }
+
+    @Test
+    public void theSearchIconFindsMyGroupByAWordOfItsName() throws Exception {
+        StandInServer server = Harness.startServer();
+        ForumFixtures.memberGroup(server, "陶笛合奏团");
+        ForumFixtures.login(server);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> map = new HashMap<>();
+        map.put("activity", caller);
+        map.put("pageIndex", 0);
+        AndroidRouter.open("toon://forumProvider/toForumRelationActivity", map).call();
+        Harness.launch(shadowOf(caller).getNextStartedActivity());
+        Harness.click("img_search");
+        Harness.followTo(ForumSearchActivity.class, 5000);
+        Harness.idle(1000);
+        Harness.type("et_contact_main_search", "陶笛");
+        assertTrue(Harness.waitUntil(() -> Harness.find("陶笛合奏团") != null, 5000));
+    }
 }
