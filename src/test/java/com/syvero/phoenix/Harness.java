@@ -6,15 +6,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.syvero.customhomepage.AppConfig;
@@ -26,6 +32,7 @@ import com.welreren.content.business.util.ClickDelayUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,7 +42,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import base.utils.CSTAuthModuleSPUtil;
@@ -52,6 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Harness {
 
     private static final List<Activity> SCREENS = new ArrayList<>();
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
 
     private Harness() {
     }
@@ -106,6 +116,7 @@ public final class Harness {
      */
     public static StandInServer startServer() {
         SCREENS.clear();
+        CONTROLLERS.clear();
         StandInServer server = StandInServer.start();
         StartPaths.register(server);
         standin.FeedPaths.register(server);
@@ -141,8 +152,10 @@ public final class Harness {
     public static Activity launch(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            Activity activity = controller.get();
             SCREENS.add(activity);
+            CONTROLLERS.put(activity, controller);
             return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity " + intent.getComponent(), e);
@@ -151,6 +164,11 @@ public final class Harness {
 
     public static Activity launch(Class<? extends Activity> cls) {
         return launch(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** What moves a started screen through its lifecycle (pause, stop, restart, resume, window focus); null if not started by launch. */
+    public static ActivityController<? extends Activity> controller(Activity activity) {
+        return CONTROLLERS.get(activity);
     }
 
     /** Lets about ms of time pass: the main looper runs what is due while background threads work. */
@@ -331,6 +349,82 @@ public final class Harness {
             view = parent;
         }
         view.performClick();
+        idle(50);
+    }
+
+    /** The content of the popup window showing above the screen, or null. */
+    public static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
+    }
+
+    /**
+     * Touches the view as a finger does: a showing popup window is looked at first, else the screen, whose lists
+     * scroll to the row; then a touch down and up at the centre of its shown part (held for a long press) goes
+     * through its window to whatever takes it there. False if no part of it is within the screen.
+     */
+    public static boolean tap(String idOrText, boolean longPress) {
+        View view = popup() == null ? null : find(popup(), idOrText);
+        if (view == null) {
+            view = scrollTo(idOrText);
+        }
+        if (view == null) {
+            throw new AssertionError("not on screen: " + idOrText + "\n" + describe());
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown)) {
+            return false;
+        }
+        float x = shown.exactCenterX();
+        float y = shown.exactCenterY();
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        touch(window, down, MotionEvent.ACTION_DOWN, x, y);
+        if (longPress) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        }
+        touch(window, down, MotionEvent.ACTION_UP, x, y);
+        idle(100);
+        return true;
+    }
+
+    private static void touch(View window, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        window.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Types as a user does: the screen has the window focus, the field is tapped and takes the focus, then the text goes in. */
+    public static void tapAndType(String id, String text) {
+        Activity activity = current();
+        if (dialog() == null && activity != null && !activity.hasWindowFocus() && controller(activity) != null) {
+            controller(activity).windowFocusChanged(true);
+            idle(50);
+        }
+        tap(id, false);
+        View view = popup() == null ? null : find(popup(), id);
+        view = view == null ? find(id) : view;
+        if (!(view instanceof EditText)) {
+            throw new AssertionError("no text field on screen: " + id + "\n" + describe());
+        }
+        if (!view.isFocused()) {
+            view.requestFocus();
+        }
+        ((EditText) view).setText(text);
+        ((EditText) view).setSelection(((EditText) view).length());
+        idle(50);
+    }
+
+    /** Presses the keyboard's action key of the text field (EditorInfo.IME_ACTION_SEARCH and the like), as the input method does. */
+    public static void pressAction(String id, int action) {
+        View view = find(id);
+        if (!(view instanceof TextView)) {
+            throw new AssertionError("no text field on screen: " + id + "\n" + describe());
+        }
+        ((TextView) view).onEditorAction(action);
         idle(50);
     }
 

@@ -6,6 +6,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.GsonBuilder;
 import com.idlefish.flutterboost.FlutterBoost;
@@ -18,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -38,18 +45,28 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dstart.extras=k=v,...   its extras (whole numbers become int, true/false boolean, else text)
  * -Dstart.router=toon://host/path?k=v&amp;...   call a router path instead ("activity" and "context" are
  *                          a plain activity)
- * -Dstart.do=step;...      then, in order: click:idOrText  type:id=text  swipe:pagerId  wait:ms  back
+ * -Dstart.do=step;...      then, in order: click:idOrText (a tap; a list scrolls to the row)  longclick:idOrText
+ *                          type:id=text (taps the field first)  key:id=search|done|send|go|next (the keyboard's
+ *                          action key)  swipe:pagerId  wait:ms  back
  *                          router:toon://host/path?k=v (called from the screen on top)
  *                          dart:channel method {json} (a Flutter page's call to the app; calls to Dart are printed)
  * -Dstart.wait=ms          time given to the app after each step (default 4000)
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w412dp-h915dp")  // a phone's screen
 public class Start {
 
     private String last = "";
     private final Set<Activity> finished = new HashSet<>();
     private int toDart;
+    private int toasts;
+    private Activity caller;
+    /** The screens started for a result: the request, and the screen that asked. */
+    private final Map<Activity, ShadowActivity.IntentForResult> asked = new HashMap<>();
+    private final Map<Activity, Activity> askedBy = new HashMap<>();
+    /** Screens covered by another one (paused and stopped). */
+    private final Set<Activity> covered = new HashSet<>();
 
     @Test
     public void start() {
@@ -74,6 +91,16 @@ public class Start {
         if (toast != null) {
             System.out.println("(last toast: " + toast + ")");
         }
+    }
+
+    private static final Map<String, Integer> ACTIONS = new HashMap<>();
+
+    static {
+        ACTIONS.put("search", EditorInfo.IME_ACTION_SEARCH);
+        ACTIONS.put("done", EditorInfo.IME_ACTION_DONE);
+        ACTIONS.put("send", EditorInfo.IME_ACTION_SEND);
+        ACTIONS.put("go", EditorInfo.IME_ACTION_GO);
+        ACTIONS.put("next", EditorInfo.IME_ACTION_NEXT);
     }
 
     private static String extras(Bundle bundle) {
@@ -115,7 +142,10 @@ public class Start {
     }
 
     private void callRouter(String url) {
-        Activity caller = Harness.current() != null ? Harness.current() : Robolectric.buildActivity(Activity.class).setup().get();
+        if (Harness.current() == null && caller == null) {
+            caller = Robolectric.buildActivity(Activity.class).setup().get();
+        }
+        Activity caller = Harness.current() != null ? Harness.current() : this.caller;
         Uri uri = Uri.parse(url);
         Map<String, Object> params = new HashMap<>();
         for (String name : uri.getQueryParameterNames()) {
@@ -144,7 +174,14 @@ public class Start {
         String arg = colon < 0 ? "" : step.substring(colon + 1);
         switch (verb) {
             case "click":
-                Harness.click(arg);
+            case "longclick":
+                if (!Harness.tap(arg, verb.equals("longclick"))) {
+                    System.out.println("(" + arg + " lies outside the screen, clicked without a touch)");
+                    Harness.click(arg);
+                }
+                break;
+            case "key":
+                Harness.pressAction(arg.substring(0, arg.indexOf('=')), ACTIONS.get(arg.substring(arg.indexOf('=') + 1)));
                 break;
             case "router":
                 callRouter(arg);
@@ -156,7 +193,7 @@ public class Start {
                 Harness.swipe(arg);
                 break;
             case "type":
-                Harness.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+                Harness.tapAndType(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
                 break;
             case "wait":
                 Harness.idle(Long.parseLong(arg));
@@ -204,10 +241,20 @@ public class Start {
         while (System.currentTimeMillis() < end) {
             Intent next = Harness.nextStarted();
             if (next != null) {
+                // the same start, with the request code a result is asked for
+                Activity opener = Harness.current();
+                ShadowActivity.IntentForResult request = shadowOf(Harness.screens().isEmpty() ? caller : Harness.screens().get(0)).getNextStartedActivityForResult();
                 if (next.getComponent() == null) {
                     System.out.println("(the app asked for " + next + ")");
                 } else {
-                    Harness.launch(next);
+                    if (opener != null && Harness.controller(opener) != null && covered.add(opener)) {
+                        Harness.controller(opener).pause().stop();
+                    }
+                    Activity opened = Harness.launch(next);
+                    if (opener != null && request.requestCode >= 0) {
+                        asked.put(opened, request);
+                        askedBy.put(opened, opener);
+                    }
                 }
             }
             print();
@@ -222,16 +269,56 @@ public class Start {
                 Intent data = shadowOf(activity).getResultIntent();
                 System.out.println("(" + activity.getClass().getSimpleName() + " finished, result "
                         + shadowOf(activity).getResultCode() + (data == null || data.getExtras() == null ? "" : " " + extras(data.getExtras())) + ")");
+                back(activity);
             }
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            Toast toast = ShadowToast.getLatestToast();
+            System.out.println("(toast: " + (Harness.toast() != null || toast.getView() == null ? Harness.toast() : texts(toast.getView(), new StringBuilder()).trim()) + ")");
         }
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("MethodChannel");
         for (; toDart < logs.size(); toDart++) {
             System.out.println("(" + logs.get(toDart).msg + ")");
         }
         String screen = Harness.describe();
+        if (Harness.popup() != null) {
+            screen += "== popup\n" + texts(Harness.popup(), new StringBuilder());
+        }
         if (!screen.equals(last)) {
             System.out.print(screen);
             last = screen;
         }
+    }
+
+    /** The screen beneath comes back (restart), gets the result it asked for, and resumes. */
+    private void back(Activity finished) {
+        Activity beneath = Harness.current();
+        boolean restarted = covered.remove(beneath);
+        if (restarted) {
+            Harness.controller(beneath).restart();
+        }
+        ShadowActivity.IntentForResult request = asked.remove(finished);
+        Activity opener = askedBy.remove(finished);
+        if (request != null && !opener.isDestroyed()) {
+            shadowOf(opener).receiveResult(request.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+        if (restarted) {
+            Harness.controller(beneath).resume();
+        }
+    }
+
+    /** The shown texts under the view, one a line (a popup window's or a toast's own view). */
+    private static String texts(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return sb.toString();
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append("  \"").append(((TextView) view).getText()).append("\"\n");
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            texts(((android.view.ViewGroup) view).getChildAt(i), sb);
+        }
+        return sb.toString();
     }
 }
