@@ -469,7 +469,7 @@ public final class Harness {
         return sb.toString();
     }
 
-    private static void describe(View view, StringBuilder sb, int depth) {
+    static void describe(View view, StringBuilder sb, int depth) {
         if (!view.isShown()) {
             return;
         }

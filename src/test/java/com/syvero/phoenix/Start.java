@@ -7,9 +7,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.GsonBuilder;
 import com.idlefish.flutterboost.FlutterBoost;
@@ -257,10 +256,22 @@ public class Start {
                     }
                 }
             }
+            frame(Harness.current() == null ? null : Harness.current().getWindow().getDecorView());
             print();
             Harness.idle(100);
         }
         print();
+    }
+
+    /** What a drawn frame does for a scroll on its way (a pager turning to its page): Robolectric draws none. */
+    private static void frame(View view) {
+        if (view == null || !view.isShown()) {
+            return;
+        }
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            frame(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     private void print() {
@@ -274,16 +285,19 @@ public class Start {
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
-            Toast toast = ShadowToast.getLatestToast();
-            System.out.println("(toast: " + (Harness.toast() != null || toast.getView() == null ? Harness.toast() : texts(toast.getView(), new StringBuilder()).trim()) + ")");
+            System.out.println("(toast: " + Harness.toast() + ")");
         }
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("MethodChannel");
         for (; toDart < logs.size(); toDart++) {
             System.out.println("(" + logs.get(toDart).msg + ")");
         }
         String screen = Harness.describe();
+        StringBuilder popup = new StringBuilder();
         if (Harness.popup() != null) {
-            screen += "== popup\n" + texts(Harness.popup(), new StringBuilder());
+            Harness.describe(Harness.popup(), popup, 1);
+        }
+        if (popup.length() > 0) {
+            screen += "== popup " + shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getClass().getName() + "\n" + popup;
         }
         if (!screen.equals(last)) {
             System.out.print(screen);
@@ -306,19 +320,5 @@ public class Start {
         if (restarted) {
             Harness.controller(beneath).resume();
         }
-    }
-
-    /** The shown texts under the view, one a line (a popup window's or a toast's own view). */
-    private static String texts(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return sb.toString();
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append("  \"").append(((TextView) view).getText()).append("\"\n");
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            texts(((android.view.ViewGroup) view).getChildAt(i), sb);
-        }
-        return sb.toString();
     }
 }
