@@ -73,14 +73,15 @@ public class ForumRelationActivityTest {
         map.put("requestCode", 5);
         AndroidRouter.open("toon://forumProvider/openCreateForumActivityFromH5", map).call();
         Activity create = Harness.launch(shadowOf(caller).getNextStartedActivity());
-        Harness.click("兴趣");
+        Harness.click("生活");
         Harness.click("content_header_right");
         assertTrue(Harness.waitUntil(create::isFinishing, 5000));
 
-        // the first load of 兴趣 lists it, its row already joined
+        // the first load of 生活 lists it, its row already joined (兴趣 holds the other tests' groups)
         map.put("pageIndex", 0);
         AndroidRouter.open("toon://forumProvider/toForumRelationActivity", map).call();
         Harness.launch(shadowOf(caller).getNextStartedActivity());
+        Harness.click("生活");
         assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.scrollTo("围棋社") != null, 8000));
         View row = Harness.scrollTo("围棋社");
         while (Harness.find(row, "joinforumtext") == null) {
