@@ -37,7 +37,7 @@ public class InteractiveRouter {
         try {
             Map<String, Object> args = new HashMap<>();
             args.put("activity", context);
-            args.put("authFunctionType", authLevel);
+            args.put("requiredAuthLevel", authLevel);
             Boolean auth = (Boolean) AndroidRouter.open(scheme, "CSTAuthProvider", "/checkAuthLevelValid", args).getValue();
             return auth;
         } catch (Exception e) {

@@ -23,7 +23,7 @@ public class WorkbenchProvider implements IRouter {
         if (level > 1) {
             Map<String, Object> args = new HashMap<>();
             args.put("activity", activity);
-            args.put("authFunctionType", level - 1);
+            args.put("requiredAuthLevel", level - 1);
             Boolean valid = AndroidRouter.open("toon", "CSTAuthProvider", "/checkAuthLevelValid", args).getValue();
             if (!Boolean.TRUE.equals(valid)) {
                 return;
