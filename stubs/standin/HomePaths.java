@@ -84,7 +84,22 @@ public final class HomePaths {
         });
         server.on("/secondpage/info", call -> {
             JsonObject data = new JsonObject();
-            data.add("appGroups", copy(groups(server, "serviceGroups")));
+            JsonArray groups = copy(groups(server, "serviceGroups"));
+            // the 我的应用 group holds the ids server/selfMenu stored, in their order, once stored
+            for (JsonElement group : groups) {
+                if ("B9999".equals(group.getAsJsonObject().get("style").getAsString()) && !selfMenu(server).isEmpty()) {
+                    JsonArray mine = new JsonArray();
+                    for (String id : selfMenu(server)) {
+                        for (JsonObject app : allApps(server)) {
+                            if (id.equals(app.get("id").getAsString())) {
+                                mine.add(app.deepCopy());
+                            }
+                        }
+                    }
+                    group.getAsJsonObject().add("appInfoList", mine);
+                }
+            }
+            data.add("appGroups", groups);
             return StandInServer.Reply.ok(data);
         });
         // the custom services that are still offered; with no ids, the user's "my apps" (the ids
