@@ -30,6 +30,12 @@ public class BusinessNoticeActivity extends FragmentActivity {
         mFragment = new BusinessNoticeFragment();
         mFragment.setFragmentBundle(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().add(container.getId(), mFragment).commitNow();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // fragment在onStart后才有界面并按sessionType选菜单, 之后再只看这个temail
         String tmail = getIntent().getStringExtra(KEY_TMAIL);
         if (!TextUtils.isEmpty(tmail)) {
             mFragment.onChangeTemail(tmail);
