@@ -18,9 +18,9 @@ public final class Mirror_toon_launcherprovider implements IMirror {
     mapping = new HashMap<>();
     // Action keys are lowercased route names and need not equal the method name. The _AGRS
     // spelling is part of the key format used by every mirror here.
-    mapping.put("/unregisterforcontext_METHOD", original.getClass().getMethod("unregisterForContext", android.app.Activity.class));
+    mapping.put("/unregisterforcontext_METHOD", original.getClass().getMethod("unregisterForContext", android.content.Context.class));
     mapping.put("/unregisterforcontext_AGRS", "activity");
-    mapping.put("/unregisterforcontext_TYPES", "android.app.Activity");
+    mapping.put("/unregisterforcontext_TYPES", "android.content.Context");
     mapping.put("/unregister_METHOD", original.getClass().getMethod("unregister", android.app.Activity.class));
     mapping.put("/unregister_AGRS", "activity");
     mapping.put("/unregister_TYPES", "android.app.Activity");

@@ -2,6 +2,7 @@ package com.syvero.launcher.provider;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -40,7 +41,7 @@ public class LauncherProvider implements IRouter {
      * 被踢下线等：执行注销钩子、清除用户数据后重新打开启动界面
      */
     @RouterPath("/UnregisterForContext")
-    public void unregisterForContext(Activity activity) {
+    public void unregisterForContext(Context activity) {
         MainManager.getInstance().unregisterConfig(activity);
     }
 

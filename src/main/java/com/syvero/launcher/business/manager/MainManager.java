@@ -52,7 +52,7 @@ public class MainManager {
         this.mContext=context;
     }
 
-    public void unregisterConfig(Activity context){
+    public void unregisterConfig(Context context){
        TaskDispatcher.exec(new UnregisterMyRunnable(context));
     }
 
