@@ -17,7 +17,11 @@ import com.syvero.interactive.bean.RecommendedChannelBeanOutput;
 import com.syvero.interactive.view.ChannelManagerActivity;
 import com.syvero.interactive.view.InteractiveSearchActivity;
 import com.syvero.phoenix.Harness;
+import com.syvero.toonauth.authentication.presenter.CertificationPresenter;
+import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
+import com.syvero.toongine.adapter.view.ToongineWebActivity;
 import com.syvero.topline.util.ToplinePreferencesUtil;
+import com.syvero.transportation.TransitFixtures;
 import com.ui.template.bottom.tab.WindowTemplateActivity;
 import com.welreren.tuser.common.utils.UserSharedPreferenceUtils;
 import com.welreren.tuser.login.view.UserLoginByPwdActivity;
@@ -162,5 +166,47 @@ public class InteractiveTest {
         Intent search = Harness.nextStarted();
         assertEquals(InteractiveSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("路灯", search.getStringExtra("search_key_word"));
+    }
+
+    @Test
+    public void releaseNeedsItsConfiguredLevelL2() throws Exception {
+        String mobile = TransitFixtures.login(server);
+        Harness.launch(WindowTemplateActivity.class);
+        assertTrue(Harness.waitUntil(() -> Harness.find("社区食堂开业") != null, 8000));
+        Harness.nextStarted();
+        Harness.click("rl_interactive");
+        assertTrue(Harness.waitUntil(() -> Harness.find("tv_release") != null, 2000));
+        Harness.click("tv_release");
+        assertNotNull(Harness.find("该服务需要实名认证，请先完成实名认证"));
+        assertNull(Harness.nextStarted());
+        Harness.click("取消");
+
+        TransitFixtures.authenticatedWithWallet(server, mobile, "林发布");
+        CertificationPresenter.getUserAuditStatus();
+        assertTrue(Harness.waitUntil(() -> RealNameAuthUtil.getInstance().readRealNameInfo() != null
+                && "L2".equals(RealNameAuthUtil.getInstance().readRealNameInfo().getCertLevel()), 5000));
+        Harness.click("tv_release");
+        Intent page = Harness.nextStarted();
+        assertEquals(ToongineWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("/interact/publish"));
+    }
+
+    @Test
+    public void logoutDropsTheEditedChannelsAndTheNextLoginGetsTheDefaultOnes() {
+        Activity main = login();
+        assertTrue(Harness.waitUntil(() -> Harness.find("教育") != null, 8000));
+        // the user kept only the first two channels
+        cacheChannels();
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", main);
+        AndroidRouter.open("toon://LauncherProvider/Unregister", params).call();
+        assertNotNull(Harness.followTo(UserLoginByPwdActivity.class, 8000));
+        Harness.type("et_phone_num", "13800138000");
+        Harness.type("et_password", "Abc12345");
+        Harness.click("btn_login_enter");
+        assertNotNull(Harness.followTo(WindowTemplateActivity.class, 8000));
+        assertTrue(Harness.waitUntil(() -> ToplinePreferencesUtil.getInstance().getInteractive() != null
+                && ToplinePreferencesUtil.getInstance().getInteractive().getData().size() == 3, 8000));
+        assertNotNull(Harness.find("教育"));
     }
 }

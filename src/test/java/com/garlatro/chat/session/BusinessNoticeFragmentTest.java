@@ -212,4 +212,20 @@ public class BusinessNoticeFragmentTest {
         assertNotNull(Harness.follow(5000));
         assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("zhao@corp-c.example: 你好，我是赵") != null, 5000));
     }
+
+    @Test
+    public void openSessionWithATemailListsOnlyThatTemailsSessions() {
+        ChatFixtures.account(ZHAO);
+        NativeApiServices.ChatServer.sendMessage(WANG, LI, "给李的消息");
+        NativeApiServices.ChatServer.sendMessage(LI, ZHAO, "给赵的消息");
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", Robolectric.buildActivity(Activity.class).setup().get());
+        params.put("sessionType", 1);
+        params.put("tmail", ZHAO);
+        AndroidRouter.open("toon", "chat", "/openSession", params).call();
+        assertNotNull(Harness.followTo(BusinessNoticeActivity.class, 5000));
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("给赵的消息") != null, 8000));
+        Harness.idle(1000);
+        assertNull(Harness.describe(), Harness.find("给李的消息"));
+    }
 }
