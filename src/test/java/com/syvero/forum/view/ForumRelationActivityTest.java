@@ -81,6 +81,7 @@ public class ForumRelationActivityTest {
         map.put("pageIndex", 0);
         AndroidRouter.open("toon://forumProvider/toForumRelationActivity", map).call();
         Harness.launch(shadowOf(caller).getNextStartedActivity());
+        assertTrue(Harness.waitUntil(() -> Harness.find("生活") != null, 8000));
         Harness.click("生活");
         assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.scrollTo("围棋社") != null, 8000));
         View row = Harness.scrollTo("围棋社");
