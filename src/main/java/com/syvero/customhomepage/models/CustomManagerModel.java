@@ -2,6 +2,7 @@ package com.syvero.customhomepage.models;
 
 import android.text.TextUtils;
 
+import com.syvero.customhomepage.affair.util.AffairPageCacheUtil;
 import com.syvero.customhomepage.bean.BaseOutput;
 import com.syvero.customhomepage.bean.FirstPageInfo;
 import com.syvero.customhomepage.bean.GetStringResponse;
@@ -46,9 +47,10 @@ public class CustomManagerModel {
     }
 
     /**
-     * 上传我的应用(应用id以逗号分隔)
+     * 上传我的应用(应用id以逗号分隔)，成功后存为办事页的我的应用
      */
     public Observable<BaseOutput<GetStringResponse>> postUserSelfMenu(List<FirstPageInfo> apps) {
+        final List<FirstPageInfo> mine = apps == null ? new ArrayList<FirstPageInfo>() : new ArrayList<>(apps);
         List<String> ids = new ArrayList<>();
         if (apps != null) {
             for (FirstPageInfo app : apps) {
@@ -59,7 +61,16 @@ public class CustomManagerModel {
         }
         Map<String, String> params = new HashMap<>();
         params.put("ids", TextUtils.join(",", ids));
-        return Api.getHomepageService().postUserSelfMenu(params);
+        return Api.getHomepageService().postUserSelfMenu(params)
+                .map(new Func1<BaseOutput<GetStringResponse>, BaseOutput<GetStringResponse>>() {
+                    @Override
+                    public BaseOutput<GetStringResponse> call(BaseOutput<GetStringResponse> output) {
+                        if (output != null && output.getMeta() != null && output.getMeta().getCode() == 0) {
+                            AffairPageCacheUtil.setMyCustomServices(mine);
+                        }
+                        return output;
+                    }
+                });
     }
 
     /**

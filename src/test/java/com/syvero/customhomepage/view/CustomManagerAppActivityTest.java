@@ -3,10 +3,12 @@ package com.syvero.customhomepage.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.syvero.business.contact.ContactTestSupport;
 import com.syvero.phoenix.Harness;
+import com.ui.template.bottom.tab.WindowTemplateActivity;
 import com.welreren.tuser.login.view.UserLoginByPwdActivity;
 
 import org.junit.Test;
@@ -20,6 +22,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +61,37 @@ public class CustomManagerAppActivityTest {
         assertTrue(Harness.waitUntil(() -> HomePaths.selfMenu(server).equals(Arrays.asList("1001", "1003")), 5000));
         assertTrue(flutterApps().contains("\"appTitle\":\"驾驶证业务\""));
         assertEquals("管理", ((TextView) Harness.find("operationBtn")).getText().toString());
+        HomePaths.selfMenu(server).clear();
+    }
+
+    @Test
+    public void appsSavedWithDoneShowOnTheAffairsTabAndWhenTheManagerIsReopened() {
+        StandInServer server = Harness.startServer();
+        ContactTestSupport.signIn("100002");
+        // the affairs tab has shown the server's apps as my apps
+        Activity main = Harness.launch(new Intent(RuntimeEnvironment.getApplication(), WindowTemplateActivity.class)
+                .putExtra("className", "com.syvero.business.contact.ContactManager"));
+        assertTrue(Harness.waitUntil(() -> Harness.find("grid_view") != null && Harness.find(Harness.find("grid_view"), "公积金查询") != null, 5000));
+        Harness.controller(main).pause().stop();
+        Activity manager = Harness.launch(manager());
+        Harness.idle(1000);
+        Harness.dialog().dismiss();
+        Harness.click("管理");
+        ((android.view.View) Harness.find("驾驶证业务").getParent().getParent()).performClick();
+        Harness.click("完成");
+        assertTrue(Harness.waitUntil(() -> HomePaths.selfMenu(server).equals(Arrays.asList("1003")), 5000));
+        manager.finish();
+        Harness.controller(main).restart().resume();
+        assertTrue(Harness.waitUntil(() -> Harness.find(Harness.find("grid_view"), "驾驶证业务") != null, 5000));
+        assertNull(Harness.find(Harness.find("grid_view"), "公积金查询"));
+
+        Harness.launch(manager());
+        Harness.idle(1500);
+        // the 我的应用 group, the list's first row
+        android.view.View myApps = ((RecyclerView) Harness.find("allapplist")).getChildAt(0);
+        assertEquals("我的应用", ((TextView) Harness.find(myApps, "serviceType")).getText().toString());
+        assertNotNull(Harness.find(myApps, "驾驶证业务"));
+        assertNull(Harness.find(myApps, "公积金查询"));
         HomePaths.selfMenu(server).clear();
     }
 
