@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -26,6 +28,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -49,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  *                          action key)  swipe:pagerId  wait:ms  back
  *                          router:toon://host/path?k=v (called from the screen on top)
  *                          dart:channel method {json} (a Flutter page's call to the app; calls to Dart are printed)
+ *                          pick:name.png (the system's picker answers the app's last ask with a picture of that name)
  * -Dstart.wait=ms          time given to the app after each step (default 4000)
  * </pre>
  */
@@ -66,6 +72,9 @@ public class Start {
     private final Map<Activity, Activity> askedBy = new HashMap<>();
     /** Screens covered by another one (paused and stopped). */
     private final Set<Activity> covered = new HashSet<>();
+    /** The last thing the app asked of the system (a picker), and the screen that asked. */
+    private Intent systemAsk;
+    private Activity systemAsker;
 
     @Test
     public void start() {
@@ -197,6 +206,17 @@ public class Start {
             case "wait":
                 Harness.idle(Long.parseLong(arg));
                 break;
+            case "pick":
+                File picture = new File(systemAsker.getCacheDir(), arg);
+                Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(Color.GRAY);
+                try (FileOutputStream out = new FileOutputStream(picture)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                shadowOf(systemAsker).receiveResult(systemAsk, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+                break;
             case "back":
                 if (Harness.dialog() != null) {
                     Harness.dialog().onBackPressed();
@@ -245,6 +265,8 @@ public class Start {
                 ShadowActivity.IntentForResult request = shadowOf(Harness.screens().isEmpty() ? caller : Harness.screens().get(0)).getNextStartedActivityForResult();
                 if (next.getComponent() == null) {
                     System.out.println("(the app asked for " + next + ")");
+                    systemAsk = next;
+                    systemAsker = opener;
                 } else {
                     if (opener != null && Harness.controller(opener) != null && covered.add(opener)) {
                         Harness.controller(opener).pause().stop();
