@@ -612,7 +612,7 @@ public final class ForumPostPaths {
         return list;
     }
 
-    /** A topic as the lists show it (show type 17: title, text and pictures). */
+    /** A topic as the lists show it (show type 17: title, text and pictures; 2: a shared link). */
     private static JsonObject trends(StandInServer server, JsonObject post, String viewer) {
         JsonObject trends = counts(server, post, viewer);
         String contentId = str(post, "contentId");
@@ -632,10 +632,15 @@ public final class ForumPostPaths {
         }
         JsonArray texts = new JsonArray();
         JsonObject firstMedia = null;
+        JsonObject link = null;
         JsonArray thumbnails = new JsonArray();
         for (JsonElement element : post.getAsJsonArray("detailContent")) {
             JsonObject media = element.getAsJsonObject();
             int type = (int) num(media, "type");
+            if (media.has("url")) {
+                link = media;
+                continue;
+            }
             if (type == 0) {
                 texts.add(media);
             } else if (type != 5 && firstMedia == null) {
@@ -661,6 +666,18 @@ public final class ForumPostPaths {
             content.add("thumbnail", thumbnail);
         }
         trends.addProperty("rssContent", content.toString());
+        if (link != null) {
+            // a shared link (the forum share sends its title, text, picture and url): the link row, opening the url
+            JsonObject row = new JsonObject();
+            row.add("title", value(str(link, "title")));
+            row.add("from", value(str(link, "text")));
+            if (!isEmpty(str(link, "imageUrl"))) {
+                row.add("image", value(str(link, "imageUrl")));
+            }
+            trends.addProperty("showType", 2);
+            trends.addProperty("linkUrl", str(link, "url"));
+            trends.addProperty("rssContent", row.toString());
+        }
         JsonObject infos = new JsonObject();
         infos.addProperty("forumId", str(post, "groupFeedId"));
         infos.addProperty("forumName", str(groups(server).get(str(post, "groupFeedId")), "name"));
@@ -844,6 +861,12 @@ public final class ForumPostPaths {
             }
         }
         return null;
+    }
+
+    private static JsonObject value(String value) {
+        JsonObject item = new JsonObject();
+        item.addProperty("value", value);
+        return item;
     }
 
     private static JsonObject media(int type, String text) {
