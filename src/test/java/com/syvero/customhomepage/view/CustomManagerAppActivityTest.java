@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.syvero.business.contact.ContactTestSupport;
+import com.syvero.customhomepage.affair.util.AffairPageCacheUtil;
 import com.syvero.phoenix.Harness;
 import com.ui.template.bottom.tab.WindowTemplateActivity;
 import com.welreren.tuser.login.view.UserLoginByPwdActivity;
@@ -80,6 +81,8 @@ public class CustomManagerAppActivityTest {
         ((android.view.View) Harness.find("驾驶证业务").getParent().getParent()).performClick();
         Harness.click("完成");
         assertTrue(Harness.waitUntil(() -> HomePaths.selfMenu(server).equals(Arrays.asList("1003")), 5000));
+        // the answer reaches the app before the tab resumes, as a user's return takes longer
+        assertTrue(Harness.waitUntil(() -> AffairPageCacheUtil.getMyCustomServices().size() == 1, 5000));
         manager.finish();
         Harness.controller(main).restart().resume();
         assertTrue(Harness.waitUntil(() -> Harness.find(Harness.find("grid_view"), "驾驶证业务") != null, 5000));

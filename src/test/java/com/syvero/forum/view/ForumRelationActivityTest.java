@@ -73,6 +73,7 @@ public class ForumRelationActivityTest {
         map.put("requestCode", 5);
         AndroidRouter.open("toon://forumProvider/openCreateForumActivityFromH5", map).call();
         Activity create = Harness.launch(shadowOf(caller).getNextStartedActivity());
+        assertTrue(Harness.waitUntil(() -> Harness.find("生活") != null, 8000));
         Harness.click("生活");
         Harness.click("content_header_right");
         assertTrue(Harness.waitUntil(create::isFinishing, 5000));
