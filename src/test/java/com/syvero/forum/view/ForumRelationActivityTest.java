@@ -46,9 +46,14 @@ public class ForumRelationActivityTest {
         Harness.swipe("vp_list");
         assertTrue(Harness.waitUntil(() -> Harness.find("跑步团") != null, 8000));
 
-        // join from the list: the group then syncs into "my forums"
-        Harness.click("joinforumtext");
-        assertTrue(Harness.waitUntil(() -> Harness.find("已加入") != null, 5000));
+        // join from its row: the group then syncs into "my forums"
+        View row = Harness.find("跑步团");
+        while (Harness.find(row, "joinforumtext") == null) {
+            row = (View) row.getParent();
+        }
+        TextView join = (TextView) Harness.find(row, "joinforumtext");
+        join.performClick();
+        assertTrue(Harness.waitUntil(() -> join.getText().toString().equals("已加入"), 5000));
         Harness.current().finish();
 
         map.put("pageIndex", 1);
