@@ -31,7 +31,7 @@ public class PCToLoginActivity extends BaseTitleActivity {
         title.setText(R.string.pc_to_login);
         content.addView(title);
         Button confirm = new Button(this);
-        confirm.setText("确认登录");
+        confirm.setText(R.string.pc_to_login_confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,7 +40,7 @@ public class PCToLoginActivity extends BaseTitleActivity {
         });
         content.addView(confirm);
         Button cancel = new Button(this);
-        cancel.setText("取消登录");
+        cancel.setText(R.string.pc_to_login_cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
