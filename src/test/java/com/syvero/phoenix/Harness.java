@@ -371,6 +371,11 @@ public final class Harness {
         if (view == null) {
             throw new AssertionError("not on screen: " + idOrText + "\n" + describe());
         }
+        return tap(view, longPress);
+    }
+
+    /** Touches the shown view as tap does; false if no part of it is within the screen. */
+    public static boolean tap(View view, boolean longPress) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         ShadowLooper.idleMainLooper();
         Rect shown = new Rect();

@@ -52,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dstart.do=step;...      then, in order: click:idOrText (a tap; a list scrolls to the row)  longclick:idOrText
  *                          type:id=text (taps the field first)  key:id=search|done|send|go|next (the keyboard's
  *                          action key)  swipe:pagerId  wait:ms  back
+ *                          tab:text (a tap on that tab of the main window, though a page shows the same text)
  *                          router:toon://host/path?k=v (called from the screen on top)
  *                          dart:channel method {json} (a Flutter page's call to the app; calls to Dart are printed)
  *                          pick:name.png (the system's picker answers the app's last ask with a picture of that name)
@@ -187,6 +188,13 @@ public class Start {
                     System.out.println("(" + arg + " lies outside the screen, clicked without a touch)");
                     Harness.click(arg);
                 }
+                break;
+            case "tab":
+                View tab = Harness.find(Harness.find("window_template_tab_bar"), arg);
+                if (tab == null) {
+                    throw new AssertionError("no tab " + arg + "\n" + Harness.describe());
+                }
+                Harness.tap(tab, false);
                 break;
             case "key":
                 Harness.pressAction(arg.substring(0, arg.indexOf('=')), ACTIONS.get(arg.substring(arg.indexOf('=') + 1)));

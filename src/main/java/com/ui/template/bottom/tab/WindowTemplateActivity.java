@@ -64,6 +64,16 @@ public class WindowTemplateActivity extends FragmentActivity {
                 return mWindows.size();
             }
         });
+        // a drag selects its page's tab; a tab left unselected (login first) takes the pager back
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                TabBarManager.setSelect(position);
+                if (TabBarManager.select != position) {
+                    viewPager.setCurrentItem(Math.max(0, TabBarManager.select));
+                }
+            }
+        });
         mTabBarManager.addOnTabSelectedListener(new TabBarManager.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabBarManager.Tab tab) {
