@@ -24,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w412dp-h915dp")  // a phone's screen
+@Config(qualifiers = "w412dp-h915dp", shadows = Start.Back.class)  // a phone's screen
 public class Start {
 
     private String last = "";
@@ -341,6 +344,19 @@ public class Start {
         }
         if (restarted) {
             Harness.controller(beneath).resume();
+        }
+    }
+
+    /** The system's back ends in the screen's own finish(), as on a device (Robolectric's own skips it). */
+    @Implements(Activity.class)
+    public static class Back extends ShadowActivity {
+        @RealObject
+        private Activity screen;
+
+        @Implementation
+        @Override
+        protected void onBackPressed() {
+            screen.finish();
         }
     }
 }

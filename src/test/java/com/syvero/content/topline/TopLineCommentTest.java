@@ -147,6 +147,34 @@ public class TopLineCommentTest {
     }
 
     @Test
+    public void aThreadsLikeAndReplyShowOnTheNewsPageWhenTheThreadCloses() {
+        assertNotNull(ToplineTest.login());
+        JsonObject news = ToplinePaths.putNews(server, "地铁新线开通", "城市日报", "地铁新线今日开通。", 0);
+        Activity detail = openDetail(news);
+        assertTrue(Harness.waitUntil(() -> ToplineTest.shows("暂无评论，快来抢沙发"), 8000));
+        writeComment(detail, "几点首班车");
+        assertTrue(Harness.waitUntil(() -> ToplineTest.shows("几点首班车"), 8000));
+
+        Harness.find("top_comment_binder_view").performClick();
+        Intent[] open = new Intent[1];
+        assertTrue(Harness.waitUntil(() -> (open[0] = Harness.nextStarted()) != null, 5000));
+        Activity thread = Harness.launch(open[0]);
+        assertTrue(Harness.waitUntil(() -> Harness.find("几点首班车") != null && Harness.find("comment_edt") != null, 8000));
+        Harness.click("cb_top_comment_binder_like");
+        writeComment(thread, "早上六点");
+        assertTrue(Harness.waitUntil(() -> ToplineTest.shows("早上六点"), 8000));
+
+        Harness.click("content_header_back");
+        assertTrue(thread.isFinishing());
+        shadowOf(detail).receiveResult(open[0], shadowOf(thread).getResultCode(), shadowOf(thread).getResultIntent());
+        Harness.idle(300);
+        android.widget.CheckBox like = (android.widget.CheckBox) Harness.find("cb_top_comment_binder_like");
+        assertTrue(like.isChecked());
+        assertEquals("1", String.valueOf(like.getText()));
+        assertEquals("1", String.valueOf(((android.widget.TextView) Harness.find("tv_top_comment_binder_reply")).getText()));
+    }
+
+    @Test
     public void aQuestionAskedOnATopicShowsUnderIt() {
         JsonObject topic = ToplinePaths.putTopic(server, "公园该不该收费", "说说你的看法。");
         String topicId = topic.get("contentId").getAsString();
