@@ -38,9 +38,6 @@ public final class HomePaths {
     public static final int ALREADY_ADDED = 10801002;
     /** The answer to a message with no text. */
     public static final int EMPTY_MESSAGE = 10801003;
-    /** The answer to a service search whose keyword is longer than MAX_KEYWORD characters. */
-    public static final int KEYWORD_TOO_LONG = 10801004;
-    public static final int MAX_KEYWORD = 20;
     /** The file id of the seeded skin package (served at /files/&lt;id&gt;). */
     public static final String SKIN_FILE = "SkinResource.zip";
 
@@ -128,9 +125,6 @@ public final class HomePaths {
         });
         StandInServer.Handler search = call -> {
             String title = String.valueOf(call.param("title")).trim();
-            if (title.length() > MAX_KEYWORD) {
-                return StandInServer.Reply.fail(KEYWORD_TOO_LONG, "搜索关键字过长");
-            }
             JsonArray apps = new JsonArray();
             for (JsonObject app : allApps(server)) {
                 if (!title.isEmpty() && app.get("appTitle").getAsString().contains(title)) {

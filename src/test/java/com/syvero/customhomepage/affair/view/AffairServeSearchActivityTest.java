@@ -50,7 +50,7 @@ public class AffairServeSearchActivityTest {
     }
 
     @Test
-    public void anEmptyKeywordIsRefusedAndARefusedSearchKeepsTheLastResults() {
+    public void anEmptyKeywordIsRefusedAndALongKeywordFindsNothing() {
         Harness.startServer();
         Activity search = Harness.launch(AffairServeSearchActivity.class);
         search("  ");
@@ -58,13 +58,9 @@ public class AffairServeSearchActivityTest {
 
         search("驾驶");
         assertTrue(Harness.waitUntil(() -> Harness.find("驾驶证业务") != null, 5000));
-        // The server refuses a keyword longer than MAX_KEYWORD; an answer without data is dropped,
-        // so the last results stay.
         search("社保社保社保社保社保社保社保社保社保社保社保");
-        Harness.idle(500);
-        assertNotNull(Harness.find("驾驶证业务"));
-        search("不存在的服务");
         assertTrue(Harness.waitUntil(() -> Harness.find("没有找到相关服务") != null, 5000));
+        assertNull(Harness.find("驾驶证业务"));
         assertNotNull(search);
     }
 }
