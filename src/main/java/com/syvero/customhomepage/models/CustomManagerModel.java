@@ -3,6 +3,7 @@ package com.syvero.customhomepage.models;
 import android.text.TextUtils;
 
 import com.syvero.customhomepage.affair.util.AffairPageCacheUtil;
+import com.syvero.customhomepage.bean.AppGroupsBean;
 import com.syvero.customhomepage.bean.BaseOutput;
 import com.syvero.customhomepage.bean.FirstPageInfo;
 import com.syvero.customhomepage.bean.GetStringResponse;
@@ -40,10 +41,32 @@ public class CustomManagerModel {
                     public BaseOutput<MoreServiceResponse> call(BaseOutput<MoreServiceResponse> output) {
                         if (output != null && output.getData() != null) {
                             HomepageCacheUtil.setManagerApps(output.getData());
+                            takeMyApps(output.getData().getAppGroups());
                         }
                         return output;
                     }
                 });
+    }
+
+    /**
+     * "我的应用"分组(B9999)即页面显示的我的应用：存为管理模式读取的我的应用，并在各分组中标为已添加
+     */
+    private static void takeMyApps(List<AppGroupsBean> groups) {
+        for (AppGroupsBean mine : groups == null ? new ArrayList<AppGroupsBean>() : groups) {
+            if ("B9999".equals(mine.getStyle()) && mine.getAppInfoList() != null) {
+                HomepageCacheUtil.setMyCustomServices(new ArrayList<>(mine.getAppInfoList()));
+                for (AppGroupsBean group : groups) {
+                    for (int i = 0; group.getAppInfoList() != null && i < group.getAppInfoList().size(); i++) {
+                        for (FirstPageInfo my : mine.getAppInfoList()) {
+                            if (my.getId() != null && my.getId().equals(group.getAppInfoList().get(i).getId())) {
+                                group.getAppInfoList().get(i).setIsSelect(true);
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+        }
     }
 
     /**

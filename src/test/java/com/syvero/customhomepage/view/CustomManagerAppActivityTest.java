@@ -42,12 +42,9 @@ public class CustomManagerAppActivityTest {
     }
 
     @Test
-    public void anAppAddedInManageModeIsSavedToTheServerAndTheFlutterPrefs() {
+    public void manageModeStartsWithThePagesAppsAndAnAddedAppIsSavedWithThem() {
         StandInServer server = Harness.startServer();
         ContactTestSupport.signIn("100001");
-        // what the Flutter home page keeps as the user's apps
-        RuntimeEnvironment.getApplication().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit()
-                .putString("flutter.myApps", "[" + HomePaths.app(1001, "社保查询", StandInServer.ADDRESS + "/h5/shebao") + "]").commit();
         Harness.launch(manager());
         Harness.idle(1000);
         // the first visit shows the guide once
@@ -55,11 +52,13 @@ public class CustomManagerAppActivityTest {
         Harness.dialog().dismiss();
         Harness.click("管理");
         assertEquals("完成", ((TextView) Harness.find("operationBtn")).getText().toString());
+        // 我的应用 as the page showed it
+        assertNotNull(Harness.find(Harness.find("view_type_a"), "公积金查询"));
         ((android.view.View) Harness.find("驾驶证业务").getParent().getParent()).performClick();
         Harness.idle(300);
         assertNotNull(Harness.find(Harness.find("view_type_a"), "驾驶证业务"));
         Harness.click("完成");
-        assertTrue(Harness.waitUntil(() -> HomePaths.selfMenu(server).equals(Arrays.asList("1001", "1003")), 5000));
+        assertTrue(Harness.waitUntil(() -> HomePaths.selfMenu(server).equals(Arrays.asList("1001", "1002", "1003")), 5000));
         assertTrue(flutterApps().contains("\"appTitle\":\"驾驶证业务\""));
         assertEquals("管理", ((TextView) Harness.find("operationBtn")).getText().toString());
         HomePaths.selfMenu(server).clear();
@@ -79,14 +78,16 @@ public class CustomManagerAppActivityTest {
         Harness.dialog().dismiss();
         Harness.click("管理");
         ((android.view.View) Harness.find("驾驶证业务").getParent().getParent()).performClick();
+        // the remove mark of 我的应用's first app, 社保查询
+        Harness.click("appstatus");
         Harness.click("完成");
-        assertTrue(Harness.waitUntil(() -> HomePaths.selfMenu(server).equals(Arrays.asList("1003")), 5000));
+        assertTrue(Harness.waitUntil(() -> HomePaths.selfMenu(server).equals(Arrays.asList("1002", "1003")), 5000));
         // the answer reaches the app before the tab resumes, as a user's return takes longer
-        assertTrue(Harness.waitUntil(() -> AffairPageCacheUtil.getMyCustomServices().size() == 1, 5000));
+        assertTrue(Harness.waitUntil(() -> AffairPageCacheUtil.getMyCustomServices().size() == 2, 5000));
         manager.finish();
         Harness.controller(main).restart().resume();
         assertTrue(Harness.waitUntil(() -> Harness.find(Harness.find("grid_view"), "驾驶证业务") != null, 5000));
-        assertNull(Harness.find(Harness.find("grid_view"), "公积金查询"));
+        assertNull(Harness.find(Harness.find("grid_view"), "社保查询"));
 
         Harness.launch(manager());
         Harness.idle(1500);
@@ -94,7 +95,7 @@ public class CustomManagerAppActivityTest {
         android.view.View myApps = ((RecyclerView) Harness.find("allapplist")).getChildAt(0);
         assertEquals("我的应用", ((TextView) Harness.find(myApps, "serviceType")).getText().toString());
         assertNotNull(Harness.find(myApps, "驾驶证业务"));
-        assertNull(Harness.find(myApps, "公积金查询"));
+        assertNull(Harness.find(myApps, "社保查询"));
         HomePaths.selfMenu(server).clear();
     }
 
