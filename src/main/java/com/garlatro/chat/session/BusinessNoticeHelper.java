@@ -26,6 +26,7 @@ import com.tmail.common.archframework.avs.ActionDispatcher;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -179,7 +180,7 @@ public class BusinessNoticeHelper {
     }
 
     /**
-     * 替换同id的会话, 新会话放在最前
+     * 替换同id的会话, 再按置顶的在前、最新消息在前排好
      */
     public void updateSessionCatche(List<CTNSession> sessions) {
         if (sessions == null) {
@@ -198,6 +199,8 @@ public class BusinessNoticeHelper {
                 mSessionCache.add(0, session);
             }
         }
+        Collections.sort(mSessionCache, (a, b) -> a.isTop() != b.isTop() ? (a.isTop() ? -1 : 1)
+                : Long.compare(b.getLastMsgTime(), a.getLastMsgTime()));
     }
 
     public void removeSessionCache(String sessionId) {

@@ -114,6 +114,39 @@ public class BusinessNoticeFragmentTest {
         assertNull(NativeApiServices.ChatServer.getSession(0, WANG + ":" + LI));
     }
 
+    @Test
+    public void aPinnedSessionComesFirstAndANewMessageLiftsItsSessionAboveOlderOnes() {
+        String sun = "sun@mail-d.example";
+        String zhou = "zhou@mail-e.example";
+        NativeApiServices.ChatServer.sendMessage(LI, ZHAO, "给赵");
+        Harness.idle(100);
+        NativeApiServices.ChatServer.sendMessage(LI, sun, "给孙");
+        Harness.idle(100);
+        NativeApiServices.ChatServer.sendMessage(LI, zhou, "给周");
+        openMessageCentre();
+        assertTrue(Harness.waitUntil(() -> above(zhou, sun) && above(sun, ZHAO), 8000));
+
+        longTapAndChoose(ZHAO, "置顶");
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> above("[置顶] " + ZHAO, zhou), 5000));
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", Harness.current());
+        params.put("sessionType", 1);
+        params.put("myTmail", LI);
+        params.put("talkerTmail", sun);
+        params.put("backType", 1);
+        AndroidRouter.open("toon", "message", "/openChat", params).call();
+        Activity chat = Harness.follow(5000);
+        Harness.type("chat_input", "孙的新消息");
+        Harness.click("chat_send");
+        chat.finish();
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> above(sun, zhou) && above("[置顶] " + ZHAO, sun), 5000));
+    }
+
+    private static boolean above(String upper, String lower) {
+        return Harness.find(upper) != null && Harness.find(lower) != null && row(upper).getTop() < row(lower).getTop();
+    }
+
     private static void longTapAndChoose(String rowTitle, String operate) {
         row(rowTitle).performLongClick();
         Harness.idle(300);
