@@ -516,12 +516,20 @@ public final class NativeApiServices {
             }
         }
 
-        /** A temail's public detail as JSON; null for a temail nobody holds. */
+        /**
+         * A temail's public detail as JSON; an address no temail here holds is a plain mail
+         * address, without a public key; null for what is no address.
+         */
         public static String jGetTmailDetailFromServer(String temail) {
             synchronized (NativeApiServices.class) {
                 CdtpTemail detail = getTemailDetail(temail);
                 if (detail == null) {
-                    return null;
+                    if (TextUtils.isEmpty(temail) || !temail.contains("@")) {
+                        return null;
+                    }
+                    detail = new CdtpTemail();
+                    detail.setType(1);
+                    detail.setPubKey("");
                 }
                 for (CTNSession session : sessions.values()) {
                     if (TextUtils.equals(session.getTalkerTmail(), temail) && session.getContactType() == -1) {

@@ -85,6 +85,17 @@ public class BusinessNoticeFragmentTest {
     }
 
     @Test
+    public void aTapOnASessionWithAnAddressTheServerDoesNotHoldOpensItsChat() {
+        NativeApiServices.ChatServer.sendMessage(LI, ZHAO, "给赵的第一条");
+        openMessageCentre();
+        assertTrue(Harness.waitUntil(() -> Harness.find(ZHAO) != null, 8000));
+
+        row(ZHAO).performClick();
+        assertNotNull(Harness.follow(5000));
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find(LI + ": 给赵的第一条") != null, 5000));
+    }
+
+    @Test
     public void withTheInternetReachableTheTitleCountsTheUnread() {
         NativeApiServices.ChatServer.sendMessage(WANG, LI, "一");
         NativeApiServices.ChatServer.sendMessage(WANG, LI, "二");
