@@ -1,6 +1,7 @@
 /*
  * Stands in for the servers behind the router providers of modules this program does not hold: the
- * config center (the app's configuration list), the organisation accounts of a user (by keyword,
+ * config center (the app's configuration list, which holds from the start the addresses of the pages
+ * the app opens from it, plain pages of this server), the organisation accounts of a user (by keyword,
  * a JSON list per account) and the user's collections. Answers come from the server's in-memory state, the values a run stored.
  */
 package standin;
@@ -8,11 +9,23 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class RouterPaths {
+
+    /** The pages the app opens at an address of the config center: the key, the page's name and its title. */
+    private static final String[][] PAGES = {
+            {"USER_AGREEMENT_ADDRESS", "agreement", "用户协议"},
+            {"USER_PRIVACY_ADDRESS", "privacy", "隐私政策"},
+            {"COMMON_SETTING_ADDRESS", "common-setting", "通用设置"},
+            {"ABOUT_TOON_ADDRESS", "about", "关于"},
+            {"USER_REGISTER_ADDRESS", "register", "注册"},
+            {"USER_LOGIN_BY_CODE_ADDRESS", "login-by-code", "验证码登录"},
+            {"USER_FORGET_PWD_ADDRESS", "forget-pwd", "忘记密码"},
+    };
 
     private RouterPaths() {
     }
@@ -25,6 +38,13 @@ public final class RouterPaths {
         server.state.put("appConfigs", new ConcurrentHashMap<String, String>());
         server.state.put("accountIcp", new ConcurrentHashMap<String, JsonObject>());
         server.state.put("collections", new ConcurrentHashMap<String, JsonObject>());
+        for (String[] page : PAGES) {
+            String path = "/pages/" + page[1] + ".html";
+            appConfigs(server).put(page[0], StandInServer.ADDRESS + path);
+            byte[] html = ("<html><head><title>" + page[2] + "</title></head><body><h1>" + page[2] + "</h1></body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+            server.on(path, call -> new StandInServer.Reply(200, "text/html;charset=utf-8", html));
+        }
 
         server.on("/user/getListAppConfig", call -> {
             JsonArray configList = new JsonArray();

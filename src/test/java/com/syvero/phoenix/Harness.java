@@ -11,11 +11,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -127,6 +130,7 @@ public final class Harness {
         standin.ToplinePaths.register(server);
         standin.ForumPaths.register(server);
         standin.ForumPostPaths.register(server);
+        standin.RouterPaths.register(server);
         grantPermissions();
         // the Application asked for the route table before the first test started the server
         if (RouterManager.getStatus() != RouterManager.Status.Ok) {
@@ -390,6 +394,39 @@ public final class Harness {
         return true;
     }
 
+    /**
+     * Taps the link the words carry within a shown text (a ClickableSpan in a sentence). Robolectric lays text out
+     * without glyph widths, so a touch cannot find the words: the link is clicked as the text's LinkMovementMethod
+     * clicks it on a touch. Throws if no shown text holds the words as a link.
+     */
+    public static void tapLink(String words) {
+        TextView view = holding(top(), words);
+        int middle = view == null ? -1 : view.getText().toString().indexOf(words) + words.length() / 2;
+        ClickableSpan[] links = view != null && view.getText() instanceof Spanned
+                ? ((Spanned) view.getText()).getSpans(middle, middle, ClickableSpan.class) : new ClickableSpan[0];
+        if (links.length == 0) {
+            throw new AssertionError("no shown link: " + words + "\n" + describe());
+        }
+        links[0].onClick(view);
+        idle(100);
+    }
+
+    private static TextView holding(View view, String words) {
+        if (view == null || !view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(words)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = holding(((ViewGroup) view).getChildAt(i), words);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static void touch(View window, long down, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
@@ -474,7 +511,7 @@ public final class Harness {
             return;
         }
         String id = view.getId() != View.NO_ID ? idName(view) : null;
-        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view instanceof WebView ? ((WebView) view).getUrl() : null;
         CharSequence hint = view instanceof TextView ? ((TextView) view).getHint() : null;
         if (id != null || (text != null && text.length() > 0)) {
             for (int i = 0; i < depth; i++) {

@@ -55,6 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  *                          router:toon://host/path?k=v (called from the screen on top)
  *                          dart:channel method {json} (a Flutter page's call to the app; calls to Dart are printed)
  *                          pick:name.png (the system's picker answers the app's last ask with a picture of that name)
+ *                          link:words (a tap on the link those words form within a shown text)
  * -Dstart.wait=ms          time given to the app after each step (default 4000)
  * </pre>
  */
@@ -187,6 +188,9 @@ public class Start {
                     System.out.println("(" + arg + " lies outside the screen, clicked without a touch)");
                     Harness.click(arg);
                 }
+                break;
+            case "link":
+                Harness.tapLink(arg);
                 break;
             case "key":
                 Harness.pressAction(arg.substring(0, arg.indexOf('=')), ACTIONS.get(arg.substring(arg.indexOf('=') + 1)));

@@ -56,8 +56,8 @@ public class ConfigCenterProviderTest {
         }, 5000));
 
         Map<String, String> values = new ConfigCenterRouter().getControlConfigValue(
-                Arrays.asList(ConfigCenterRouter.USER_AGREEMENT_ADDRESS, ConfigCenterRouter.USER_PRIVACY_ADDRESS));
+                Arrays.asList(ConfigCenterRouter.USER_AGREEMENT_ADDRESS, "NO_SUCH_KEY"));
         assertEquals("http://127.0.0.1/agreement.html", values.get(ConfigCenterRouter.USER_AGREEMENT_ADDRESS));
-        assertFalse(values.containsKey(ConfigCenterRouter.USER_PRIVACY_ADDRESS));
+        assertFalse(values.containsKey("NO_SUCH_KEY"));
     }
 }

@@ -1,13 +1,17 @@
 package com.welreren.tuser.login.view;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.solbeto.router.AndroidRouter;
 import com.syvero.phoenix.Harness;
+import com.syvero.toongine.adapter.view.ToongineWebActivity;
 import com.ui.template.bottom.tab.WindowTemplateActivity;
+import com.welreren.tuser.common.router.ConfigCenterRouter;
 import com.welreren.tuser.common.utils.UserSharedPreferenceUtils;
+import com.welreren.tuser.workbench.router.ConfigCenterModuleRouter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,5 +95,22 @@ public class UserLoginByPwdActivityTest {
 
         Harness.type("et_phone_num", "13800138000");
         assertTrue(Harness.find("btn_login_enter").isEnabled());
+    }
+
+    @Test
+    public void theAgreementLinkOpensTheConfigCentersPageInTheWebEngine() {
+        // the app keeps the config center's list it fetched
+        ConfigCenterModuleRouter config = new ConfigCenterModuleRouter();
+        assertTrue(Harness.waitUntil(() -> {
+            AndroidRouter.open("toon://ConfigCenterProvider/getListAppConfig").call();
+            Harness.idle(200);
+            return !TextUtils.isEmpty(config.getControlConfigValue(ConfigCenterRouter.USER_AGREEMENT_ADDRESS));
+        }, 5000));
+        openLogin();
+
+        Harness.tapLink("《用户协议》");
+        Intent page = Harness.nextStarted();
+        assertEquals(ToongineWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(config.getControlConfigValue(ConfigCenterRouter.USER_AGREEMENT_ADDRESS), page.getStringExtra(ToongineWebActivity.EXTRA_URL));
     }
 }
