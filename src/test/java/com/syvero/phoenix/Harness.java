@@ -32,6 +32,7 @@ import com.syvero.network.common.RouterManager;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
 import com.syvero.topline.util.ToplinePreferencesUtil;
 import com.welreren.content.business.util.ClickDelayUtil;
+import com.welreren.tuser.common.utils.UserCommonConfigs;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -115,11 +116,12 @@ public final class Harness {
 
     /**
      * Starts the stand-in server (once per JVM) and grants the permissions the manifest asks for, as a user who
-     * allowed them.
+     * allowed them. A kick-out's prompt that an earlier test left unshown is dropped, as a new start has none.
      */
     public static StandInServer startServer() {
         SCREENS.clear();
         CONTROLLERS.clear();
+        UserCommonConfigs.COMMON_PROMPT = "";
         StandInServer server = StandInServer.start();
         StartPaths.register(server);
         standin.FeedPaths.register(server);

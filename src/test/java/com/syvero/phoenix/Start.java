@@ -40,6 +40,8 @@ import java.util.Set;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import standin.StandInServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,6 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
  *                          dart:channel method {json} (a Flutter page's call to the app; calls to Dart are printed)
  *                          pick:name.png (the system's picker answers the app's last ask with a picture of that name)
  *                          link:words (a tap on the link those words form within a shown text)
+ *                          revoke (the server no longer accepts the app's stored login; the app is not told)
+ *                          launch (the start screen opens anew with what the app stored, as when the user starts it again)
  * -Dstart.wait=ms          time given to the app after each step (default 4000)
  * </pre>
  */
@@ -188,6 +192,12 @@ public class Start {
                     System.out.println("(" + arg + " lies outside the screen, clicked without a touch)");
                     Harness.click(arg);
                 }
+                break;
+            case "revoke":
+                ((Map<?, ?>) StandInServer.running().state.get("userTokens")).remove(AndroidRouter.open("toon://TUserProvider/getUserToken").getValue());
+                break;
+            case "launch":
+                Harness.launch(startIntent());
                 break;
             case "link":
                 Harness.tapLink(arg);

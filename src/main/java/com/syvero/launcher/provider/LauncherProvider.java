@@ -15,13 +15,13 @@ import com.syvero.launcher.business.activity.SplashActivity;
 import com.syvero.launcher.business.bean.LoginDataBean;
 import com.syvero.launcher.business.manager.MainManager;
 import com.syvero.tdispatcher.TaskDispatcher;
-import com.syvero.tutils.TAppManager;
 import com.solbeto.annotations.RouterModule;
 import com.solbeto.annotations.RouterPath;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
 import com.solbeto.router.VPromise;
 import com.solbeto.router.interfaces.IRouter;
+import com.welreren.tuser.common.utils.UserCommonConfigs;
 import com.welreren.tuser.common.utils.UserSharedPreferenceUtils;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class LauncherProvider implements IRouter {
     }
 
     /**
-     * 未登录时打开登录页；已登录时执行初始化钩子、发出登录消息后打开主界面(清空任务栈)
+     * 未登录时打开登录页(被踢下线时先显示提示)；已登录时执行初始化钩子、发出登录消息后打开主界面(清空任务栈)
      */
     @RouterPath("/jumpMainActivity")
     public void jumpMainActivity(final Activity activity, final VPromise promise) {
@@ -69,6 +69,14 @@ public class LauncherProvider implements IRouter {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!TextUtils.isEmpty(UserCommonConfigs.COMMON_PROMPT)) {
+                        // 被踢下线：先提示原因，提示框的“立即登录”打开登录页
+                        HashMap<String, Object> map = new HashMap<>();
+                        map.put("activity", activity);
+                        AndroidRouter.open("toon://TUserProvider/logoutDialog", map).call();
+                        promise.resolve(0);
+                        return;
+                    }
                     Bundle bundle = new Bundle();
                     bundle.putInt("request_code", REQUEST_CODE_LOGIN);
                     HashMap<String, Object> map = new HashMap<>();
@@ -99,7 +107,7 @@ public class LauncherProvider implements IRouter {
                         params.put("userToken", token);
                         LegoTopicProviders.get(LegoSystemTopics.class).loginEvent((Application) activity.getApplicationContext(), params);
                         Intent intent = new Intent();
-                        intent.setClassName(activity.getPackageName(), TAppManager.getStringMetaData("start_activity_name"));
+                        intent.setClassName(activity.getPackageName(), "com.ui.template.bottom.tab.WindowTemplateActivity");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         activity.startActivity(intent);
                         activity.finish();

@@ -110,7 +110,8 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void aStoredTokenTheServerNoLongerAcceptsEndsOnTheLoginScreen() {
+    public void aStoredTokenTheServerNoLongerAcceptsEndsOnTheKickOutPromptAndThenTheLoginScreen() {
+        StartPaths.setAds(server, "appStartPage", Collections.<JsonObject>emptyList());
         SharedPreferencesUtil.getInstance().setObject("isShowedGuidePage", true);
         UserSharedPreferenceUtils.getInstance().putUserId("100001");
         UserSharedPreferenceUtils.getInstance().putToken("a-token-no-login-issued");
@@ -119,7 +120,11 @@ public class SplashActivityTest {
             Harness.click("同意");
         }
 
-        assertNotNull(Harness.followTo(UserLoginByPwdActivity.class, 10000));
+        // signed out, the splash starts again and says why
+        assertNotNull(Harness.followTo(SplashActivity.class, 10000));
+        assertTrue(Harness.waitUntil(() -> Harness.find("您的账号已在其他设备登录，如需继续使用城市通，请重新登录") != null, 5000));
         assertTrue(TextUtils.isEmpty(UserSharedPreferenceUtils.getInstance().getToken()));
+        Harness.click("立即登录");
+        assertNotNull(Harness.followTo(UserLoginByPwdActivity.class, 5000));
     }
 }
