@@ -43,6 +43,8 @@ import java.util.Set;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import standin.StandInServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -59,6 +61,9 @@ import static org.robolectric.Shadows.shadowOf;
  *                          router:toon://host/path?k=v (called from the screen on top)
  *                          dart:channel method {json} (a Flutter page's call to the app; calls to Dart are printed)
  *                          pick:name.png (the system's picker answers the app's last ask with a picture of that name)
+ *                          link:words (a tap on the link those words form within a shown text)
+ *                          revoke (the server no longer accepts the app's stored login; the app is not told)
+ *                          launch (the start screen opens anew with what the app stored, as when the user starts it again)
  * -Dstart.wait=ms          time given to the app after each step (default 4000)
  * </pre>
  */
@@ -198,6 +203,15 @@ public class Start {
                     throw new AssertionError("no tab " + arg + "\n" + Harness.describe());
                 }
                 Harness.tap(tab, false);
+                break;
+            case "revoke":
+                ((Map<?, ?>) StandInServer.running().state.get("userTokens")).remove(AndroidRouter.open("toon://TUserProvider/getUserToken").getValue());
+                break;
+            case "launch":
+                Harness.launch(startIntent());
+                break;
+            case "link":
+                Harness.tapLink(arg);
                 break;
             case "key":
                 Harness.pressAction(arg.substring(0, arg.indexOf('=')), ACTIONS.get(arg.substring(arg.indexOf('=') + 1)));
