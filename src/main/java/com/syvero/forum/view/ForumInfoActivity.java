@@ -437,7 +437,7 @@ public class ForumInfoActivity extends ContentTitleActivity implements View.OnCl
         ivJoinModeArrow.setVisibility(View.VISIBLE);
         ivLocationArrow.setVisibility(View.VISIBLE);
         // Only this role changes the quit button text; the other roles keep the layout's text.
-        tvQuit.setText(getResources().getString(R.string.forum_delete_title));
+        tvQuit.setText(getResources().getString(R.string.forum_quit_text));
     }
 
     //以大脸管理员身份显示

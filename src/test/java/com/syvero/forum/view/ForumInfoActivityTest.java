@@ -52,6 +52,19 @@ public class ForumInfoActivityTest {
         assertTrue(Harness.waitUntil(() -> "2".equals(text(Harness.find("layout_forum_member_count"), "tv_arrow_value")), 5000));
     }
 
+    @Test
+    public void aMemberKeepsTheQuitButtonsOwnText() throws Exception {
+        StandInServer server = Harness.startServer();
+        String forumId = ForumFixtures.memberGroup(server, "书法社");
+        ForumFixtures.login(server);
+        Bundle bundle = new Bundle();
+        bundle.putString("visitFeedId", ForumFixtures.CARD_ID);
+        bundle.putString("beVisitFeedId", forumId);
+        Harness.launch(new Intent(RuntimeEnvironment.getApplication(), ForumInfoActivity.class).putExtras(bundle));
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> "2".equals(text(Harness.find("layout_forum_member_count"), "tv_arrow_value")), 5000));
+        assertEquals("退出小组", ((TextView) Harness.find("tv_quit")).getText().toString());
+    }
+
     private static String text(View row, String id) {
         return row == null ? null : ((TextView) Harness.find(row, id)).getText().toString();
     }
