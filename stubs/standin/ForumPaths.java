@@ -405,7 +405,8 @@ public final class ForumPaths {
                         JsonObject item = new JsonObject();
                         item.addProperty("groupFeedId", str(group, "feedId"));
                         item.addProperty("feedId", str(group, "feedId"));
-                        item.addProperty("userId", str(member, "cardFeedId"));
+                        // the member's user: the app keeps it as the row's card, the id it then sends for the account
+                        item.addProperty("userId", str(member, "userId"));
                         item.addProperty("groupName", str(group, "name"));
                         item.addProperty("groupLogo", str(group, "groupLogo"));
                         // a group is a feed too
@@ -464,8 +465,9 @@ public final class ForumPaths {
 
         // sign-ins and rankings
         server.on("/user/getSignInStatus", call -> {
+            JsonObject member = member(server, String.valueOf(call.param("groupFeedId")), call.param("feedId"));
             JsonObject data = new JsonObject();
-            data.addProperty("success", signedToday(server, call.param("groupFeedId"), call.param("feedId")));
+            data.addProperty("success", member != null && signedToday(server, call.param("groupFeedId"), str(member, "cardFeedId")));
             return StandInServer.Reply.ok(data);
         });
         server.on("/user/signIn", call -> {
@@ -476,10 +478,10 @@ public final class ForumPaths {
             if (member == null || !"1".equals(str(member, "status"))) {
                 return StandInServer.Reply.fail(NOT_FOUND, "不是小组成员");
             }
-            if (!signedToday(server, groupFeedId, cardFeedId)) {
+            if (!signedToday(server, groupFeedId, str(member, "cardFeedId"))) {
                 JsonObject signIn = new JsonObject();
                 signIn.addProperty("groupFeedId", groupFeedId);
-                signIn.addProperty("feedId", cardFeedId);
+                signIn.addProperty("feedId", str(member, "cardFeedId"));
                 signIn.addProperty("day", today());
                 signIns(server).add(signIn);
             }
@@ -737,9 +739,10 @@ public final class ForumPaths {
         }
     }
 
+    /** A member record of a group, found by its card or by its user (the id the forum sends for the account). */
     private static JsonObject member(StandInServer server, String feedId, String cardFeedId) {
         for (JsonObject member : members(server, feedId)) {
-            if (str(member, "cardFeedId").equals(cardFeedId)) {
+            if (str(member, "cardFeedId").equals(cardFeedId) || !isEmpty(cardFeedId) && str(member, "userId").equals(cardFeedId)) {
                 return member;
             }
         }

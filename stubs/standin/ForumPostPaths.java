@@ -78,12 +78,13 @@ public final class ForumPostPaths {
         };
         server.on("/user/getGroupContentList", groupList);
         server.on("/user/getContentListByFeedId", call -> {
-            // one card's topics, or with no card those of the user under any of their ids
+            // one card's topics (what the app posts under the user id is the user's own card's, "c_" and the
+            // user id as the feed paths make it), or with no card those of the user under any of their ids
             String card = call.param("feedId");
             String user = viewer(call);
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject post : posts(server)) {
-                if (isEmpty(card) ? sameUser(server, str(post, "feedId"), user) : card.equals(str(post, "feedId"))) {
+                if (isEmpty(card) ? sameUser(server, str(post, "feedId"), user) : card.equals(str(post, "feedId")) || card.equals("c_" + str(post, "feedId"))) {
                     mine.add(post);
                 }
             }
@@ -237,14 +238,14 @@ public final class ForumPostPaths {
 
         // my comments
         server.on("/user/getCommentListByUser", call -> {
-            // one card's comments, or with no card those of the user under any of their ids
+            // one card's comments (as one card's topics), or with no card those of the user under any of their ids
             String card = call.param("feedId");
             String user = viewer(call);
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject post : posts(server)) {
                 for (JsonObject comment : comments(server, str(post, "contentId"))) {
                     String author = str(comment.getAsJsonObject("author"), "identityId");
-                    if (isEmpty(card) ? sameUser(server, author, user) : card.equals(author)) {
+                    if (isEmpty(card) ? sameUser(server, author, user) : card.equals(author) || card.equals("c_" + author)) {
                         mine.add(myComment(post, comment));
                     }
                 }

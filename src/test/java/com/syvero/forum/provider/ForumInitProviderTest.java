@@ -46,7 +46,7 @@ public class ForumInitProviderTest {
         assertTrue(feedIds().contains(forumId));
         Map<String, Object> group = new HashMap<>();
         group.put("feedId", forumId);
-        group.put("cardFeedId", ForumFixtures.CARD_ID);
+        group.put("cardFeedId", ForumFixtures.USER_ID);
         GroupFeed feed = (GroupFeed) AndroidRouter.open("toon://forumFeedProvider/getGroupFeedByFeedId", group).getValue();
         assertEquals("读书会", feed.getTitle());
 

@@ -67,7 +67,7 @@ public class ContactForumActivityTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Map<String, Object> map = new HashMap<>();
         map.put("activity", caller);
-        map.put("feedId", ForumFixtures.CARD_ID);
+        map.put("feedId", ForumFixtures.USER_ID);
         map.put("source", 3);
         map.put("type", 2);
         map.put("title", "我的小组");

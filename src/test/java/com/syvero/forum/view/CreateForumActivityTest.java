@@ -63,7 +63,7 @@ public class CreateForumActivityTest {
 
         // the creation syncs "my groups": the local queries now hold the new group (other tests' groups too), as its owner
         Map<String, Object> query = new HashMap<>();
-        query.put("feedId", ForumFixtures.CARD_ID);
+        query.put("feedId", ForumFixtures.USER_ID);
         assertTrue(Harness.waitUntil(() -> {
             List<?> mine = (List<?>) AndroidRouter.open("toon://forumProvider/getForumListNativeToMyForumBean", query).getValue();
             return mine != null && mine.stream().anyMatch(bean -> forumId.equals(((MyForumBean) bean).getGroupFeedId()));

@@ -38,7 +38,7 @@ public class ForumFromWorkBenchActivityTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Map<String, Object> map = new HashMap<>();
         map.put("activity", caller);
-        map.put("feedId", ForumFixtures.CARD_ID);
+        map.put("feedId", ForumFixtures.USER_ID);
         map.put("source", 3);
         map.put("title", "工作台");
         map.put("requestCode", 4);

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,6 +96,28 @@ public class ForumRelationActivityTest {
             row = (View) row.getParent();
         }
         assertEquals("已加入", ((TextView) Harness.find(row, "joinforumtext")).getText().toString());
+    }
+
+    @Test
+    public void myForumsListTheSameGroupsAfterReturningFromOne() throws Exception {
+        StandInServer server = Harness.startServer();
+        ForumFixtures.memberGroup(server, "摄影社");
+        ForumFixtures.login(server);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> map = new HashMap<>();
+        map.put("activity", caller);
+        map.put("pageIndex", 1);
+        AndroidRouter.open("toon://forumProvider/toForumRelationActivity", map).call();
+        Activity page = Harness.launch(shadowOf(caller).getNextStartedActivity());
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("摄影社") != null, 8000));
+
+        // the group opens (request 118) and back on my forums the list reloads for the account
+        Harness.click("摄影社");
+        ShadowActivity.IntentForResult open = shadowOf(page).getNextStartedActivityForResult();
+        Activity group = Harness.launch(open.intent);
+        group.onBackPressed();
+        shadowOf(page).receiveResult(open.intent, shadowOf(group).getResultCode(), shadowOf(group).getResultIntent());
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.dialog() == null && Harness.find("摄影社") != null, 8000));
     }
 
     @Test

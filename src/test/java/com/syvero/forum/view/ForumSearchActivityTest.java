@@ -31,7 +31,7 @@ public class ForumSearchActivityTest {
         ForumFixtures.login(server);
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        new OpenForumAssist().openForumSearchActivity(caller, ForumFixtures.CARD_ID, 3);
+        new OpenForumAssist().openForumSearchActivity(caller, ForumFixtures.USER_ID, 3);
         Harness.launch(shadowOf(caller).getNextStartedActivity());
         Harness.idle(1000);
         Harness.type("et_contact_main_search", "琴");

@@ -43,7 +43,7 @@ public class MyCreateForumActivityTest {
         Map<String, Object> map = new HashMap<>();
         map.put("context", caller);
         map.put("formType", "fromTypeLayout");
-        map.put("cardFeedId", ForumFixtures.CARD_ID);
+        map.put("cardFeedId", ForumFixtures.USER_ID);
         AndroidRouter.open("toon://forumProvider/openMyCreatedForumActivity", map).call();
         Activity list = Harness.launch(shadowOf(caller).getNextStartedActivity());
         assertTrue(Harness.waitUntil(() -> Harness.scrollTo("集邮会") != null && Harness.scrollTo("跳伞团") != null, 8000));

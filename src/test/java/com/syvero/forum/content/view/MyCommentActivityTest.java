@@ -43,7 +43,8 @@ public class MyCommentActivityTest {
         String group = ForumPostFixtures.group(server, "骑行小组", "3");
         String route = ForumPostFixtures.post(server, group, "200001", "环湖路线", "全程四十公里。");
         String clean = ForumPostFixtures.post(server, group, "200001", "周日清扫步道", "九点在北门集合。");
-        ForumPostPaths.putComment(server, route, ForumPostFixtures.CARD_ID, "城市通用户", "我带打气筒");
+        // under the user id, as the app sends a comment
+        ForumPostPaths.putComment(server, route, ForumPostFixtures.USER_ID, "城市通用户", "我带打气筒");
         ForumPostPaths.putComment(server, route, "200001", "李四", "欢迎新人");
         ForumPostPaths.putComment(server, clean, "s_100001", "街道志愿者", "街道出十个人");
 
@@ -55,6 +56,9 @@ public class MyCommentActivityTest {
         RecyclerView list = (RecyclerView) Harness.find("id_content_view");
 
         // the title bar's card switch: the cards drop down, one is chosen, the list holds its comments
+        chooseCard(mine, "城市通用户");
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("街道出十个人") == null
+                && Harness.scrollTo("我带打气筒") != null && Harness.dialog() == null, 8000));
         chooseCard(mine, "街道志愿者");
         assertTrue(Harness.describe(), Harness.waitUntil(() -> list.getAdapter().getItemCount() == 1
                 && Harness.find("街道出十个人") != null && Harness.dialog() == null, 8000));
