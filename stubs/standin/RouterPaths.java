@@ -20,6 +20,7 @@ public final class RouterPaths {
     private static final String[][] PAGES = {
             {"USER_AGREEMENT_ADDRESS", "agreement", "用户协议"},
             {"USER_PRIVACY_ADDRESS", "privacy", "隐私政策"},
+            {"USER_AGREEMENT_AND_PRIVACY_CONTENT", "agreement-and-privacy", "用户协议与隐私政策"},
             {"COMMON_SETTING_ADDRESS", "common-setting", "通用设置"},
             {"ABOUT_TOON_ADDRESS", "about", "关于"},
             {"USER_REGISTER_ADDRESS", "register", "注册"},
