@@ -103,12 +103,7 @@ public class ForumRelationActivityTest {
         StandInServer server = Harness.startServer();
         ForumFixtures.memberGroup(server, "摄影社");
         ForumFixtures.login(server);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Map<String, Object> map = new HashMap<>();
-        map.put("activity", caller);
-        map.put("pageIndex", 1);
-        AndroidRouter.open("toon://forumProvider/toForumRelationActivity", map).call();
-        Activity page = Harness.launch(shadowOf(caller).getNextStartedActivity());
+        Activity page = openRelation(1);
         assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("摄影社") != null, 8000));
 
         // the group opens (request 118) and back on my forums the list reloads for the account
@@ -136,14 +131,19 @@ public class ForumRelationActivityTest {
         assertEquals(before[1] + 1, after[1]);
     }
 
-    /** Opens my forums and reads its header: the topics and the comments of the user. */
-    private static int[] header() {
+    /** Opens the forum's relation page (0 discovery, 1 my forums) as a caller does. */
+    private static Activity openRelation(int pageIndex) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Map<String, Object> map = new HashMap<>();
         map.put("activity", caller);
-        map.put("pageIndex", 1);
+        map.put("pageIndex", pageIndex);
         AndroidRouter.open("toon://forumProvider/toForumRelationActivity", map).call();
-        Activity page = Harness.launch(shadowOf(caller).getNextStartedActivity());
+        return Harness.launch(shadowOf(caller).getNextStartedActivity());
+    }
+
+    /** Opens my forums and reads its header: the topics and the comments of the user. */
+    private static int[] header() {
+        Activity page = openRelation(1);
         assertTrue(Harness.describe(), Harness.waitUntil(() -> ((TextView) Harness.find("issuetext")).length() > 0, 8000));
         int[] counts = {Integer.parseInt(((TextView) Harness.find("issuetext")).getText().toString()),
                 Integer.parseInt(((TextView) Harness.find("commenttext")).getText().toString())};
@@ -158,12 +158,7 @@ public class ForumRelationActivityTest {
         ForumFixtures.memberGroup(server, "陶笛合奏团");
         ForumFixtures.login(server);
 
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Map<String, Object> map = new HashMap<>();
-        map.put("activity", caller);
-        map.put("pageIndex", 0);
-        AndroidRouter.open("toon://forumProvider/toForumRelationActivity", map).call();
-        Harness.launch(shadowOf(caller).getNextStartedActivity());
+        openRelation(0);
         Harness.click("img_search");
         Harness.followTo(ForumSearchActivity.class, 5000);
         Harness.idle(1000);
