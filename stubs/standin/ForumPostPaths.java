@@ -682,7 +682,8 @@ public final class ForumPostPaths {
         JsonObject infos = new JsonObject();
         infos.addProperty("forumId", str(post, "groupFeedId"));
         infos.addProperty("forumName", str(groups(server).get(str(post, "groupFeedId")), "name"));
-        infos.addProperty("identity", permission(server, str(post, "groupFeedId"), str(post, "feedId")));
+        String identity = permission(server, str(post, "groupFeedId"), str(post, "feedId"));
+        infos.addProperty("identity", "1".equals(identity) ? "版主" : "2".equals(identity) ? "管理员" : "");
         infos.addProperty("isElite", String.valueOf(num(post, "essential")));
         infos.addProperty("isHot", String.valueOf(num(post, "isHot")));
         infos.addProperty("readNum", String.valueOf(num(post, "browseNumber")));
