@@ -48,6 +48,12 @@ public final class FeedPaths {
             JsonArray feeds = new JsonArray();
             for (String feedId : strings(call.json(), "feedIdList")) {
                 JsonObject card = cards(server).get(feedId);
+                JsonObject own = cards(server).get("c_" + feedId);
+                if (card == null && own != null && own.has("userId") && feedId.equals(own.get("userId").getAsString())) {
+                    // the account's user id (what the content library posts under) is its own card
+                    card = own.deepCopy();
+                    card.addProperty("feedId", feedId);
+                }
                 if (card != null) {
                     feeds.add(card);
                 }

@@ -2,6 +2,7 @@ package com.syvero.forum.content.view;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
 import com.syvero.forum.content.ForumPostFixtures;
@@ -59,6 +60,8 @@ public class MyCommentActivityTest {
         chooseCard(mine, "城市通用户");
         assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("街道出十个人") == null
                 && Harness.scrollTo("我带打气筒") != null && Harness.dialog() == null, 8000));
+        // my comment, sent under the user id, bears my own card's name
+        assertEquals("城市通用户", ((TextView) Harness.find("trends_feed_title")).getText().toString());
         chooseCard(mine, "街道志愿者");
         assertTrue(Harness.describe(), Harness.waitUntil(() -> list.getAdapter().getItemCount() == 1
                 && Harness.find("街道出十个人") != null && Harness.dialog() == null, 8000));
