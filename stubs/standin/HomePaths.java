@@ -260,7 +260,7 @@ public final class HomePaths {
             JsonArray list = new JsonArray();
             for (JsonObject message : messages(server)) {
                 if (message.get("userId").getAsString().equals(String.valueOf(call.header("X-Toon-User-ID")))
-                        && message.has("answerInfo") == answered) {
+                        && !message.get("answerInfo").getAsString().isEmpty() == answered) {
                     list.add(message);
                 }
             }
@@ -414,10 +414,8 @@ public final class HomePaths {
         message.addProperty("deptName", unit.get("name").getAsString());
         message.addProperty("messageInfo", text);
         message.addProperty("messageTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-        if (answer != null) {
-            message.addProperty("answerInfo", answer);
-            message.addProperty("answerTime", message.get("messageTime").getAsString());
-        }
+        message.addProperty("answerInfo", answer == null ? "" : answer);
+        message.addProperty("answerTime", answer == null ? "" : message.get("messageTime").getAsString());
         messages(server).add(message);
         return message;
     }

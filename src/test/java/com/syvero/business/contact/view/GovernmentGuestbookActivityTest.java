@@ -79,6 +79,24 @@ public class GovernmentGuestbookActivityTest {
     }
 
     @Test
+    public void anUnansweredMessageOpensItsDetailAboveTheWaitingNote() {
+        StandInServer server = Harness.startServer();
+        ContactTestSupport.signIn("300024");
+        JsonObject unit = new JsonObject();
+        unit.addProperty("id", 2);
+        unit.addProperty("name", "市人力资源和社会保障局");
+        HomePaths.addMessage(server, "300024", unit, "社保卡补办要多久", null);
+        Harness.launch(new Intent(RuntimeEnvironment.getApplication(), MyGovernmentGuestBookActivity.class));
+        Harness.click("unReplay_ll");
+        assertTrue(Harness.waitUntil(() -> Harness.find("社保卡补办要多久") != null, 5000));
+        ((android.view.View) Harness.find("社保卡补办要多久").getParent()).performClick();
+        Harness.launch(Harness.nextStarted());
+        assertTrue(Harness.waitUntil(() -> Harness.find("市人力资源和社会保障局") != null, 5000));
+        assertNotNull(Harness.find("社保卡补办要多久"));
+        assertNotNull(Harness.find("单位还未回复"));
+    }
+
+    @Test
     public void answeredMessagesOpenTheirDetailWithTheAnswer() {
         StandInServer server = Harness.startServer();
         ContactTestSupport.signIn("300023");
