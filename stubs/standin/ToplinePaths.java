@@ -616,12 +616,12 @@ public final class ToplinePaths {
         }
     }
 
-    /** The user id of the caller's token (the user server's login), or "" for none. */
+    /** The user id of the caller's token (the user server's login) or content identity, or "" for none. */
     @SuppressWarnings("unchecked")
     private static String user(StandInServer server, StandInServer.Call call) {
         String token = call.header("X-Toon-Card-Token");
         Map<String, String> tokens = (Map<String, String>) server.state.get("userTokens");
-        String userId = token == null || tokens == null ? null : tokens.get(token);
+        String userId = token == null || tokens == null ? call.header("X-Content-Identity-ID") : tokens.get(token);
         return userId == null ? "" : userId;
     }
 

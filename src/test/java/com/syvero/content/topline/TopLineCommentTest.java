@@ -105,6 +105,29 @@ public class TopLineCommentTest {
     }
 
     @Test
+    public void myLikeOnACommentShowsWhenTheNewsIsOpenedAgainAndCanBeUndone() {
+        assertNotNull(ToplineTest.login());
+        JsonObject news = ToplinePaths.putNews(server, "夜间公交加开班次", "城市日报", "夜间公交加开三条线路。", 0);
+        Activity detail = openDetail(news);
+        assertTrue(Harness.waitUntil(() -> ToplineTest.shows("暂无评论，快来抢沙发"), 8000));
+        writeComment(detail, "末班车几点");
+        assertTrue(Harness.waitUntil(() -> ToplineTest.shows("末班车几点"), 8000));
+        Harness.click("cb_top_comment_binder_like");
+        String commentId = ToplinePaths.comments(server, news.get("contentId").getAsString()).get(0).get("commentId").getAsString();
+        assertTrue(Harness.waitUntil(() -> likes(commentId) == 1, 5000));
+        detail.finish();
+
+        openDetail(news);
+        assertTrue(Harness.waitUntil(() -> ToplineTest.shows("末班车几点"), 8000));
+        android.widget.CheckBox like = (android.widget.CheckBox) Harness.find("cb_top_comment_binder_like");
+        assertTrue(like.isChecked());
+        assertEquals("1", String.valueOf(like.getText()));
+        Harness.click("cb_top_comment_binder_like");
+        assertTrue(Harness.waitUntil(() -> likes(commentId) == 0, 5000));
+        assertEquals("赞", String.valueOf(((android.widget.TextView) Harness.find("cb_top_comment_binder_like")).getText()));
+    }
+
+    @Test
     public void aReplyWrittenInACommentsThreadShowsThereAndItsWriterCanDeleteIt() {
         // the writer of a reply is the user logged in
         assertNotNull(ToplineTest.login());
