@@ -53,6 +53,10 @@ public final class ToplinePaths {
             int line = number(call.param("line"), 20);
             List<JsonObject> page = page(news(server), "contentId", call.param("endId"), line);
             JsonObject data = call.param("endId") == null ? home(server).deepCopy() : new JsonObject();
+            for (JsonElement talk : data.has("hotTalks") ? data.getAsJsonArray("hotTalks") : new JsonArray()) {
+                // the strip counts a topic's views as the topic list does
+                talk.getAsJsonObject().addProperty("participationNumber", String.valueOf(pageViews(server, talk.getAsJsonObject().get("subjectsId").getAsString()).get()));
+            }
             data.add("contentList", array(page));
             data.addProperty("hasMore", hasMore(news(server), page, line) ? 1 : 0);
             return StandInServer.Reply.ok(data);
