@@ -53,6 +53,10 @@ public final class ToplinePaths {
             int line = number(call.param("line"), 20);
             List<JsonObject> page = page(news(server), "contentId", call.param("endId"), line);
             JsonObject data = call.param("endId") == null ? home(server).deepCopy() : new JsonObject();
+            for (JsonElement talk : data.has("hotTalks") ? data.getAsJsonArray("hotTalks") : new JsonArray()) {
+                // the strip counts a topic's views as the topic list does
+                talk.getAsJsonObject().addProperty("participationNumber", String.valueOf(pageViews(server, talk.getAsJsonObject().get("subjectsId").getAsString()).get()));
+            }
             data.add("contentList", array(page));
             data.addProperty("hasMore", hasMore(news(server), page, line) ? 1 : 0);
             return StandInServer.Reply.ok(data);
@@ -616,12 +620,12 @@ public final class ToplinePaths {
         }
     }
 
-    /** The user id of the caller's token (the user server's login), or "" for none. */
+    /** The user id of the caller's token (the user server's login) or content identity, or "" for none. */
     @SuppressWarnings("unchecked")
     private static String user(StandInServer server, StandInServer.Call call) {
         String token = call.header("X-Toon-Card-Token");
         Map<String, String> tokens = (Map<String, String>) server.state.get("userTokens");
-        String userId = token == null || tokens == null ? null : tokens.get(token);
+        String userId = token == null || tokens == null ? call.header("X-Content-Identity-ID") : tokens.get(token);
         return userId == null ? "" : userId;
     }
 
