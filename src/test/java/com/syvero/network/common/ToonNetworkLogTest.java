@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.StandInServer;
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ToonNetworkLogTest {
 
-    private final List<Object> results = new ArrayList<>();
+    private final List<Object> results = Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void server() {

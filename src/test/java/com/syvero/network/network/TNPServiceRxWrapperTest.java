@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TNPServiceRxWrapperTest {
 
-    private final List<Object> told = new ArrayList<>();
+    private final List<Object> told = Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void server() {

@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 import standin.FeedPaths;
 import standin.StandInServer;
 
@@ -37,9 +39,9 @@ public class CompanyProviderTest {
 
         // as ForumListTalentPrensenter asks
         final List<Object> answers = new ArrayList<>();
-        router.getListOrgCard("o_32001").subscribe(answers::add, answers::add);
-        router.getListStaffCard("s_32002").subscribe(answers::add, answers::add);
-        router.getListOrgCard("o_32999").subscribe(answers::add, answers::add);
+        router.getListOrgCard("o_32001").observeOn(AndroidSchedulers.mainThread()).subscribe(answers::add, answers::add);
+        router.getListStaffCard("s_32002").observeOn(AndroidSchedulers.mainThread()).subscribe(answers::add, answers::add);
+        router.getListOrgCard("o_32999").observeOn(AndroidSchedulers.mainThread()).subscribe(answers::add, answers::add);
         assertTrue(Harness.waitUntil(() -> answers.size() == 3, 5000));
 
         OrgCardEntity orgCard = find(answers, OrgCardEntity.class);
