@@ -192,16 +192,24 @@ public final class Harness {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Lets time pass until the condition holds; false on timeout. */
+    /** Lets time pass until the condition holds; false on timeout. A condition that reads a view not shown yet (null) does not hold yet. */
     public static boolean waitUntil(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 return false;
             }
             idle(50);
         }
         return true;
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (NullPointerException notShownYet) {
+            return false;
+        }
     }
 
     /** The next activity the app asked to start, or null. */
