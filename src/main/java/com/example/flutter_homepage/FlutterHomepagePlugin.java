@@ -48,6 +48,9 @@ public class FlutterHomepagePlugin implements MethodChannel.MethodCallHandler {
     }
 
     private static void initReceiver(Context context, MethodChannel channel) {
+        if (mChangeReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(mChangeReceiver);
+        }
         mChangeReceiver = new AuthChangeReceiver(channel);
         IntentFilter filter = new IntentFilter();
         filter.addAction(AuthChangeReceiver.ACTION_AUTH_INFO);
