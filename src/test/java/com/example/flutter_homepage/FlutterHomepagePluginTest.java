@@ -153,15 +153,17 @@ public class FlutterHomepagePluginTest {
         }
         HomePaths.putSkinPackage(server, "flutter-skin.zip", "{\"red\":[" + icons + "],\"blue\":[{\"img\":\"tab0.png\"}]}");
         new SkinModel().downLoadZip(StandInServer.ADDRESS + "/files/flutter-skin.zip", SkinFileUtils.getSkinDir(home), ".zip");
-        assertTrue(Harness.waitUntil(() -> Dart.call(CHANNEL, "skin://getSkinJsonData", "params", "red").answered, 5000));
+        assertTrue(Harness.waitUntil(() -> Dart.call(CHANNEL, "skin://getSkinJsonData", "params", "red").value != null, 5000));
 
         String red = (String) Dart.call(CHANNEL, "skin://getDirPath", "params", "red").value;
         assertEquals(SkinFileUtils.getSkinDir(home) + "/SkinResource/red", red);
         Map<?, ?> tabs = (Map<?, ?>) Dart.call(CHANNEL, "skin://getSkinJsonData", "params", "red").value;
         assertEquals(8, tabs.size());
         assertEquals(red + "/tab7.png", tabs.get(7));
-        // a style with fewer than eight icons gets no answer
-        assertFalse(Dart.call(CHANNEL, "skin://getSkinJsonData", "params", "blue").answered);
+        // a style with fewer than eight icons is answered with an error
+        Dart.Reply blue = Dart.call(CHANNEL, "skin://getSkinJsonData", "params", "blue");
+        assertTrue(blue.answered);
+        assertNull(blue.value);
     }
 
     @Test

@@ -51,8 +51,8 @@ public class SkinPlugin  implements IModulePlugin{
     /**
      * Maps slot 0 to 7 to full icon paths. Each path joins the style's resource directory with the
      * "img" of one of the style's first eight entries, so "/s/red" and "a.png" give
-     * "/s/red/a.png". Any failure, such as a missing style or fewer than eight entries, sends no
-     * reply.
+     * "/s/red/a.png". Any failure, such as a missing style or fewer than eight entries, replies
+     * with an error.
      */
     private   void getSkinJsonData(MethodChannel.Result result, Activity activity, MethodCall call) {
         Map<Integer, String> stringStringHashMap = new HashMap<>();
@@ -74,7 +74,7 @@ public class SkinPlugin  implements IModulePlugin{
             }
             result.success(stringStringHashMap);
         } catch (Exception e) {
-
+            result.error("getSkinJsonData", e.getMessage(), null);
         }
     }
 
