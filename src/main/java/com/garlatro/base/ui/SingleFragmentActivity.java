@@ -25,6 +25,10 @@ public class SingleFragmentActivity extends FragmentActivity {
         FrameLayout container = new FrameLayout(this);
         container.setId(R.id.chat_fragment_container);
         setContentView(container);
+        mFragment = getSupportFragmentManager().findFragmentById(container.getId());
+        if (mFragment != null) {
+            return;
+        }
         try {
             mFragment = (Fragment) Class.forName(getIntent().getStringExtra(KEY_FRAGMENT)).newInstance();
         } catch (Exception e) {
