@@ -384,6 +384,7 @@ public class VcardReaderActivity extends BaseStyleTitleActivity implements View.
                 }
             });
         }
+        emptyView.setVisibility(View.GONE);
         loadVcardData(vcardBean);
         setEditBtnIsShow();
         dismissLoadingDialog();
@@ -863,7 +864,7 @@ public class VcardReaderActivity extends BaseStyleTitleActivity implements View.
                         int relationCount = 0;
                         if (tmailList != null && tmailList.size() > 1) {
                             for(String tmail : tmailList){
-                                cdtpContact = ContactManager.getInstance().getContact(targetTmail,tmail);
+                                cdtpContact = ContactManager.getInstance().getContact(targetT,tmail);
                                 if(cdtpContact != null && cdtpContact.getRelationType() == 0){
                                     relationCount++;
                                 }
@@ -872,7 +873,7 @@ public class VcardReaderActivity extends BaseStyleTitleActivity implements View.
                         if(cdtpContact != null){
                             cdtpContact.setMultirelation(relationCount != 0 && relationCount != 1);
                         }else{
-                            cdtpContact = ContactManager.getInstance().getContact(targetTmail,mtmail);
+                            cdtpContact = ContactManager.getInstance().getContact(targetT,mtmail);
                         }
                         OpenContactAssist contactAssist = new OpenContactAssist();
                         contactAssist.openContactChat(VcardReaderActivity.this, cdtpContact);
