@@ -27,9 +27,14 @@ public class BusinessNoticeActivity extends FragmentActivity {
         FrameLayout container = new FrameLayout(this);
         container.setId(R.id.chat_fragment_container);
         setContentView(container);
-        mFragment = new BusinessNoticeFragment();
-        mFragment.setFragmentBundle(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(container.getId(), mFragment).commitNow();
+        mFragment = (BusinessNoticeFragment) getSupportFragmentManager().findFragmentById(container.getId());
+        if (mFragment == null) {
+            mFragment = new BusinessNoticeFragment();
+            mFragment.setFragmentBundle(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(container.getId(), mFragment).commitNow();
+        } else {
+            mFragment.setFragmentBundle(getIntent().getExtras());
+        }
     }
 
     @Override
