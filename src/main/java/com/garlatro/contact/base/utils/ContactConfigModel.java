@@ -52,6 +52,17 @@ public class ContactConfigModel {
         for (ConfigGroupBean group : groups) {
             if (idList.contains(group.getGroupId())) {
                 result.add(group);
+            } else if (group.getChildren() != null) {
+                List<ConfigGroupBean.ConfigItemBean> children = new ArrayList<>();
+                for (ConfigGroupBean.ConfigItemBean child : group.getChildren()) {
+                    if (idList.contains(child.getItemId())) {
+                        children.add(child);
+                    }
+                }
+                if (!children.isEmpty()) {
+                    group.setChildren(children);
+                    result.add(group);
+                }
             }
         }
         return result;
