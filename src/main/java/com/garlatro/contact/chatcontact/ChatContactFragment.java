@@ -753,4 +753,12 @@ public class ChatContactFragment extends BaseSearchFragment implements Promise {
     public void onDestroyView() {
         super.onDestroyView();
     }
+
+    @Override
+    public void onDestroy() {
+        if (mSubscriptions != null) {
+            mSubscriptions.unsubscribe();
+        }
+        super.onDestroy();
+    }
 }
