@@ -122,7 +122,7 @@ public class ChatContactViewState extends AbstractViewState {
      */
     private List getMyTmailList(String myTmail) {
         if (!TextUtils.isEmpty(myTmail)) {
-            mMyTmailList = Collections.singletonList(myTmail);
+            mMyTmailList = new ArrayList<>(Collections.singletonList(myTmail));
         } else {
             mMyTmailList = new TmailModuleRouter().getMyTemailList();
         }
