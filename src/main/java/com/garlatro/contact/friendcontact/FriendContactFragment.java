@@ -436,6 +436,10 @@ public class FriendContactFragment extends BaseSearchFragment implements Promise
                 // Checked state is looked up by temail through the contact adapter, not by object
                 // identity.
                 if (mContactAdapter.getCheckTmail(entity.getTemail()) == null) {
+                    if (mSelectMaxCount > 0 && mCheckList.size() >= mSelectMaxCount) {
+                        OpenContactAssist.getInstance().showSelectMaxCountDialog(getContext(), mSelectMaxCount);
+                        return;
+                    }
                     entity.setChecked(true);
                     mCheckList.add(entity);
                     // getDistinctTmail returns a list that replaces mCheckList. Both adapters are
