@@ -200,6 +200,8 @@ public class FriendContactViewState extends AbstractViewState {
     public void searchContact(final LightBundle payload, final ActionPromise promise) {
         final String searchValue = (String) payload.getValue("A_SEARCH");
         final List<Object> feeds = new ArrayList<>();
+        final List<String> myTmailList = mMyTmailList;
+        final List<CdtpContact> contactListCopy = new ArrayList<>(mContactList);
         TaskDispatcher.exec(new Runnable() {
             @Override
             public void run() {
@@ -208,8 +210,8 @@ public class FriendContactViewState extends AbstractViewState {
                 feeds.addAll(searchSelectContact(searchValue));
 
                 if (mSelectParam == null || mSelectParam.isShowContact()) {
-                    for (String myTmail : mMyTmailList) {
-                        for (CdtpContact contact : mContactList) {
+                    for (String myTmail : myTmailList) {
+                        for (CdtpContact contact : contactListCopy) {
                             if (contact == null) {
                                 continue;
                             }
