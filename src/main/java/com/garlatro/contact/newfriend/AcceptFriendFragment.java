@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -59,6 +60,7 @@ public class AcceptFriendFragment extends BaseTitleFragment implements Promise {
     private AvatarView ivAvatar;
     private NewFriendBean mNewFriendBean;
     private NavigationBuilder mNavBuilder;
+    private Subscription mBlackSubscription;
 
     @Override
     protected NavigationBuilder onCreateNavigationBarByBuilder(NavigationBuilder builder) {
@@ -246,7 +248,7 @@ public class AcceptFriendFragment extends BaseTitleFragment implements Promise {
         }
         // The request runs on the computation scheduler and delivers on the main thread, so the
         // toast and back navigation run on the UI thread.
-        TmailModel.getInstance().setBlackStatus(mNewFriendBean.getMyTmail(), mNewFriendBean.getTalkerTmail(), true)
+        mBlackSubscription = TmailModel.getInstance().setBlackStatus(mNewFriendBean.getMyTmail(), mNewFriendBean.getTalkerTmail(), true)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CdtpContact>() {
@@ -277,5 +279,13 @@ public class AcceptFriendFragment extends BaseTitleFragment implements Promise {
     public void onDestroyView() {
         super.onDestroyView();
         ActionDispatcher.getInstance().unBind(NewFriendsAction.class, this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mBlackSubscription != null && !mBlackSubscription.isUnsubscribed()) {
+            mBlackSubscription.unsubscribe();
+        }
     }
 }
