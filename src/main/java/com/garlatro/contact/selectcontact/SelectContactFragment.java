@@ -466,6 +466,10 @@ public class SelectContactFragment extends ChatContactFragment implements Promis
         // mCheckList reference, such as the adapters, still sees the old list until it is given
         // the new one.
         mCheckList = ContactTools.getDistinctTmail(checkList, mCheckList);
+        mContactAdapter.setCheckList(mCheckList);
+        if (mSearchAdapter != null) {
+            mSearchAdapter.setCheckList(mCheckList);
+        }
         mContactAdapter.notifyDataSetChanged();
     }
 
@@ -524,6 +528,11 @@ public class SelectContactFragment extends ChatContactFragment implements Promis
                 return;
             }
             if (mContactAdapter.getCheckTmail(contact.getTemail()) == null) {
+                if (mSelectParam != null && mSelectParam.getSelectMaxCount() > 0 &&
+                        getSelectTotalCount() >= mSelectParam.getSelectMaxCount()) {
+                    OpenContactAssist.getInstance().showSelectMaxCountDialog(getContext(), mSelectParam.getSelectMaxCount());
+                    return;
+                }
                 contact.setChecked(true);
                 mCheckList.add(contact);
                 mCustomView.setCustomItemNumber(contact, true);
