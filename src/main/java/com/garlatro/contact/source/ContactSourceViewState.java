@@ -121,7 +121,6 @@ public class ContactSourceViewState extends AbstractViewState {
                 CdtpContact cdtpContact = iterator.next();
                 if (isHideSelect(cdtpContact.getTemail())) {
                     iterator.remove();
-                    contactList.remove(cdtpContact);
                 }
             }
         }
@@ -226,6 +225,12 @@ public class ContactSourceViewState extends AbstractViewState {
                     contact.setChecked(true);
                     mSelectContactList.add(contact);
                     mSelectCount++;
+                    Iterator<CdtpContact> unCheckIterator = mUnCheckList.iterator();
+                    while (unCheckIterator.hasNext()) {
+                        if (TextUtils.equals(unCheckIterator.next().getTemail(), contact.getTemail())) {
+                            unCheckIterator.remove();
+                        }
+                    }
                 }
             }
             payload.putValue("S_SELECT_LIST", mSelectContactList);

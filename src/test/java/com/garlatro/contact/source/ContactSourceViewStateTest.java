@@ -95,6 +95,31 @@ public class ContactSourceViewStateTest implements Promise {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aCheckedContactUncheckedAndCheckedAgainIsHandedBackCheckedOnly() {
+        Harness.startServer();
+        ChatFixtures.reset();
+        ChatFixtures.account(LI);
+        CdtpContact wang = colleague("wang", "研发部");
+        ActionDispatcher.getInstance().bind(ContactSourceActions.class, ContactSourceViewState.class, this);
+        final Map<String, List<CdtpContact>>[] answer = new Map[1];
+        VPromise promise = new VPromise(o -> answer[0] = (Map<String, List<CdtpContact>>) o, null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<CdtpContact> checked = new ArrayList<>(Collections.singletonList(wang));
+        dispatch(ContactSourceActions.initData(activity, 0, checked, new ArrayList<String>(), 0, promise.getTag()));
+        dispatch(ContactSourceActions.getSourceContact(LI, 2, checked));
+        assertTrue(Harness.waitUntil(() -> resolved.contains(ContactSourceActions.GET_SOURCE_CONTACT), 5000));
+        Map<String, List<CdtpContact>> byOrg = last.getValue("S_CONTACT_MAP");
+
+        dispatch(ContactSourceActions.onItemClick(byOrg.get("研发部").get(0), false));
+        dispatch(ContactSourceActions.onItemClick(byOrg.get("研发部").get(0), false));
+        dispatch(ContactSourceActions.setSelectResult());
+        assertTrue(Harness.waitUntil(() -> answer[0] != null, 5000));
+        assertEquals(Collections.singletonList("wang@corp-c.example"), temails(answer[0].get("check")));
+        assertEquals(Collections.emptyList(), temails(answer[0].get("uncheck")));
+    }
+
+    @Test
     public void aTemailWithoutOrganisationShowsTheEmptyPage() {
         Harness.startServer();
         ChatFixtures.reset();
