@@ -100,4 +100,23 @@ public class SearchPagesTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(Harness.waitUntil(() -> Harness.find("没有找到相关结果") != null, 5000));
     }
+
+    @Test
+    public void aNewSearchShowsOnlyItsOwnResults() {
+        openSearch(3);
+        EditText input = (EditText) Harness.find("search_all_type_input");
+        Harness.type("search_all_type_input", "会");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("周五和wang开会") != null, 5000));
+
+        Harness.type("search_all_type_input", "驾驶");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("驾驶证业务") != null, 5000));
+        assertNull(Harness.describe(), Harness.find("周五和wang开会"));
+
+        Harness.type("search_all_type_input", "没有这个人");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Harness.waitUntil(() -> Harness.find("没有找到相关结果") != null, 5000));
+        assertNull(Harness.describe(), Harness.find("驾驶证业务"));
+    }
 }

@@ -48,6 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -68,6 +69,7 @@ public class TmailSearchAllTypesFragment extends BaseTitleFragment implements Vi
     private RelativeLayout search_view;
     private View search_line;
     private Map<Integer, List<CdtpAllTypeSearchSubItem>> resultmap;
+    private Subscription closeSubscription;
 
     private Drawable searchIcon;
     /**
@@ -188,7 +190,7 @@ public class TmailSearchAllTypesFragment extends BaseTitleFragment implements Vi
 
         // Finishes the host activity when any sender posts an Intent with the action
         // "close_current_page". Other actions are ignored.
-        RxBus.getInstance().toObservable(Intent.class)
+        closeSubscription = RxBus.getInstance().toObservable(Intent.class)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(intent -> {
@@ -228,6 +230,7 @@ public class TmailSearchAllTypesFragment extends BaseTitleFragment implements Vi
 
     public void showEmpty() {
         mRvResult.setVisibility(View.GONE);
+        appAdapter.clearDate();
         mLlEmpty.setVisibility(View.VISIBLE);
     }
 
@@ -244,7 +247,9 @@ public class TmailSearchAllTypesFragment extends BaseTitleFragment implements Vi
             if (appUsedItems == null || appUsedItems.isEmpty()) {
                 showEmpty();
             } else {//只显示app数据
-                // Leaves the main list and empty view as they were and only fills the app list.
+                // Clears the main list, hides the empty view and only fills the app list.
+                adapter.clearDate();
+                mLlEmpty.setVisibility(View.GONE);
                 appAdapter.refreshData(appUsedItems, key);
             }
         } else {
@@ -517,5 +522,8 @@ public class TmailSearchAllTypesFragment extends BaseTitleFragment implements Vi
     public void onDestroyView() {
         super.onDestroyView();
         ActionDispatcher.getInstance().unBind(TmailSearchAllTypesAction.class, this);
+        if (closeSubscription != null && !closeSubscription.isUnsubscribed()) {
+            closeSubscription.unsubscribe();
+        }
     }
 }
