@@ -73,7 +73,7 @@ public class TmailSearchBaseViewState extends AbstractViewState {
                 for (CdtpAllTypeSearchSubItem cdtpAllTypeSearchSubItem : cmds) {
                     // Contact items whose element type is 4 or 5 are moved to the app type, so
                     // they group with app results.
-                    if(cdtpAllTypeSearchSubItem.getType() == FTSDataType_Contact &&
+                    if(cdtpAllTypeSearchSubItem.getType() == FTSDataType_Contact && cdtpAllTypeSearchSubItem.getObjData() != null &&
                             (cdtpAllTypeSearchSubItem.getObjData().getType() == 4 ||
                                     cdtpAllTypeSearchSubItem.getObjData().getType() == 5)) {
                         cdtpAllTypeSearchSubItem.setType(FTSDataType_App);
@@ -85,13 +85,13 @@ public class TmailSearchBaseViewState extends AbstractViewState {
                     }
                     // Single chats get a talker avatar. The first argument is true when the talker
                     // is the user's own temail.
-                    if (cdtpAllTypeSearchSubItem.getObjData().getChatType() == 0) {
+                    if (cdtpAllTypeSearchSubItem.getObjData() != null && cdtpAllTypeSearchSubItem.getObjData().getChatType() == 0) {
                         CdtpAllMiniElement cdtpAllMiniElement = cdtpAllTypeSearchSubItem.getObjData();
                         ItemInfoBean itemInfoBean = ChatUtils.getAvatar(TextUtils.equals(cdtpAllMiniElement.getMyTemail(), cdtpAllMiniElement.getTalkerTemail()),0,
                                 cdtpAllMiniElement.getMyTemail(),cdtpAllMiniElement.getTalkerTemail(),"","");
                         int avaterType = Avatar.getAvatarType(cdtpAllMiniElement.getMyTemail(),cdtpAllMiniElement.getTalkerTemail());
-                        cdtpAllMiniElement.setAvatarType(itemInfoBean.getAvatarType());
                         if(itemInfoBean != null){
+                            cdtpAllMiniElement.setAvatarType(itemInfoBean.getAvatarType());
                             cdtpAllMiniElement.setAvatar(itemInfoBean.getAvatar());
                         }
                     }
@@ -116,7 +116,7 @@ public class TmailSearchBaseViewState extends AbstractViewState {
                         cdtpAllMiniElement.setAvatar(avatar);
                     }
 
-                    if(cdtpAllTypeSearchSubItem.getType() == FTSDataType_File){
+                    if(cdtpAllTypeSearchSubItem.getType() == FTSDataType_File && cdtpAllTypeSearchSubItem.getObjData() != null){
                         if(!TextUtils.isEmpty(cdtpAllTypeSearchSubItem.getObjData().getContent())) {
                             // Backslashes are stripped before parsing, which also removes any
                             // inside the values. Malformed content makes Gson throw
