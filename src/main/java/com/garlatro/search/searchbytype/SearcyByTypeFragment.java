@@ -215,6 +215,8 @@ public class SearcyByTypeFragment extends BaseTitleFragment implements View.OnCl
         if (null == receiveData || receiveData.size() == 0) {
             this.showLoadingDialog(true);
             ActionDispatcher.getInstance().dispatch(SearchByTypeAction.searchAction(searchKey,searchType,searchSource)); //发起搜索
+        } else {
+            adapter.refreshData(receiveData, searchKey);
         }
         return view;
     }
@@ -292,8 +294,11 @@ public class SearcyByTypeFragment extends BaseTitleFragment implements View.OnCl
             // Without typed results, the service list alone is shown if it has data; the empty
             // view appears only when both are empty.
             if(null != homeList && !homeList.isEmpty()){    //有服务数据
+                adapter.clearDate();
+                mLlEmpty.setVisibility(View.GONE);
                 appAdapter.refreshData(homeList,searchKey);
             }else{
+                appAdapter.clearDate();
                 showEmpty();        //无数据
             }
         }
@@ -301,6 +306,7 @@ public class SearcyByTypeFragment extends BaseTitleFragment implements View.OnCl
 
     @Override
     public void reject(String s, int i, String s1) {
+        this.dismissLoadingDialog();
         // Only a rejected search result with code -1 shows the empty view; other rejections leave
         // the view as it is.
         if(SearchByTypeAction.ACTION_SEARCH_RESULT.equals(s) && i == -1){
