@@ -20,12 +20,11 @@ public final class Mirror_toon_messagemodelprovider implements IMirror {
     mapping.put("/showdialogwithnobtn_METHOD", original.getClass().getMethod("showDialogWithNoBtn", android.app.Activity.class, java.lang.String.class, java.lang.String.class));
     mapping.put("/showdialogwithnobtn_AGRS", "context,title,message");
     mapping.put("/showdialogwithnobtn_TYPES", "android.app.Activity,java.lang.String,java.lang.String");
-    // These use the same three keys as above, so they replace them and /showdialogwithnobtn
-    // resolves to showDialogWithOneBtn with four parameters. showDialogWithNoBtn must still exist
-    // for the constructor to finish.
-    mapping.put("/showdialogwithnobtn_METHOD", original.getClass().getMethod("showDialogWithOneBtn", android.app.Activity.class, java.lang.String.class, java.lang.String.class, java.lang.String.class));
-    mapping.put("/showdialogwithnobtn_AGRS", "context,title,message,butText");
-    mapping.put("/showdialogwithnobtn_TYPES", "android.app.Activity,java.lang.String,java.lang.String,java.lang.String");
+    // These register /showdialogwithonebtn, which resolves to showDialogWithOneBtn with four
+    // parameters.
+    mapping.put("/showdialogwithonebtn_METHOD", original.getClass().getMethod("showDialogWithOneBtn", android.app.Activity.class, java.lang.String.class, java.lang.String.class, java.lang.String.class));
+    mapping.put("/showdialogwithonebtn_AGRS", "context,title,message,butText");
+    mapping.put("/showdialogwithonebtn_TYPES", "android.app.Activity,java.lang.String,java.lang.String,java.lang.String");
   }
 
   @Override
