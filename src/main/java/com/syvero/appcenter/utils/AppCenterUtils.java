@@ -384,6 +384,9 @@ public class AppCenterUtils {
 
 
     public static void appendParams(OpenAuthAppInfo info, String key, Object value) {
+        if (TextUtils.isEmpty(info.url)) {
+            return;
+        }
         StringBuilder stringBuilder = new StringBuilder();
         if (info.url.contains("?")) {
             stringBuilder.append("&");

@@ -88,4 +88,10 @@ public class AppCenterUtilsTest {
         assertEquals(UserLoginByPwdActivity.class.getName(), Harness.nextStarted().getComponent().getClassName());
         assertNull(Harness.nextStarted());
     }
+
+    @Test
+    public void anAppWithNoAddressOpensNoPage() {
+        AppCenterUtils.openAppDisplay(activity, app("1205", null, 9));
+        assertNull(Harness.nextStarted());
+    }
 }
