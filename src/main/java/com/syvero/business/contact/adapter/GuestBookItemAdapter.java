@@ -79,6 +79,9 @@ public class GuestBookItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View view) {
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent intent = new Intent(mContext, GuestBookDetilsActivity.class);
                     intent.putExtra("guestbook_id", res.get(adapterPosition).getId());
                     intent.putExtra("guestbook_type", mListType);
