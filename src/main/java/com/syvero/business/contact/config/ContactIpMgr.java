@@ -71,7 +71,7 @@ public class ContactIpMgr {
         // its default.
         String ip = HttpDns.firstIp(domain);
         if (!TextUtils.isEmpty(ip)) {
-            if (ip.endsWith(".com") || ip.endsWith("/")) {
+            if (ip.endsWith("/")) {
                 return ip;
             } else {
                 return ip + "/";
