@@ -172,7 +172,7 @@ public class GovernmentAddUnitListPresenter implements GovernmentAddUnitListCont
                 // A claim made on the search page ("1") also closes this page. Any other status
                 // keeps it open.
                 if (unitStatus.equals("1")) {
-                    ((BaseTitleActivity) mView).finish();
+                    backGovernmentList();
                 }
                 break;
         }

@@ -71,4 +71,30 @@ public class GovernmentUnitClaimTest {
         assertTrue(Harness.waitUntil(search::isFinishing, 5000));
         assertEquals("1", shadowOf(search).getResultIntent().getStringExtra("unit_status"));
     }
+
+    @Test
+    public void aUnitClaimedOnTheSearchPageClosesTheListWithStatusOne() {
+        StandInServer server = Harness.startServer();
+        HomePaths.setOwnUnits(server, "300013");
+        ContactTestSupport.signIn("300013");
+        Activity list = Harness.launch(new Intent(RuntimeEnvironment.getApplication(), GovernmentAddUnitListActivity.class)
+                .putExtra("add_mode", "1").putExtra("unit_status", "0"));
+        assertTrue(Harness.waitUntil(() -> Harness.find("市交通运输局") != null, 5000));
+        Harness.click("ll_contact_government_search");
+        Intent open = Harness.nextStarted();
+        Activity search = Harness.launch(open);
+        Harness.type("cet_government_unit_search", "交通");
+        assertTrue(Harness.waitUntil(() -> Harness.find("tv_add_government_unit_name") != null, 5000));
+        android.widget.ListView results = (android.widget.ListView) Harness.find("lv_government_unit_search_list");
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        Harness.idle(300);
+        Harness.click("确定");
+        assertTrue(Harness.waitUntil(search::isFinishing, 5000));
+
+        // the list gets the search page's result and hands the claim on to its own caller
+        shadowOf(list).receiveResult(open, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertTrue(list.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        assertEquals("1", shadowOf(list).getResultIntent().getStringExtra("unit_status"));
+    }
 }
