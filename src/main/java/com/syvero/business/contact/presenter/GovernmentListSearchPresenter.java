@@ -35,6 +35,7 @@ public class GovernmentListSearchPresenter implements GovernmentListSearchContra
     private Context mContext;
     private CompositeSubscription mSubscriptions;
     private String mSearchKey;
+    private int mSearchSeq;
     private List<StaffCardEntity> searchStaffList = new ArrayList<>();
 
     public GovernmentListSearchPresenter(GovernmentListSearchContract.View view) {
@@ -72,6 +73,7 @@ public class GovernmentListSearchPresenter implements GovernmentListSearchContra
         searchStaffList.clear();
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("keyword", searchKey);
+        final int seq = ++mSearchSeq;
         Subscription subscription = mModel.search(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseOutput<GovernmentSearchOutput>>() {
@@ -86,7 +88,7 @@ public class GovernmentListSearchPresenter implements GovernmentListSearchContra
                         // notice.
                         if (e instanceof RxError) {
                             RxError error = (RxError) e;
-                            if (mView != null) {
+                            if (mView != null && seq == mSearchSeq) {
                                 ToastUtil.showTextViewPrompt(error.message);
                             }
                         }
@@ -94,7 +96,7 @@ public class GovernmentListSearchPresenter implements GovernmentListSearchContra
 
                     @Override
                     public void onNext(BaseOutput<GovernmentSearchOutput> data) {
-                        if (mView == null) {
+                        if (mView == null || seq != mSearchSeq) {
                             return;
                         }
                         // A missing or empty users list shows the empty view. A non-empty list
@@ -120,6 +122,7 @@ public class GovernmentListSearchPresenter implements GovernmentListSearchContra
         }
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("feedList", ids);
+        final int seq = mSearchSeq;
         Observable<List<TNPFeed>> feeds = AndroidRouter.open("toon", "feedProvider", "/obtainFeedList_1", params).getValue();
         mSubscriptions.add(feeds.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -130,14 +133,14 @@ public class GovernmentListSearchPresenter implements GovernmentListSearchContra
 
                     @Override
                     public void onError(Throwable e) {
-                        if (mView != null) {
+                        if (mView != null && seq == mSearchSeq) {
                             mView.showEmptyDataView();
                         }
                     }
 
                     @Override
                     public void onNext(List<TNPFeed> list) {
-                        if (mView == null) {
+                        if (mView == null || seq != mSearchSeq) {
                             return;
                         }
                         if (list != null && list.size() > 0) {
