@@ -104,13 +104,13 @@ public class GarlaTroRouter {
     }
 
     /**
-     * The map returned by the config lookup is used without a null check. When the key's value is
+     * When the config lookup returns no map, or the key's value is
      * null or empty, an empty ArrayList is returned. A value such as "[{…},{…}]" gives a
      * fixed-size list of two beans.
      */
     public List<EmailInfoBean> getConfigEmailList() {
         Map<String, String> garlatroOrgDomain = getTConfigemailList();
-        String s = garlatroOrgDomain.get(KEY);
+        String s = garlatroOrgDomain == null ? null : garlatroOrgDomain.get(KEY);
         List<EmailInfoBean> list = new ArrayList<>();
         if (!TextUtils.isEmpty(s)) {
             list = jsonStringConvertToList(s, EmailInfoBean[].class);
