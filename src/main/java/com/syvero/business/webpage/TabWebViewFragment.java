@@ -154,6 +154,12 @@ public class TabWebViewFragment extends Fragment{
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mWebview = null;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
