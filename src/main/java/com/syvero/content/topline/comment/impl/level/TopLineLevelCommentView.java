@@ -89,6 +89,9 @@ public class TopLineLevelCommentView extends DefaultContentCommentView implement
         dealWithHeaderData();
         initCommentView();
         // Must exist before registerRequestReceiver, which adds its subscription to it.
+        if (mSubscriptions != null) {
+            mSubscriptions.unsubscribe();
+        }
         mSubscriptions = new CompositeSubscription();
         registerRequestReceiver();
     }
