@@ -50,7 +50,7 @@ public class TopLineInputView extends TopLineInputToolbarView {
                     int cursorIndex = KeyboardUtils.getSelectionStartIndex(getComment_edt());
 
                     if (mClickCallBack != null) {
-                        mClickCallBack.doAction(generateActionBean("contentCommentActionOpenEdt", cursorIndex));
+                        mClickCallBack.doAction(generateActionBean("contentCommentActionOpenChooseImg", cursorIndex));
                     }
                 }
             });
