@@ -35,6 +35,7 @@ public class TopicDetailView extends LinearLayout {
 
     public TopicDetailView(Context context) {
         super(context);
+        init(context);
     }
 
     public TopicDetailView(Context context, AttributeSet attrs) {
