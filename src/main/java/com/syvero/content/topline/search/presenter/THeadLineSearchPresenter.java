@@ -203,7 +203,7 @@ public class THeadLineSearchPresenter extends BasePresenter<THeadLineSearchActiv
         }
 
         // Page size 20 must match the threshold in isLoadEnabled.
-        addObserver(mModel.doNetSearch(currentSearchTypeVo.getCode(), searchContent, mPageNumber, 20, null)
+        searchSubscribe = mModel.doNetSearch(currentSearchTypeVo.getCode(), searchContent, mPageNumber, 20, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<TNetSearchVo>() {
@@ -218,7 +218,8 @@ public class THeadLineSearchPresenter extends BasePresenter<THeadLineSearchActiv
                         // Page 1 shows the empty view, and later pages just end the refresh.
                         doNetSearchResult(true, null, searchContent);
                     }
-                }));
+                });
+        addObserver(searchSubscribe);
     }
 
     private void doNetSearchResult(boolean isNetWork, TNetSearchVo netSearchVo, String searchKey) {
