@@ -29,7 +29,7 @@ public class ToplineModel extends AContentListModel implements ToplineContract.M
         if(!TextUtils.equals(inputBean.getEndId(), "0")){
             params.put("endId", inputBean.getEndId());
         }
-        if(TextUtils.equals(inputBean.getStartId(), "0")){
+        if(!TextUtils.equals(inputBean.getStartId(), "0")){
             params.put("startId", inputBean.getStartId());
         }
         params.put("webpType", inputBean.getWebpType());
