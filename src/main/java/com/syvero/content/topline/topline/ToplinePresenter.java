@@ -176,7 +176,7 @@ public class ToplinePresenter extends AContentListPresenter<ToplineNewsItemBean>
                         if (toplineMainListBean != null) {
                             ArrayList<ToplineNewsItemBean> toplineNewsItemBeen = toplineMainListBean.getContentList();
                             List binders = new ArrayList<>();
-                            for (ToplineNewsItemBean item : toplineNewsItemBeen) {
+                            for (ToplineNewsItemBean item : toplineNewsItemBeen != null ? toplineNewsItemBeen : new ArrayList<ToplineNewsItemBean>()) {
                                 ContentBinder contentBinder = mBinderFactory.createBinder(item);
                                 // Binders get the same change listener as in resetData.
                                 contentBinder.setChangedListener(mItemChangeListener);
@@ -256,7 +256,7 @@ public class ToplinePresenter extends AContentListPresenter<ToplineNewsItemBean>
         if (mBinders != null) {
             // Replaces the news binders rather than appending to them.
             mBinders.clear();
-            for (ToplineNewsItemBean item : toplineNewsItemBeen) {
+            for (ToplineNewsItemBean item : toplineNewsItemBeen != null ? toplineNewsItemBeen : new ArrayList<ToplineNewsItemBean>()) {
                 ContentBinder contentBinder = mBinderFactory.createBinder(item);
                 contentBinder.setChangedListener(mItemChangeListener);
                 mBinders.add(contentBinder);
@@ -292,7 +292,9 @@ public class ToplinePresenter extends AContentListPresenter<ToplineNewsItemBean>
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                if (mView != null) {
+                    pullDownToGetNew();
+                }
             }
         }, new Action0() {
             // The network refresh starts only from this completion callback.
