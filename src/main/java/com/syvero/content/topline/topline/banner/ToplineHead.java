@@ -109,7 +109,8 @@ public class ToplineHead extends AListHeadComponent<BannerGroupBean> {
             // getBannerData().
             @Override
             public void onPageSelected(int position) {
-                if (mBannerGroupBean == null || mBannerGroupBean.getBannerData() == null) {
+                if (mBannerGroupBean == null || mBannerGroupBean.getBannerData() == null
+                        || position < 0 || position >= mBannerGroupBean.getBannerData().size()) {
                     return;
                 }
                 BannerBean banner = mBannerGroupBean.getBannerData().get(position);
