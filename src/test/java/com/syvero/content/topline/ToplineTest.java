@@ -3,6 +3,8 @@ package com.syvero.content.topline;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +16,7 @@ import com.syvero.content.topline.detail.hottalk.HotTalkDetailActivity;
 import com.syvero.content.topline.detail.impl.TopLineDetailActivity;
 import com.syvero.content.topline.search.ui.THeadLineSearchActivity;
 import com.syvero.content.topline.topline.hottalk.HotTalkListActivity;
+import com.syvero.content.topline.topline.hottalk.HotTalkListFragment;
 import com.syvero.content.topline.topline.special.SpecialActivity;
 import com.syvero.forum.view.ForumMainChangeActivity;
 import com.syvero.phoenix.Harness;
@@ -142,6 +145,20 @@ public class ToplineTest {
         assertNotNull(Harness.followTo(HotTalkDetailActivity.class, 5000));
         assertTrue(Harness.waitUntil(() -> Harness.find("推荐一个适合带孩子的好去处。") != null, 8000));
         assertTrue(Harness.waitUntil(() -> topicViews(topicId) == 1, 4000));
+    }
+
+    @Test
+    public void theTopicListShowsOneListAfterItsScreenIsRecreated() {
+        Activity list = Harness.launch(new Intent(RuntimeEnvironment.getApplication(), HotTalkListActivity.class));
+        assertTrue(Harness.waitUntil(() -> Harness.find("周末去哪儿") != null, 8000));
+        // as on a rotation: the screen comes back with the list it had
+        FragmentActivity again = (FragmentActivity) Harness.controller(list).recreate().get();
+        Harness.idle(500);
+        int lists = 0;
+        for (Fragment fragment : again.getSupportFragmentManager().getFragments()) {
+            lists += fragment instanceof HotTalkListFragment ? 1 : 0;
+        }
+        assertEquals(1, lists);
     }
 
     /** Taps the row (the view of the given id) that holds the text. */

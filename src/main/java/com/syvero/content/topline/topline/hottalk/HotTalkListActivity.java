@@ -41,12 +41,15 @@ public class HotTalkListActivity extends ContentTitleActivity {
     @Override
     public void initDataForActivity() {
         super.initDataForActivity();
-        // Each call adds a new HotTalkListFragment into R.id.newsFragment of the inflated layout.
+        // Adds a new HotTalkListFragment into R.id.newsFragment of the inflated layout unless one
+        // is already there.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        HotTalkListFragment fragment = new HotTalkListFragment();
-        transaction.add(R.id.newsFragment, fragment);
-        transaction.commit();
+        if (fragmentManager.findFragmentById(R.id.newsFragment) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            HotTalkListFragment fragment = new HotTalkListFragment();
+            transaction.add(R.id.newsFragment, fragment);
+            transaction.commit();
+        }
     }
 
 }
