@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.syvero.content.topline.R;
@@ -37,6 +38,7 @@ public class SpecialHead extends AListHeadComponent<SpecialListBean> implements 
     private List<SpecialSubCategoryItem> mShowDataList;
     private SpecialCardAdapter mAdapter;
     private Context mContext;
+    private ViewGroup.LayoutParams mHeadLayoutParams;
 
 
     public SpecialHead(Context context, OnSpecialCardClickListener listener) {
@@ -69,6 +71,9 @@ public class SpecialHead extends AListHeadComponent<SpecialListBean> implements 
         // The no-data state is one-shot. The flag resets after this bind, so the next bind shows
         // the banner and grid again unless setNoData(true) is called again.
         if (mHasNoData) {
+            if (mHeadLayoutParams == null) {
+                mHeadLayoutParams = layout.getLayoutParams();
+            }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams.weight = ScreenUtil.heightPixels;
             layout.setLayoutParams(layoutParams);
@@ -78,6 +83,10 @@ public class SpecialHead extends AListHeadComponent<SpecialListBean> implements 
             mHasNoData = false;
             return;
         } else {
+            if (mHeadLayoutParams != null) {
+                layout.setLayoutParams(mHeadLayoutParams);
+                mHeadLayoutParams = null;
+            }
             delView.setVisibility(View.GONE);
             bannerView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -92,14 +101,15 @@ public class SpecialHead extends AListHeadComponent<SpecialListBean> implements 
         } else {
             bannerView.setVisibility(View.GONE);
         }
-        // mNetDataList is refreshed on every bind. mShowDataList is built only while it is null,
-        // so later binds keep the list built first.
+        // mNetDataList is refreshed on every bind. mShowDataList is rebuilt when it is null or that
+        // list changes, so later binds with the same list keep the list built first.
+        List<SpecialSubCategoryItem> previousList = mNetDataList;
         mNetDataList = mSpecialHeadBean.getSubCategoryList();
         if (mNetDataList == null || mNetDataList.isEmpty()) {
             recyclerView.setVisibility(View.GONE);
             return;
         }
-        if (mShowDataList == null) {
+        if (mShowDataList == null || mNetDataList != previousList) {
             // Over eight items, the first seven plus a "more" entry fill exactly two rows of four.
             // For example, 12 items show as 7 + more. Exactly 8 items are all shown with no
             // "more".
@@ -150,7 +160,7 @@ public class SpecialHead extends AListHeadComponent<SpecialListBean> implements 
     @Override
     public void onClick(View v, SpecialSubCategoryItem item) {
         // "More" replaces the collapsed list with the full one. Because mShowDataList is then
-        // non-null, later binds keep it expanded.
+        // non-null, later binds with the same list keep it expanded.
         if (item.isMore()) {
             //点击更多按钮展开剩余的分类项
             mShowDataList = mNetDataList;
