@@ -29,8 +29,9 @@ public class TextStringUtils {
         final StringBuilder sb = new StringBuilder();
         float currentSize = 0;
         for (int i = 0; i < chars.length; i++) {
-            currentSize += tvPaint.measureText(String.valueOf(chars[i]));
-            if (currentSize <= width) {
+            float charWidth = tvPaint.measureText(String.valueOf(chars[i]));
+            currentSize += charWidth;
+            if (currentSize <= width || currentSize == charWidth) {
                 sb.append(chars[i]);
             } else {
                 sb.append("\n");
@@ -40,7 +41,7 @@ public class TextStringUtils {
                 currentSize = 0;
             }
         }
-        if (content.endsWith("\n")) {
+        if (sb.length() > 0 && sb.charAt(sb.length() - 1) == '\n') {
             sb.deleteCharAt(sb.length() - 1);
         }
         return sb.toString();
