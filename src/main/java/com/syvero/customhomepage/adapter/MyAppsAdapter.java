@@ -98,6 +98,8 @@ public class MyAppsAdapter extends RecyclerView.Adapter<MyAppsAdapter.ItemViewHo
         if (itemData != null) {
             if (!TextUtils.isEmpty(itemData.getAppTitle())) {
                 holder.title.setText(itemData.getAppTitle());
+            } else {
+                holder.title.setText("");
             }
             ImageLoaderFactory.getInstance().loadNet(holder.icon, TextUtils.isEmpty(itemData.getAppIcon()) ? "" : itemData.getAppIcon(), mOptions);
         }
@@ -151,7 +153,11 @@ public class MyAppsAdapter extends RecyclerView.Adapter<MyAppsAdapter.ItemViewHo
                 }
                 // When isOrg is 1, the remove icon does nothing.
                 if (isOrg != 1) {
-                    delClickListener.onItemClick(null, v, position, -1);
+                    int pos = holder.getLayoutPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    delClickListener.onItemClick(null, v, pos, -1);
                 }
             }
         });
