@@ -71,6 +71,7 @@ public class ServeSearchListAdapter extends BaseAdapter {
 
     public void clearList(){
         if (roundData != null && roundData.size() > 0){
+            roundData.clear();
             notifyDataSetChanged();
         }
     }
@@ -79,7 +80,8 @@ public class ServeSearchListAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         FirstPageInfo bean = getItem(position);
-        return bean.getViewType();
+        int type = bean.getViewType();
+        return (type == VIEW_TYPE_DATA || type == VIEW_TYPE_HISTORY) ? type : 1;
     }
 
     @Override

@@ -63,4 +63,16 @@ public class AffairServeSearchActivityTest {
         assertNull(Harness.find("驾驶证业务"));
         assertNotNull(search);
     }
+
+    @Test
+    public void theClearButtonEmptiesTheKeywordAndTheResults() {
+        Harness.startServer();
+        Harness.launch(AffairServeSearchActivity.class);
+        search("驾驶");
+        assertTrue(Harness.waitUntil(() -> Harness.find("驾驶证业务") != null, 5000));
+
+        Harness.click("closeBtn");
+        assertEquals("", ((EditText) Harness.find("keyword")).getText().toString());
+        assertNull(Harness.find("驾驶证业务"));
+    }
 }
