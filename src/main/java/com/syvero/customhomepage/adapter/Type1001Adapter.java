@@ -77,8 +77,10 @@ public class Type1001Adapter extends ArrayListAdapter<FirstPageInfo> {
             if (mModel != null) {
                 if (!TextUtils.isEmpty(mModel.getAppTitle())) {
                     name.setText(mModel.getAppTitle());
-                } else if (mModel.getAppId() == ITEM_ALL_APPID) {//全部应用
+                } else if (mModel.getAppId() != null && mModel.getAppId() == ITEM_ALL_APPID) {//全部应用
                     name.setText("全部");
+                } else {
+                    name.setText("");
                 }
                 // Status 0 hides the corner badge and 1 shows it.
                 if (mModel.getAuxiliaryStatus() != null) {
@@ -115,7 +117,7 @@ public class Type1001Adapter extends ArrayListAdapter<FirstPageInfo> {
 
                 } else {
 
-                    if (mModel.getAppId() == ITEM_ALL_APPID) {//全部应用
+                    if (mModel.getAppId() != null && mModel.getAppId() == ITEM_ALL_APPID) {//全部应用
                         // A null icon on the "all apps" entry uses the bundled icon and hides the
                         // badge. An empty string goes to the network loader instead.
                         if (mModel.getAppIcon() == null) {
