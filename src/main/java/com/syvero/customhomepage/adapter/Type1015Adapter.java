@@ -46,13 +46,17 @@ public class Type1015Adapter extends ArrayListAdapter<FirstPageInfo>{
 		ImageView typebImage = ViewHolder.get(convertView, R.id.typebImage);
 		FirstPageInfo item = (FirstPageInfo) this.getItem(position);
 		if (item != null) {
-			// Rows are reused through convertView. An empty title or subtitle therefore leaves
+			// Rows are reused through convertView. An empty title or subtitle therefore clears
 			// whatever text the reused row showed before.
 			if (!TextUtils.isEmpty(item.getAppTitle())) {
 				titleTextView.setText(item.getAppTitle());
+			} else {
+				titleTextView.setText("");
 			}
 			if (!TextUtils.isEmpty(item.getAppSubTitle())) {
 				subtitleTextView.setText(item.getAppSubTitle());
+			} else {
+				subtitleTextView.setText("");
 			}
 			ImageLoaderFactory.getInstance().loadNet(typebImage, !TextUtils.isEmpty(item.getAppPic()) ? item.getAppPic() : "", mOptions);
 			// A new listener is made on every bind so that a click reports the item now at this
