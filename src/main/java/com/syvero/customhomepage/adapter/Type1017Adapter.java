@@ -67,10 +67,14 @@ public class Type1017Adapter extends RecyclerView.Adapter {
         if (item != null) {
             if (!TextUtils.isEmpty(item.getAppTitle())) {
                 bean.title.setText(item.getAppTitle());
+            } else {
+                bean.title.setText("");
             }
-            // An empty title or subtitle leaves the text a reused holder already showed.
+            // An empty title or subtitle clears the text a reused holder already showed.
             if (!TextUtils.isEmpty(item.getAppSubTitle())) {
                 bean.subTitle.setText(item.getAppSubTitle());
+            } else {
+                bean.subTitle.setText("");
             }
             ImageLoaderFactory.getInstance().loadNet(bean.typebImage, !TextUtils.isEmpty(item.getAppPic()) ? item.getAppPic() : "", mOptions);
             // A new listener on every bind ties the click to the item now at this position.
