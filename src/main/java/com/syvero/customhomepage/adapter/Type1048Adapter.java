@@ -56,10 +56,12 @@ public class Type1048Adapter extends RecyclerView.Adapter {
         BeanDaoA beanDaoA = (BeanDaoA) holder;
         FirstPageInfo fpi = getList().get(position);
         if (fpi != null) {
-            // An empty title leaves the text view unchanged, so a recycled holder can still show
-            // the previous entry's title.
+            // An empty title clears the text view, so a recycled holder does not show the previous
+            // entry's title.
             if (!TextUtils.isEmpty(fpi.getAppTitle())) {
                 beanDaoA.titleTextview.setText(fpi.getAppTitle());
+            } else {
+                beanDaoA.titleTextview.setText("");
             }
             holder.itemView.setOnClickListener(new OnItemClick(fpi));
         }
