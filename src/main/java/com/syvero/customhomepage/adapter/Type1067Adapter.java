@@ -84,9 +84,13 @@ public class Type1067Adapter extends RecyclerView.Adapter {
             if (fpi != null) {
                 if (!TextUtils.isEmpty(fpi.getAppTitle())) {
                     beanDaoA.titleTextview.setText(fpi.getAppTitle());
+                } else {
+                    beanDaoA.titleTextview.setText("");
                 }
                 if (!TextUtils.isEmpty(fpi.getAppSubTitle())) {
                     beanDaoA.subtitleTextview.setText(fpi.getAppSubTitle());
+                } else {
+                    beanDaoA.subtitleTextview.setText("");
                 }
                 String type1067aImage = "";
                 if (!TextUtils.isEmpty(fpi.getAppPic())) {
@@ -103,9 +107,13 @@ public class Type1067Adapter extends RecyclerView.Adapter {
             if (fpi != null) {
                 if (!TextUtils.isEmpty(fpi.getAppTitle())) {
                     beanDaoB.titleTextview.setText(fpi.getAppTitle());
+                } else {
+                    beanDaoB.titleTextview.setText("");
                 }
                 if (!TextUtils.isEmpty(fpi.getAppSubTitle())) {
                     beanDaoB.subtitleTextview.setText(fpi.getAppSubTitle());
+                } else {
+                    beanDaoB.subtitleTextview.setText("");
                 }
                 String type1067bImage = "";
                 if (!TextUtils.isEmpty(fpi.getAppPic())) {
