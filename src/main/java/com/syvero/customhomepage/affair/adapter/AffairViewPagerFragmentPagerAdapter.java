@@ -36,6 +36,11 @@ public class AffairViewPagerFragmentPagerAdapter extends FragmentStatePagerAdapt
 	}
 
 	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
+	@Override
 	public int getCount() {
 		return fragments != null ? fragments.size() : 0;
 	}
