@@ -47,9 +47,11 @@ public class Type1033Adapter extends ArrayListAdapter<FirstPageInfo> {
         }
         FirstPageInfo fpi= (FirstPageInfo) getItem(position);
         if(fpi!=null){
-            // An empty title is not written, so the view keeps its current text.
+            // An empty title clears the view's text.
             if(!TextUtils.isEmpty(fpi.getAppTitle())){
                 textView.setText(fpi.getAppTitle());
+            }else{
+                textView.setText("");
             }
             // A new listener per call holds this position's bean. A null item gets no new
             // listener.
