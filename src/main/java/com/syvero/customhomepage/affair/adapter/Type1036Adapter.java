@@ -65,6 +65,8 @@ public class Type1036Adapter extends RecyclerView.Adapter<Type1036Adapter
         if (data != null) {
             if (!TextUtils.isEmpty(data.getAppTitle())) {
                 holder.titleTextview.setText(data.getAppTitle());
+            } else {
+                holder.titleTextview.setText("");
             }
             String url = TextUtils.isEmpty(data.getAppPic()) ? "" : data
                     .getAppPic();
@@ -94,7 +96,11 @@ public class Type1036Adapter extends RecyclerView.Adapter<Type1036Adapter
 
         @Override
         public void onClick(View v) {
-            FirstPageInfo data = mList.get(this.getAdapterPosition());
+            int position = this.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            FirstPageInfo data = mList.get(position);
             if (data != null && mAppOnclick != null) {
                 mAppOnclick.onitemClick(data);
             }
