@@ -55,10 +55,11 @@ public class Type1066Adapter extends RecyclerView.Adapter<Type1066Adapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         FirstPageInfo data = mList.get(position);
-        // A null item or an empty title leaves the text unchanged, but the background below is
-        // still set.
+        // A null item or an empty title clears the text, and the background below is still set.
         if (data != null && !TextUtils.isEmpty(data.getAppTitle())) {
             holder.textView.setText(data.getAppTitle());
+        } else {
+            holder.textView.setText("");
         }
         // Position mod 5 picks the drawable, e.g. position 7 gives bg2 and position 10 gives bg0.
         // It is set on every bind, so recycled views get the right color. Non-negative positions
@@ -106,7 +107,11 @@ public class Type1066Adapter extends RecyclerView.Adapter<Type1066Adapter.ViewHo
         @Override
         public void onClick(View v) {
             // The item is looked up at click time, so the click matches the current binding.
-            FirstPageInfo data = mList.get(this.getAdapterPosition());
+            int position = this.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            FirstPageInfo data = mList.get(position);
             if (data != null && mAppOnclick != null) {
                 mAppOnclick.onitemClick(data);
             }
