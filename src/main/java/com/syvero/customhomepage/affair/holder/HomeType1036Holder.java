@@ -22,6 +22,7 @@ import java.util.List;
 public class HomeType1036Holder extends BaseHeaderViewHolder {
     private BetterRecyclerView mRecyclerView;
     private Type1036Adapter mType1036Adapter;
+    private GravitySnapHelper mGravitySnapHelper;
 
     public HomeType1036Holder(View itemView, OnItemClickAPP mApponclick, HomepageCusPtrClassicFrameLayout mPtrFrame) {
         super(itemView, mApponclick, mPtrFrame);
@@ -55,8 +56,11 @@ public class HomeType1036Holder extends BaseHeaderViewHolder {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(mType1036Adapter);
         // Scrolling snaps to the start edge.
-        GravitySnapHelper gravitySnapHelpe = new GravitySnapHelper(Gravity.START, false);
-        gravitySnapHelpe.attachToRecyclerView(mRecyclerView);
+        if (mGravitySnapHelper == null) {
+            GravitySnapHelper gravitySnapHelpe = new GravitySnapHelper(Gravity.START, false);
+            gravitySnapHelpe.attachToRecyclerView(mRecyclerView);
+            mGravitySnapHelper = gravitySnapHelpe;
+        }
 
 
         final List<FirstPageInfo> applist = mAppGroupsBean.getAppInfoList();
