@@ -55,8 +55,8 @@ public class HomeType1041Holder extends BaseHeaderViewHolder {
         // getAppInfoList must not be null here, because its size is read without a check.
         int appSize = mAppGroupsBean.getAppInfoList().size();
         // Item 0 fills the banner and items 1 to 4 fill the four text slots in order; items past
-        // index 4 are never shown. Slots beyond the list size are not touched, so they keep text
-        // and listeners from an earlier bind.
+        // index 4 are never shown. Slots beyond the list size lose their listeners, and text slots
+        // are cleared.
         if (appSize >= 1) {//第一个banner
             ImageLoaderFactory.getInstance().loadNet(ivBaner, !TextUtils.isEmpty(mAppGroupsBean.getAppInfoList().get(0).getAppPic()) ? mAppGroupsBean.getAppInfoList().get(0).getAppPic() : "", mOptions);
             ivBaner.setOnClickListener(new View.OnClickListener() {
@@ -68,6 +68,8 @@ public class HomeType1041Holder extends BaseHeaderViewHolder {
                     mApponclick.onitemClick(mAppGroupsBean.getAppInfoList().get(0));
                 }
             });
+        } else {
+            ivBaner.setOnClickListener(null);
         }
         if (appSize >= 2) {
             tvApp1.setText(!TextUtils.isEmpty(mAppGroupsBean.getAppInfoList().get(1).getAppTitle()) ? mAppGroupsBean.getAppInfoList().get(1).getAppTitle() : "");
@@ -77,6 +79,9 @@ public class HomeType1041Holder extends BaseHeaderViewHolder {
                     mApponclick.onitemClick(mAppGroupsBean.getAppInfoList().get(1));
                 }
             });
+        } else {
+            tvApp1.setText("");
+            tvApp1.setOnClickListener(null);
         }
         if (appSize >= 3) {
             tvApp2.setText(!TextUtils.isEmpty(mAppGroupsBean.getAppInfoList().get(2).getAppTitle()) ? mAppGroupsBean.getAppInfoList().get(2).getAppTitle() : "");
@@ -86,6 +91,9 @@ public class HomeType1041Holder extends BaseHeaderViewHolder {
                     mApponclick.onitemClick(mAppGroupsBean.getAppInfoList().get(2));
                 }
             });
+        } else {
+            tvApp2.setText("");
+            tvApp2.setOnClickListener(null);
         }
         if (appSize >= 4) {
             tvApp3.setText(!TextUtils.isEmpty(mAppGroupsBean.getAppInfoList().get(3).getAppTitle()) ? mAppGroupsBean.getAppInfoList().get(3).getAppTitle() : "");
@@ -95,6 +103,9 @@ public class HomeType1041Holder extends BaseHeaderViewHolder {
                     mApponclick.onitemClick(mAppGroupsBean.getAppInfoList().get(3));
                 }
             });
+        } else {
+            tvApp3.setText("");
+            tvApp3.setOnClickListener(null);
         }
         if (appSize >= 5) {
             tvApp4.setText(!TextUtils.isEmpty(mAppGroupsBean.getAppInfoList().get(4).getAppTitle()) ? mAppGroupsBean.getAppInfoList().get(4).getAppTitle() : "");
@@ -104,6 +115,9 @@ public class HomeType1041Holder extends BaseHeaderViewHolder {
                     mApponclick.onitemClick(mAppGroupsBean.getAppInfoList().get(4));
                 }
             });
+        } else {
+            tvApp4.setText("");
+            tvApp4.setOnClickListener(null);
         }
 
 
