@@ -58,6 +58,7 @@ public class HomeType1044Holder extends BaseHeaderViewHolder {
         // With fewer than five apps the whole card is hidden, so the index 3 lookups and sublists
         // below never see a short list.
         if (mAppGroupsBean.getAppInfoList().size() >= 5) {
+            itemView.setVisibility(View.VISIBLE);
 
             Glide.with(mContext)
                     .load(TextUtils.isEmpty(mAppGroupsBean.getBackGroupImg()) ? "" : mAppGroupsBean.getBackGroupImg())
