@@ -390,13 +390,15 @@ public class AffairPageBannerPresenter extends XPresent<CustomAffairPageFragment
                                              public void call(EventNetChange eventNet) {
                                                  // Refresh only on the change from disconnected to
                                                  // connected. netisOK starts false, so the first
-                                                 // connected event after construction always triggers
-                                                 // onShow(true, false): a dialog is shown and the
-                                                 // cache is not reloaded.
+                                                 // connected event after construction triggers
+                                                 // onShow(true, false) when a view is attached: a
+                                                 // dialog is shown and the cache is not reloaded.
                                                  if (!netisOK && eventNet.isConnect) {
                                                      netisOK = eventNet.isConnect;
                                                      //刷新
-                                                     onShow(true, false);
+                                                     if (getV() != null) {
+                                                         onShow(true, false);
+                                                     }
                                                  } else {
                                                      netisOK = eventNet.isConnect;
                                                  }
@@ -426,6 +428,9 @@ public class AffairPageBannerPresenter extends XPresent<CustomAffairPageFragment
                                              public void call(AuthStatusLevelEvent authMasterEvent) {
                                                  // Forwards the auth level to the view on the main
                                                  // thread.
+                                                 if (getV() == null) {
+                                                     return;
+                                                 }
                                                  getV().setUserApproveStatus(authMasterEvent.getAuthLevel());
                                              }
                                          }, new Action1<Throwable>() {
