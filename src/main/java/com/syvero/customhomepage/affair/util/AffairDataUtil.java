@@ -38,7 +38,7 @@ public class AffairDataUtil {
         List<AppGroupsBean> appGroupsBeans = appsData.getAppGroups();
         if (appGroupsBeans != null && appGroupsBeans.size() > 0) {
             //处理"我的应用"固定tab数据状态
-            for (FirstPageInfo appInfoBean : appsInfo) {
+            for (FirstPageInfo appInfoBean : appsInfo != null ? appsInfo : new ArrayList<FirstPageInfo>()) {
                 if (appInfoBean != null) {
                     for (int i = 0; i < appGroupsBeans.size(); i++) {
                         AppGroupsBean groupsBean = appGroupsBeans.get(i);
