@@ -1,6 +1,7 @@
 package com.syvero.customhomepage.affair.view;
 
 import android.os.Build;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -36,10 +37,15 @@ public class AffairPageFragment extends BaseFragment {
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_homepage_body2, null);
         FragmentManager childFragmentManager = getChildFragmentManager();
-        FragmentTransaction beginTransaction = childFragmentManager.beginTransaction();
-        fragment = new CustomAffairPageFragment();
-        beginTransaction.add(R.id.fragment_hp_main, fragment);
-        beginTransaction.commit();
+        Fragment existing = childFragmentManager.findFragmentById(R.id.fragment_hp_main);
+        if (existing instanceof CustomAffairPageFragment) {
+            fragment = (CustomAffairPageFragment) existing;
+        } else {
+            FragmentTransaction beginTransaction = childFragmentManager.beginTransaction();
+            fragment = new CustomAffairPageFragment();
+            beginTransaction.add(R.id.fragment_hp_main, fragment);
+            beginTransaction.commit();
+        }
 
         return view;
     }
