@@ -86,8 +86,11 @@ public class HomeType1001Holder extends BaseHeaderViewHolder{
             gridView.setLayoutParams(layoutParams);
             titleLayout.setVisibility(View.VISIBLE);
             // Tabs are rebuilt on every bind. selectPostion survives between binds, so the tab
-            // selected before is selected again.
+            // selected before is selected again while it still exists; otherwise tab 0 is used.
             titleTab.removeAllTabs();
+            if (selectPostion > orgList.size()) {
+                selectPostion = 0;
+            }
 
             if (selectPostion == 0) {
                 typeAAdapter.setStatus(0);
