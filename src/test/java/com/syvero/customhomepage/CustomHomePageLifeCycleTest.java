@@ -67,4 +67,29 @@ public class CustomHomePageLifeCycleTest {
         List<String> expected = Arrays.asList(mobile + "@" + TransitPaths.PERSONAL_TEMAIL_DOMAIN, org);
         assertTrue(Harness.waitUntil(() -> expected.equals(boundTemails(server, mobile)), 10000));
     }
+
+    @Test
+    public void aLoginBindsTheUserWithThisInstallsPushId() {
+        StandInServer server = Harness.startServer();
+        String mobile = String.format("137%08d", System.nanoTime() % 100000000);
+        StartPaths.addUser(server, mobile, "Abc12345", "用户" + mobile.substring(7));
+
+        UserSharedPreferenceUtils.getInstance().putUserAgreement(false);
+        Map<String, Object> map = new HashMap<>();
+        map.put("activity", Robolectric.buildActivity(Activity.class).setup().get());
+        map.put("bundle", new Bundle());
+        AndroidRouter.open("toon://TUserProvider/openLogin", map).call();
+        Harness.followTo(UserLoginByPwdActivity.class, 3000);
+        Harness.type("et_phone_num", mobile);
+        Harness.type("et_password", "Abc12345");
+        Harness.click("btn_login_enter");
+
+        assertTrue(Harness.waitUntil(() -> boundTemails(server, mobile) != null, 10000));
+        String pushId = (String) AndroidRouter.open("toon", "TPushProvider", "/getPushId").getValue();
+        for (JsonObject bind : HomePaths.binds(server)) {
+            if (bind.has("cellPhone") && mobile.equals(bind.get("cellPhone").getAsString())) {
+                assertEquals(pushId, bind.get("pushId").getAsString());
+            }
+        }
+    }
 }

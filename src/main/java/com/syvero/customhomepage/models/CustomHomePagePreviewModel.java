@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import rx.Observable;
 import rx.Observer;
@@ -120,8 +119,8 @@ public class CustomHomePagePreviewModel {
                     body.put("tmailBindInfos", "");
                 }
 
-                // pushId is a fresh random UUID on every call.
-                String paushID = UUID.randomUUID().toString();
+                // pushId is the value read from the push provider.
+                String paushID = pushId;
                 body.put("pushId", paushID);
 
                 if (!TextUtils.isEmpty(paushID)) {
