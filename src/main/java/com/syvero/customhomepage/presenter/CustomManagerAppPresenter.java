@@ -173,6 +173,9 @@ public class CustomManagerAppPresenter extends XPresent<CustomManagerAppActivity
                         protected void onFail(NetError error) {
                             // Upload errors surface only as a toast; a successful upload needs no
                             // view update.
+                            if (getV() == null) {
+                                return;
+                            }
                             getV().showToast(error.getType().getDesc());
                         }
 
