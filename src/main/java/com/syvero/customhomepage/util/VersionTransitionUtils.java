@@ -200,7 +200,7 @@ public class VersionTransitionUtils {
             String userPhone = SharedPreferencesUtil.getInstance().getMobile();
             String rsaSign = UPLifeRechargeUtils.getInstance().getRSASign(activity, "", "", userPhone, appInfo.getAppUrl());
             if (TextUtils.isEmpty(rsaSign)) return;
-            jumpHtml(activity, rsaSign, appInfo.getAppId() != null ? appInfo.getAppId() + "" : null, appInfo.getIsAuthentication(), appInfo.getAppTitle());
+            jumpHtml(activity, rsaSign, appInfo.getAppId() != null ? appInfo.getAppId() + "" : null, appInfo.getIsAuthentication() != null ? appInfo.getIsAuthentication() : 0, appInfo.getAppTitle());
         } else {
             jumpHtml(activity, appInfo.getAppUrl(), appInfo.getAppId() != null ? appInfo.getAppId() + "" : null, appInfo.getIsAuthentication() != null ? appInfo.getIsAuthentication() : 0, appInfo.getAppTitle());
         }
@@ -234,7 +234,7 @@ public class VersionTransitionUtils {
             String userPhone = SharedPreferencesUtil.getInstance().getMobile();
             String rsaSign = UPLifeRechargeUtils.getInstance().getRSASign(activity, "", "", userPhone, appInfo.getAppUrl());
             if (TextUtils.isEmpty(rsaSign)) return;
-            jumpHtml(activity, rsaSign, appInfo.getAppId() != null ? appInfo.getAppId() + "" : null, appInfo.getIsAuthentication(), appInfo.getAppTitle());
+            jumpHtml(activity, rsaSign, appInfo.getAppId() != null ? appInfo.getAppId() + "" : null, appInfo.getIsAuthentication() != null ? appInfo.getIsAuthentication() : 0, appInfo.getAppTitle());
         } else {
             jumpHtml(activity, appInfo.getAppUrl(), appInfo.getAppId() != null ? appInfo.getAppId() + "" : null, appInfo.getIsAuthentication() != null ? appInfo.getIsAuthentication() : 0, appInfo.getAppTitle());
         }

@@ -13,6 +13,7 @@ import com.prinoren.mq.LegoTopicProviders;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
 import com.syvero.business.contact.ContactTestSupport;
+import com.syvero.customhomepage.bean.FirstPageInfo;
 import com.syvero.customhomepage.view.NoticeListActivity;
 import com.syvero.customhomepage.view.CustomManagerAppActivity;
 import com.syvero.phoenix.Harness;
@@ -83,6 +84,24 @@ public class HomepageProviderTest {
         assertTrue(Harness.waitUntil(() -> HomePaths.visits(server).size() > before, 5000));
         List<JsonObject> visits = HomePaths.visits(server);
         assertEquals(1002L, visits.get(visits.size() - 1).get("serviceCode").getAsLong());
+    }
+
+    @Test
+    public void theLifePaymentAppOpensItsSignedPageWhenTheAppNamesNoAuthLevel() {
+        Harness.startServer();
+        ContactTestSupport.signIn("100001");
+        FirstPageInfo app = new FirstPageInfo();
+        app.setAppId(1010L);
+        app.setAppTitle("生活缴费");
+        app.setAppUrl(StandInServer.ADDRESS + "/h5/shenghuo");
+        Map<String, Object> args = new HashMap<>();
+        args.put("activity", Robolectric.buildActivity(Activity.class).setup().get());
+        args.put("firstPageInfo", app);
+        call("homeProvider", "/jumpAppForEntity", args);
+        Intent web = Harness.nextStarted();
+        assertEquals(ToongineWebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra(ToongineWebActivity.EXTRA_URL).startsWith(StandInServer.ADDRESS + "/h5/shenghuo?"));
+        assertTrue(web.getStringExtra(ToongineWebActivity.EXTRA_URL).contains("&sign="));
     }
 
     @Test
