@@ -676,6 +676,9 @@ public class CustomManagerAppActivity extends BaseActivity<CustomManagerAppPrese
         }
         for (int k = 0; k < mTempAppGroups.size(); k++) {
             List<FirstPageInfo> myappInfoList = mTempAppGroups.get(k).getAppInfoList();
+            if (myappInfoList == null) {
+                continue;
+            }
             for (int j = 0; j < myappInfoList.size(); j++) {
                 FirstPageInfo firstPageInfo = myappInfoList.get(j);
                 if (bean.getId().equals(firstPageInfo.getId())) {
