@@ -31,11 +31,11 @@ public class HorizontalRecyclerViewWithIndicator extends LinearLayout {
     private int itemWidth;
 
     /**
-     * Only the two-argument constructor inflates the layout and keeps the context, and
+     * The two-argument constructor inflates the layout and keeps the context, and
      * initHorizontalRecyclerViewWithIndicator relies on both.
      */
     public HorizontalRecyclerViewWithIndicator(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HorizontalRecyclerViewWithIndicator(Context context, @Nullable AttributeSet attrs) {
