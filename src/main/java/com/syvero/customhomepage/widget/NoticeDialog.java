@@ -36,6 +36,9 @@ public class NoticeDialog extends DialogFragment implements View.OnClickListener
     private boolean isShow;
     private Dialog mDialog;
 
+    private static final String KEY_NOTICE_TITLE = "notice_title";
+    private static final String KEY_NOTICE_CONTENT = "notice_content";
+
     public void setNoticeContent(String noticeContent) {
         this.noticeContent = noticeContent;
     }
@@ -81,8 +84,19 @@ public class NoticeDialog extends DialogFragment implements View.OnClickListener
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = getActivity();
+        if (savedInstanceState != null) {
+            noticeTitle = savedInstanceState.getString(KEY_NOTICE_TITLE);
+            noticeContent = savedInstanceState.getString(KEY_NOTICE_CONTENT);
+        }
         // True from creation until the view is destroyed.
         isShow = true;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_NOTICE_TITLE, noticeTitle);
+        outState.putString(KEY_NOTICE_CONTENT, noticeContent);
     }
 
     @Override

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,5 +30,18 @@ public class NoticeDialogTest {
         Harness.find(dialog.getDialog().getWindow().getDecorView(), "iv_close").performClick();
         Harness.idle(100);
         assertFalse(dialog.isShow());
+    }
+
+    @Test
+    public void thePopupKeepsItsTitleAndTextWhenTheScreenIsRecreated() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new NoticeDialog.Builder().setTitle("停水通知").setContent("明日8时至10时市政务服务中心停水").build()
+                .show(controller.get().getSupportFragmentManager(), "notice");
+        Harness.idle(100);
+        controller.recreate();
+        Harness.idle(100);
+        NoticeDialog dialog = (NoticeDialog) controller.get().getSupportFragmentManager().findFragmentByTag("notice");
+        assertNotNull(Harness.find(dialog.getDialog().getWindow().getDecorView(), "停水通知"));
+        assertNotNull(Harness.find(dialog.getDialog().getWindow().getDecorView(), "明日8时至10时市政务服务中心停水"));
     }
 }
