@@ -788,8 +788,11 @@ public class ToonConfigs {
         AnimationDrawable drawable = new AnimationDrawable();
         for (String s : images) {
             // Each image is a config key resolved with no fallback, so a missing or unreadable key
-            // adds a null frame. time is the frame duration in milliseconds.
-            drawable.addFrame(getDrawable(s, 0), time);
+            // adds no frame. time is the frame duration in milliseconds.
+            Drawable frame = getDrawable(s, 0);
+            if (frame != null) {
+                drawable.addFrame(frame, time);
+            }
         }
         return drawable;
     }
@@ -879,20 +882,22 @@ public class ToonConfigs {
          * 状态为-1的默认项必须放在最后, 否则会覆盖其他状态
          */
         int wildColor = 0;
+        boolean hasWild = false;
         // Items other than -1 fill status and colors from index 0 in their given order. The -1
         // item is held back and written into the last slot. Example: items (-1, pressed, selected)
         // give status [[pressed], [selected], [-1]].
         for (int i = 0, j = 0; i < length; i++) {
             if (-1 == colorStateItemArray[i].getStatus()) {
                 wildColor = colorStateItemArray[i].getColor();
+                hasWild = true;
             } else {
                 status[j] = new int[]{colorStateItemArray[i].getStatus()};
                 colors[j++] = colorStateItemArray[i].getColor();
             }
         }
-        // A wild color equal to 0 is treated as absent, so fully transparent black is never stored
-        // in the last slot.
-        if (wildColor != 0) {
+        // The wild color is stored in the last slot whenever a -1 item was given, even when it
+        // is 0.
+        if (hasWild) {
             status[length - 1] = new int[]{-1};
             colors[length - 1] = wildColor;
         }
