@@ -73,11 +73,12 @@ public class ZipUtils {
                 }
                 if (!entry.isDirectory()) {
                     // 如果是文件, 解压文件
+                    new File(filePath).getParentFile().mkdirs();
                     extractFile(zis, filePath);
                 } else {
                     File dir = new File(filePath);
-                    // Creates one level; a file entry needs its parent directory to exist already.
-                    dir.mkdir();
+                    // Creates every missing level; a file entry creates its parent directories itself.
+                    dir.mkdirs();
                 }
                 zis.closeEntry();
                 entry = zis.getNextEntry();
