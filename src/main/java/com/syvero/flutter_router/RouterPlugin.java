@@ -22,7 +22,7 @@ public class RouterPlugin{
 
     public void call(MethodCall call, MethodChannel.Result result ,Activity activity){
         Map jsonData = call.argument("params");
-        // Without a "params" map, nothing is opened and no reply is sent.
+        // Without a "params" map, nothing is opened.
         if (jsonData != null) {
             String scheme = (String) jsonData.get("scheme");
             String host = (String) jsonData.get("host");
@@ -37,9 +37,10 @@ public class RouterPlugin{
                     params.put("activity",activity);
                 }
             }
-            // No reply is sent on result for "call".
+            // The reply on result for "call" carries no value.
             AndroidRouter.open(scheme, host, path, params).call();
         }
+        result.success(null);
     }
 
     public void getValue(MethodCall call, MethodChannel.Result result,Activity activity) {

@@ -42,6 +42,15 @@ public class FlutterRouterPluginTest {
     }
 
     @Test
+    public void aFlutterPagesRouterCallIsAnswered() {
+        Dart.Reply opened = Dart.call("flutter_router", "call", "params", Dart.map("scheme", "toon", "host", "TUserProvider", "path", "/openLogin",
+                "params", Dart.map("activity", "")));
+        assertTrue(opened.answered);
+        assertNull(opened.value);
+        assertEquals(UserLoginByPwdActivity.class.getName(), Harness.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void theAppCallsDartOnTheRouterChannel() {
         AndroidRouter.open("toon", "flutterRouter", "/flutterMethod", Dart.map("method", "refreshCards", "message", Dart.map("count", 2))).call();
         Harness.idle(50);
