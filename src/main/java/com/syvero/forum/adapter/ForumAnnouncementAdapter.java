@@ -105,8 +105,9 @@ public class ForumAnnouncementAdapter extends BaseAdapter {
 
         if (item != null) {
             tv_title.setText(item.getTitle());
+            tv_time.setText("");
             if (item.getUpdateTime() != null) {
-                // A failure here is printed and leaves tv_time as it was, and the content below is
+                // A failure here is printed and leaves tv_time empty, and the content below is
                 // still set.
                 try {
                     Date date = new Date(item.getUpdateTime());
