@@ -145,7 +145,7 @@ public class ForumDiscoveryListAdapter extends BaseAdapter {
      */
     public void updateItemData(String groupFeedId, int position) {
         if (getList().get(position).getGroupFeedId().equals(groupFeedId)) {
-            View view = listView.getChildAt(position);
+            View view = listView.getChildAt(position + listView.getHeaderViewsCount() - listView.getFirstVisiblePosition());
             if (view != null) {
                 TextView joinforumtext = ViewHolder.get(view, R.id.joinforumtext);
                 TextView memberText = ViewHolder.get(view, R.id.membertext);
