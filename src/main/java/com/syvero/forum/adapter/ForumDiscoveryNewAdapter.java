@@ -133,11 +133,13 @@ public class ForumDiscoveryNewAdapter extends BaseRecyclerAdapter<MyForumBean> {
             }
             leveltext.setVisibility(View.GONE);
             iconImage.changeShapeType(5);
-            // With no logo URL, the default head is set as the background and no load is started.
+            // With no logo URL, the default head is shown as the image and set as the background.
             if(!TextUtils.isEmpty(itemData.getGroupLogo()))//判断图片地址是否存在
                 ToonImageLoader.getInstance().displayImage(itemData.getGroupLogo(), iconImage, option);
-            else
+            else {
+                ToonImageLoader.getInstance().displayImage(itemData.getGroupLogo(), iconImage, option);
                 iconImage.setBackgroundResource(R.drawable.default_head_person132);
+            }
         }
         // Icon and text sizes are applied even when the item is null.
         FontConfigUtils.setImageFontDX3(iconImage,54,54);
