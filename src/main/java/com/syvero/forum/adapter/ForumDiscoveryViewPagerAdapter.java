@@ -27,8 +27,10 @@ public class ForumDiscoveryViewPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // After setViewList the view at this position may not be the page being destroyed, so both
-        // are removed.
-        container.removeView(viewList.get(position));
+        // are removed when the position is still in the list.
+        if (position < viewList.size()) {
+            container.removeView(viewList.get(position));
+        }
         container.removeView((View) object);
     }
 
