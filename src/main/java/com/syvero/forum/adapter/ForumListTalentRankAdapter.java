@@ -2,6 +2,7 @@ package com.syvero.forum.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -70,10 +71,14 @@ public class ForumListTalentRankAdapter extends BaseRecyclerAdapter<ForumTalentL
         ImageView iv_is_friend = (ImageView) holder.get(R.id.iv_is_friend);
         View join_friend_view = holder.get(R.id.join_friend_view);
         View line_view = holder.get(R.id.line_view);
+        if (tvTitle.getTag(R.id.name_text) == null) {
+            tvTitle.setTag(R.id.name_text, tvTitle.getTextColors());
+        }
         // Rank text is position + 1, so position 3 shows "4". Positions 0 to 2 take the else
         // branch and show the image instead.
         if (position > THIRD) {
             iv_ranking.setText(position + 1 + "");
+            tvTitle.setTextColor((ColorStateList) tvTitle.getTag(R.id.name_text));
             iv_ranking.setVisibility(View.VISIBLE);
             iv_ranking_bg.setVisibility(View.GONE);
         } else {
