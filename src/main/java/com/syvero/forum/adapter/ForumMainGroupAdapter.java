@@ -109,6 +109,9 @@ public class ForumMainGroupAdapter extends RecyclerView.Adapter<ForumMainGroupAd
 
     @Override
     public int getItemCount() {
+        if (mList == null) {
+            return 0;
+        }
         int size = mList.size();
         // Capped at six, so items past index 5 are never bound.
         if (size > 6) {
