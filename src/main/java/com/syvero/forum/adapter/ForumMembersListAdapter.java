@@ -162,6 +162,7 @@ public class ForumMembersListAdapter extends RecyclerView.Adapter<ForumMembersLi
                 public boolean onLongClick(View view) {
                     if (mItemClickListener != null) {
                         mItemClickListener.onItemLongClick(position);
+                        return true;
                     }
                     // Returning false leaves the long press unconsumed, so the same touch can
                     // still reach onItemClick.
