@@ -71,6 +71,7 @@ public class MyForumAdapter extends BaseRecyclerAdapter<MyForumBean> {
                 ToonImageLoader.getInstance().displayImage(group.getGroupLogo(), imgAvatar, option);
             } else {
                 imgAvatar.setBackgroundResource(R.drawable.default_head_person132);
+                imgAvatar.setImageResource(R.drawable.default_head_person132);
             }
             // Returns false when no highlight was applied. The plain name is then shown instead,
             // so the title is always set.
