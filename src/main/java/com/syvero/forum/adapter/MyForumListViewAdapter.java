@@ -60,6 +60,7 @@ public class MyForumListViewAdapter extends ArrayListBaseAdapter<MyForumBean> {
             if (!TextUtils.isEmpty(group.getGroupLogo())) {
                 ToonImageLoader.getInstance().displayImage(group.getGroupLogo(), imgAvatar, option);
             } else {
+                imgAvatar.setImageDrawable(null);
                 imgAvatar.setBackgroundResource(R.drawable.icon_forum_head);
             }
             TextActionUtil.showText(tvName, group.getGroupName());
