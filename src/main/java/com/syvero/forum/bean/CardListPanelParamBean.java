@@ -28,6 +28,10 @@ public class CardListPanelParamBean {
         this.feedId = feedId;
     }
 
+    public boolean isShowCorner() {
+        return showCorner;
+    }
+
     public void setShowCorner(boolean showCorner) {
         this.showCorner = showCorner;
     }
@@ -40,8 +44,16 @@ public class CardListPanelParamBean {
         this.noAll = noAll;
     }
 
+    public boolean isAddCreate() {
+        return addCreate;
+    }
+
     public void setAddCreate(boolean addCreate) {
         this.addCreate = addCreate;
+    }
+
+    public String getCurrentType() {
+        return currentType;
     }
 
     public void setCurrentType(String currentType) {
