@@ -187,6 +187,7 @@ public class OpenAppInfo implements Serializable {
         this.requestCode = requestCode;
         this.storeId = storeId;
         this.version = version;
+        this.aspect = aspect;
     }
 
     /**
