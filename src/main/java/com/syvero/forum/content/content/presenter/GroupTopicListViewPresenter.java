@@ -411,6 +411,7 @@ public class GroupTopicListViewPresenter implements GroupContract.Presenter {
                 if (output != null && output.getGroupContentList() != null && output.getGroupContentList().size() > 0) {
                     convertListItems(output.getGroupContentList());
                 } else {
+                    isRefresh = false;
                     if (mIsDown) {
                         // An empty pull-down result is reported after 300 ms. isInitData is read
                         // when the runnable runs, not when it is posted.
@@ -493,8 +494,8 @@ public class GroupTopicListViewPresenter implements GroupContract.Presenter {
         //将数据设置给界面
         mView.updateList(mDataList, mIsDown);
         mView.complete(mIsDown);
-        // A successful page is the only path out of assembleGroupList that clears isRefresh here.
-        // The error path clears it in onError.
+        // A successful page clears isRefresh here.
+        // The empty-result and error paths clear it in assembleGroupList.
         isRefresh = false;
     }
 
