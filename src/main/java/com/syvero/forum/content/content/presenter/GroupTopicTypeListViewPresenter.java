@@ -173,7 +173,7 @@ public class GroupTopicTypeListViewPresenter implements GroupTopicTypeContentCon
 	 */
 	private void checkForumMain(boolean isFirstRequset) {
 
-		if (mView == null) {
+		if (mView == null || mCompositeSubscription == null) {
 			return;
 		}
 
@@ -1474,7 +1474,14 @@ public class GroupTopicTypeListViewPresenter implements GroupTopicTypeContentCon
 					public void onError(Throwable throwable) {
 						if (mView != null) {
 							mView.dismissLoadingDialog();
+							mView.dismissLoadDialog();
 							hasComment = false;
+							if (mIsDown && mIsInitData) {
+								mView.loadEnd();
+								mIsInitData = false;
+							} else {
+								mView.complete(mIsDown);
+							}
 						}
 					}
 
