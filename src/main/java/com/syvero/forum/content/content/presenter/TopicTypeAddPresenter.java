@@ -101,5 +101,6 @@ public class TopicTypeAddPresenter implements TopicTypeAddContract.Presenter {
 
     @Override
     public void onDestroyPresenter() {
+        mSubscription.unsubscribe();
     }
 }

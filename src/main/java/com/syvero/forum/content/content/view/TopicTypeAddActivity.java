@@ -224,6 +224,15 @@ public class TopicTypeAddActivity extends BaseTitleActivity implements TopicType
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.onDestroyPresenter();
+            mPresenter = null;
+        }
+    }
+
     /**
      * 移除背景，减少过度绘制
      */
