@@ -346,7 +346,9 @@ public class TopicTypeManagePresenter implements TopicTypeManageContract.Present
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mView.getCurrentActivity().finish();
+                                    if (null != mView) {
+                                        mView.getCurrentActivity().finish();
+                                    }
                                 }
                             }, 200);
                         }
