@@ -138,9 +138,8 @@ public class GroupTopicListView extends AbstractGroupTopicListView implements IG
 
             @Override
             public void onStateChanged(RefreshLoadLayout layout, int mode, int oldMode) {
-                // Load-more reacts only to this layout mode, and only after init has supplied a
-                // header view.
-                if (mode == 524288 && mHeadView != null) {
+                // Load-more reacts only to this layout mode.
+                if (mode == 524288) {
                     pullUp();
                 }
             }
@@ -422,7 +421,7 @@ public class GroupTopicListView extends AbstractGroupTopicListView implements IG
         // and refresh when rebound.
         if (mAdapter != null && mDataList != null && view < mDataList.size()) {
             TrendsHomePageListItem item = mDataList.get(view);
-            view = view + headerRecyclerViewAdapter.getHeaderViewsCount();
+            view = view + (headerRecyclerViewAdapter != null ? headerRecyclerViewAdapter.getHeaderViewsCount() : 0);
             LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
             if (layoutManager == null) {
                 return;
@@ -442,16 +441,20 @@ public class GroupTopicListView extends AbstractGroupTopicListView implements IG
 
     @Override
     public void complete(boolean refresh) {
-        // Without both the layout and a listener, the refresh or load indicator is not finished.
-        if (mRefreshLoadLayout == null || listListener == null) {
+        // Without the layout, the refresh or load indicator is not finished.
+        if (mRefreshLoadLayout == null) {
             return;
         }
         if (refresh) {
             mRefreshLoadLayout.finishRefresh();
-            listListener.onPullDownRefreshComplete();
+            if (listListener != null) {
+                listListener.onPullDownRefreshComplete();
+            }
         } else {
             mRefreshLoadLayout.finishLoad(true);
-            listListener.onPullUpRefreshComplete();
+            if (listListener != null) {
+                listListener.onPullUpRefreshComplete();
+            }
         }
     }
 
@@ -575,7 +578,9 @@ public class GroupTopicListView extends AbstractGroupTopicListView implements IG
             @Override
             public void run() {
                 mRecyclerView.scrollToPosition(0);
-                listListener.resetTitle();
+                if (listListener != null) {
+                    listListener.resetTitle();
+                }
                 showPublishButton();
             }
         });
