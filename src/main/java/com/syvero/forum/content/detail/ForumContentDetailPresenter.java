@@ -553,7 +553,7 @@ public class ForumContentDetailPresenter extends AContentDetailPresenter {
                                     // changes without reloading the detail.
                                     if (detailOutput != null){
                                         Integer isEssential;
-                                        if (detailOutput.getIsEssential().intValue() == 1) {
+                                        if (detailOutput.getIsEssential() != null && detailOutput.getIsEssential().intValue() == 1) {
                                             isEssential = 0;
                                         } else {
                                             isEssential = 1;
