@@ -58,6 +58,7 @@ public class ForumContentDetailView extends DefaultContentDetailView {
         final Bundle bundle = getArguments();
 
         if(bundle == null){
+            super.onCreate(savedInstanceState);
             return;
         }
 
@@ -66,6 +67,7 @@ public class ForumContentDetailView extends DefaultContentDetailView {
         mContentId = bundle.getString(KEY_CONTENT_ID);
 
         if(TextUtils.isEmpty(mContentId)){
+            super.onCreate(savedInstanceState);
             return;
         }
 
