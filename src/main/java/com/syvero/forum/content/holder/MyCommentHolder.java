@@ -346,6 +346,8 @@ public class MyCommentHolder extends RecyclerView.ViewHolder implements View.OnC
             mContentActMyCommentItemImageContainer.setOnClickListener(this);
             ContentPicUtil.loadPic(UrlUtils.getHttpUrl(bean.getCommentImageUrl()), bean.getCommentImageWidth(), bean.getCommentImageHeight(),
                     mContentActMyCommentItemImageContainer, imageLoaderListener, ScreenUtils.dp2px(100), ScreenUtils.dp2px(100));
+        } else {
+            mContentActMyCommentItemImageContainer.setVisibility(View.GONE);
         }
 
         // Set whether or not the comment has an image, so the container is always clickable.
@@ -355,6 +357,8 @@ public class MyCommentHolder extends RecyclerView.ViewHolder implements View.OnC
             String img_url = UrlUtils.getHttpUrl(bean.getImageUrl());
             ToonImageLoader.getInstance().displayImage(img_url, mTrendsShowTypeShareContentIcon, config
                     , imageLoaderListener);
+        } else {
+            mTrendsShowTypeShareContentIcon.setImageDrawable(null);
         }
         int gradeWidth = 0;
         if (!TextUtils.isEmpty(bean.getLevel())) {
@@ -374,6 +378,7 @@ public class MyCommentHolder extends RecyclerView.ViewHolder implements View.OnC
         mTrendsShowTypeShareContentText.setText(myCommentBean.getTitle());
         //正文内容文字详情
         if (!TextUtils.isEmpty(myCommentBean.getText())) {
+            mTrendsShowTypeShareContentTextSummary.setVisibility(View.VISIBLE);
             mTrendsShowTypeShareContentTextSummary.setAutoLinkModeEnable(false);
             mTrendsShowTypeShareContentTextSummary.setOnRichContentClickListener(new BodyTextPanel.OnRichContentClickListener() {
                 @Override
@@ -399,11 +404,11 @@ public class MyCommentHolder extends RecyclerView.ViewHolder implements View.OnC
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.trends_feed_head || id == R.id.trends_feed_title || id == R.id.trends_feed_subtitle) {
-            if (onMyCommentClickListener != null) {
+            if (onMyCommentClickListener != null && myCommentBean != null) {
                 onMyCommentClickListener.onPersonalFrameClick(myCommentBean.getFeedId(), myCommentBean.getFeedId());
             }
         } else if (id == R.id.content_act_my_comment_item_foum_name) {
-            if (onMyCommentClickListener != null) {
+            if (onMyCommentClickListener != null && myCommentBean != null) {
                 onMyCommentClickListener.onForumNameClick(myCommentBean.getFeedId(), myCommentBean.getGroupFeedId());
             }
         } else if (id == R.id.content_act_my_comment_item_image_container) {
