@@ -82,15 +82,24 @@ public class TrendsHomePageActivityHolder extends TrendsHomePageHolder {
     public void bindHolder(final TrendsHomePageListItem bean, int position) {
         super.bindHolder(bean, position);
 
-        // mContent is only replaced when the bean and its trends are present; otherwise it keeps
-        // what was parsed for the item this holder showed before.
+        // mContent is only parsed when the bean and its trends are present; otherwise it is
+        // cleared.
         if (mBean != null && mBean.getTrends() != null) {
             mContent = JsonConversionUtil.fromJson(mBean.getTrends().getRssContent(), TrendsHomePageActivityContent.class);
+        } else {
+            mContent = null;
         }
 
-        // Returning here leaves every view, and the click listener, exactly as the previous bind
-        // set them.
+        // Returning here clears the texts and cover; the click listener stays as the previous bind
+        // set it.
         if (mContent == null) {
+            this.mFromView.setText("");
+            this.mTitleView.setText("");
+            this.mTimeView.setText("");
+            this.mLocationView.setText("");
+            this.mPriceView.setText("");
+            this.mImageView.setImageDrawable(null);
+            this.mImageView.setBackgroundDrawable(null);
             return;
         }
 
@@ -105,9 +114,10 @@ public class TrendsHomePageActivityHolder extends TrendsHomePageHolder {
         }
 
         if (mContent.getImage() == null) {
-            // With no image only the foreground is cleared; a background set by an earlier bind
-            // stays.
+            // With no image both the foreground and a background set by an earlier bind are
+            // cleared.
             this.mImageView.setImageDrawable(null);
+            this.mImageView.setBackgroundDrawable(null);
         } else {
             // Clears any bitmap left from an earlier item and shows the placeholder as background,
             // so the old cover is not seen while the new one loads.
@@ -175,7 +185,7 @@ public class TrendsHomePageActivityHolder extends TrendsHomePageHolder {
             public void onClickBack(View v) {
                 if (mListener != null) {
                     // With no trends, empty strings are passed rather than null.
-                    Trends mTrends = mBean.getTrends();
+                    Trends mTrends = mBean != null ? mBean.getTrends() : null;
                     String from = "";// 来源id
                     String linkUrl = "";// 超链接
                     String appId = "";// 应用id
