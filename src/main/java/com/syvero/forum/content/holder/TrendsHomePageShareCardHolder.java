@@ -120,12 +120,13 @@ public class TrendsHomePageShareCardHolder extends TrendsHomePageHolder {
         // Sent to TrendsFeedManager as "0" when there are no infos.
         String identity = "0";
         FrumListInfos infos = trends.getInfosObject();
+        mContentViewTitle.setRichText(trends.getCommentContent());
         if (null != infos) {
             boolean isHot = TextUtils.equals("1", infos.getIsHot());
             boolean isElite = TextUtils.equals("1", infos.getIsElite());
             if (isElite || isHot) {
-                // The title is only set when infos is present; otherwise, or when the text is
-                // empty, it keeps the previous item's text.
+                // The plain title is set above; the icon is added only when the text is not
+                // empty.
                 setHotAndEliteIcon(trends.getCommentContent(), isHot, isElite);
             } else {
                 mContentViewTitle.setRichText(trends.getCommentContent());
@@ -143,7 +144,8 @@ public class TrendsHomePageShareCardHolder extends TrendsHomePageHolder {
         // avatar and empty text. The feed looked up by this feedId then fills the gaps. Only the
         // first result is used; on error the defaults stay.
         if (mContent == null) {
-            mContent = new TrendsHomePageShareContent();
+            final TrendsHomePageShareContent content = new TrendsHomePageShareContent();
+            mContent = content;
             final List<String> list = new ArrayList<>();
             list.add(trends.getFeedId());
             new FeedModuleRouter().obtainFeedList(list).subscribeOn(Schedulers.io())
@@ -163,7 +165,7 @@ public class TrendsHomePageShareCardHolder extends TrendsHomePageHolder {
                         public void onNext(List<TNPFeed> tnpFeeds) {
                             if (tnpFeeds != null && tnpFeeds.size() > 0) {
                                 TNPFeed feed = tnpFeeds.get(0);
-                                if (feed != null) {
+                                if (feed != null && content == mContent) {
                                     // The callback runs on the main thread, so it can touch the
                                     // views and redraw directly.
                                     mContent.setIcon(feed.getAvatarId());
