@@ -100,6 +100,7 @@ public class TrendsHomePageShareHtmlHolder extends TrendsHomePageHolder {
         infos = trends.getInfosObject();
         // Without an infos object, the head view gets identity "0".
         String identity = "0";
+        mContentViewTitle.setRichText(trends.getCommentContent());
         if (trends.getInfosObject() != null) {
             // The flags count only when they are exactly the string "1"; any other value,
             // including null, is false.
