@@ -229,8 +229,7 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
         mContentView.setLayoutParams(contentChildLp2);
 
         // A new feed header manager is built on every bind for the current bean.
-        if (mContent != null)
-            feedManager = new TrendsFeedManager(mView, mContext, mBean, mVisitFeedId, mListener, new OnStopAudioListener() {
+        feedManager = new TrendsFeedManager(mView, mContext, mBean, mVisitFeedId, mListener, new OnStopAudioListener() {
                 @Override
                 public void stopAudio() {
 
