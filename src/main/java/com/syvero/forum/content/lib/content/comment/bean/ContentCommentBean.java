@@ -54,12 +54,12 @@ public class ContentCommentBean implements IContentCommentAddInput {
     }
 
     /**
-     * Read from the author's identity id, and empty when no author is set; requestDelComment sends
-     * nothing for a comment whose value here is empty.
+     * Read from the author's identity id, or the stored feed id when no author is set, and empty
+     * when neither is set; requestDelComment sends nothing for a comment whose value here is empty.
      */
     public String getFeedId() {
         if (author == null) {
-            return "";
+            return feedId == null ? "" : feedId;
         }
         return author.getIdentityId();
     }
