@@ -41,8 +41,8 @@ public abstract class AContentCommentPresenter implements IContentCommentPresent
     protected String line = "20";
     protected String rssId, contentId, startId, endId;
     /**
-     * Each list page is appended here, and only resetCommentList clears it; delete requests
-     * capture indices into this list.
+     * Each list page is appended here, and only resetCommentList clears it; delete responses
+     * look up their comment in this list by id.
      */
     protected List<ContentCommentBean> mCommentList = new ArrayList<>(20);
     /**
@@ -175,13 +175,13 @@ public abstract class AContentCommentPresenter implements IContentCommentPresent
             return;
         }
 
-        // The position is captured now and reused when the response arrives. Later pages only
-        // append, so it stays valid unless the list is reset.
+        // The position is looked up again by comment id when the response arrives, since other
+        // deletes or a reset may have moved the comment meanwhile.
         final int positionInComments = getPositionByCommentId(commentId);
         if (positionInComments < 0) {
             return;
         }
-        ContentCommentBean selectedComment = mCommentList.get(positionInComments);
+        final ContentCommentBean selectedComment = mCommentList.get(positionInComments);
         // The feed id comes from the comment's author; without one, no request is sent and the
         // view is not told.
         if (TextUtils.isEmpty(selectedComment.getFeedId())) {
@@ -212,7 +212,8 @@ public abstract class AContentCommentPresenter implements IContentCommentPresent
 
                             @Override
                             public void onNext(ContentCommentOutput contentCommentOutput) {
-                                onCommentDelResponseSuccess(contentCommentOutput, positionInComments,
+                                onCommentDelResponseSuccess(contentCommentOutput,
+                                        getPositionByCommentId(selectedComment.getCommentId()),
                                         positionInDetail);
                             }
                         });
@@ -421,7 +422,7 @@ public abstract class AContentCommentPresenter implements IContentCommentPresent
     private void onCommentDelResponseSuccess(ContentCommentOutput output,
                                              int position, int positionInDetail) {
         // Without a view the whole response is dropped, including the removal from the list.
-        if (contentCommentView == null || output == null || position < 0) {
+        if (contentCommentView == null || output == null) {
             return;
         }
 
@@ -431,9 +432,9 @@ public abstract class AContentCommentPresenter implements IContentCommentPresent
 
         } else if (output.getStatus() != null &&
                 output.getStatus().intValue() == IContentCommentOutput.BUSINESS_CODE_SUCCESS.intValue()) {
-            // The index check covers a reset made since the request; then nothing is removed, but
+            // The index check covers a comment no longer in the list; then nothing is removed, but
             // the view is still notified.
-            if (mCommentList != null && position < mCommentList.size()) {
+            if (mCommentList != null && position >= 0 && position < mCommentList.size()) {
                 mCommentList.remove(position);
                 commentCount--;
             }
