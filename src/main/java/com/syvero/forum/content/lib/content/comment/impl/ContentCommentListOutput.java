@@ -31,7 +31,7 @@ public class ContentCommentListOutput implements IContentCommentListOutput {
 
     @Override
     public Integer getStatus() {
-        return null;
+        return status;
     }
 
     public void setStatus(Integer status) {
