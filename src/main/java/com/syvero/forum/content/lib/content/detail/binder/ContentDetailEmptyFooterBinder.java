@@ -52,9 +52,14 @@ public class ContentDetailEmptyFooterBinder extends AContentDetailBinder {
             return ;
         }
         final View contentDetailFooterBlock = viewHolder.findViewById(R.id.content_detail_empty_footer_block);
+        Object previousListener = contentDetailFooterBlock.getTag();
+        if (previousListener instanceof ViewTreeObserver.OnGlobalLayoutListener) {
+            ((View)contentDetailFooterBlock.getParent()).getViewTreeObserver().removeGlobalOnLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) previousListener);
+            contentDetailFooterBlock.setTag(null);
+        }
         if(emptyBean != null){
             //监听父容器尺寸变化
-            ((View)contentDetailFooterBlock.getParent()).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
                 // Starts at the full screen height, so the first layout pass that computes any
                 // other height resizes the block.
@@ -62,6 +67,12 @@ public class ContentDetailEmptyFooterBinder extends AContentDetailBinder {
 
                 @Override
                 public void onGlobalLayout() {
+                    // A listener of an earlier bind removes itself here, since one added while
+                    // the row was detached cannot be reached from the bind.
+                    if (contentDetailFooterBlock.getTag() != this) {
+                        ((View)contentDetailFooterBlock.getParent()).getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        return;
+                    }
                     int footerBinderHeight = getEmptyFooterBinderHeight(unavailableSpaceSupplier);
                     // Setting layout params requests a new layout, so the height is only reapplied
                     // when it changes; otherwise every layout pass would trigger another one.
@@ -71,7 +82,9 @@ public class ContentDetailEmptyFooterBinder extends AContentDetailBinder {
                     }
 
                 }
-            });
+            };
+            ((View)contentDetailFooterBlock.getParent()).getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+            contentDetailFooterBlock.setTag(layoutListener);
         }
         // Applies the height at once, before any layout pass runs.
         int emptyFooterBinderHeight = getEmptyFooterBinderHeight(unavailableSpaceSupplier);
