@@ -228,6 +228,9 @@ public class ContentDetailHeaderBinder extends AContentDetailBinder {
     }
 
     private void toPersonalFrame(View v){
+        if (mFeedBean == null) {
+            return;
+        }
         final FrameModuleRouter router = new FrameModuleRouter();
         // The view's context must be an Activity, or the cast throws ClassCastException.
         router.openFrame((Activity) v.getContext(), mMyFeedId, mFeedBean.getIdentityId(), v.getContext().getResources().getString(R.string.content_detail_main_body));
