@@ -140,15 +140,20 @@ public class ContentDetailImageBinder extends AContentDetailBinder {
      * @return
      */
     private int getCurrentPicPosition() {
-        // Returns the index of the first entry whose HTTP URL equals this image's URL, or 0 when
-        // there is no list or no match.
+        // Returns the index, counting only non-null entries, of the first entry whose HTTP URL
+        // equals this image's URL, or 0 when there is no list or no match.
         if (mDetailImageBean != null && mDetailImageBean.getUrlListBean() != null && mDetailImageBean.getUrlListBean().getImageUrlBeans() != null) {
             List<ImageUrlBean> res = mDetailImageBean.getUrlListBean().getImageUrlBeans();
             int length = res.size();
+            int index = 0;
             for (int i = 0; i < length; i++) {
-                if (TextUtils.equals(res.get(i).getHttpUrl(), mDetailImageBean.getImageUrl())) {
-                    return i;
+                if (res.get(i) == null) {
+                    continue;
                 }
+                if (TextUtils.equals(res.get(i).getHttpUrl(), mDetailImageBean.getImageUrl())) {
+                    return index;
+                }
+                index++;
             }
         }
         return 0;
