@@ -150,9 +150,10 @@ public class ContentDetailTextBinder extends AContentDetailBinder {
                     }
                 } else if (autoLinkMode == AutoLinkMode.MODE_PHONE) {
                     TelLinkPopupWindow popWindow = new TelLinkPopupWindow(textPanel.getContext());
-                    // The view's context must be an Activity, or this cast throws. The pop-up is
-                    // anchored to the first child of the activity's content root.
-                    ViewGroup root = (ViewGroup) ((Activity) textPanel.getContext()).findViewById(android.R.id.content);
+                    // If no Activity can be resolved from the view's context, no pop-up is shown.
+                    // The pop-up is anchored to the first child of the activity's content root.
+                    Activity activity = CommonUtil.getActivity(textPanel.getContext());
+                    ViewGroup root = activity == null ? null : (ViewGroup) activity.findViewById(android.R.id.content);
                     if (root != null) {
                         popWindow.showAsDropDown("tel:" + matchedUrl, root.getChildAt(0));
                     }
