@@ -200,6 +200,8 @@ public abstract class AContentDetailAdapter extends RecyclerView.Adapter impleme
         // adapter.
         detailItemBinders = (List<AContentDetailBinder>) list;
         emptyViewHeight = 0;
+        commentListHeight.clear();
+        likeListHeight.clear();
         notifyDataSetChanged();
     }
 
