@@ -286,7 +286,7 @@ public abstract class AContentDetailPresenter implements IContentDetailPresenter
 
         // This check runs after the network test, so an offline call shows the error view without
         // setting the flag and a later call can retry. The flag is cleared again at the end of
-        // synchroniseDetail.
+        // synchroniseDetail, or when one of the requests fails.
         if (isInitDetail) {
             return;
         }
@@ -511,6 +511,7 @@ public abstract class AContentDetailPresenter implements IContentDetailPresenter
                                 synchroniseDetailFail(DetailWaitingMatchingDataType.DETAIL);
                             }
                             detailDataRequestStatus = DetailDataRequestStatus.FAILURE;
+                            isInitDetail = false;
                             if (e instanceof RxError) {
                                 // errorCode -1 shows the network error view after the no-data
                                 // view, so the network error view is the one the user ends up
@@ -594,6 +595,9 @@ public abstract class AContentDetailPresenter implements IContentDetailPresenter
         // map unchanged but still runs matching and the rebuild.
         if (null != authorList) {
             for (AuthorBean authorBean : authorList) {
+                if (null == authorBean) {
+                    continue;
+                }
                 mFeedHashMap.put(authorBean.getIdentityId(), authorBean);
             }
             // 点赞取消也处理
@@ -1459,6 +1463,7 @@ public abstract class AContentDetailPresenter implements IContentDetailPresenter
                         mContentDetailView.finishLoad(hasMore());
                     }
                     commentListDataRequestStatus = DetailDataRequestStatus.FAILURE;
+                    isInitDetail = false;
                 }
 
                 @Override
@@ -1683,6 +1688,7 @@ public abstract class AContentDetailPresenter implements IContentDetailPresenter
                         mContentDetailView.finishLoad(hasMore());
                     }
                     likeListDataRequestStatus = DetailDataRequestStatus.FAILURE;
+                    isInitDetail = false;
                 }
             };
         }
