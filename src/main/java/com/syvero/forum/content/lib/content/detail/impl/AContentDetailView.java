@@ -548,10 +548,20 @@ public abstract class AContentDetailView extends BaseFragment implements IConten
         mToonEmptyView.setVisibility(View.GONE);
         finishLoad(getPresenter() == null || getPresenter().hasMore());
         // The adapter is not touched while the list is scrolling or computing layout, because
-        // RecyclerView rejects adapter changes during layout. In that case these binders are
-        // dropped; only the empty view and load state above are updated.
-        if (mDetailRecyclerView == null || mDetailRecyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE
+        // RecyclerView rejects adapter changes during layout. In that case binding is posted
+        // again until the list is idle.
+        if (mDetailRecyclerView == null) {
+            return;
+        }
+        if (mDetailRecyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE
                 || mDetailRecyclerView.isComputingLayout()) {
+            final List<O> pendingBinders = detailBinders;
+            mDetailRecyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    bindDetailToView(pendingBinders);
+                }
+            });
             return;
         }
         if (getAdapter() != null) {
