@@ -353,8 +353,7 @@ public class ContentDetailOutput implements IContentDetailOutput {
         ImageUrlListBean previewImageParamList = getPreviewImageParamList(contentDetailMediaOutputs);//查找所有的图片列表用于预览
         ContentDetailSquareImageBean contentDetailSquareImageBean = null;//用于九宫格图片聚合
         for (ContentDetailMediaOutput media : contentDetailMediaOutputs) {
-            // Null entries are skipped here only; the preview list above is built from the same
-            // list before this check.
+            // Null entries are skipped here, as they are when the preview list above is built.
             if (media == null) continue;
             if (media.getType() == TYPE_TITLE) {//标题
                 ContentDetailTitleBean titleBean = createTitleBean(media);
@@ -582,7 +581,7 @@ public class ContentDetailOutput implements IContentDetailOutput {
         for (ContentDetailMediaOutput input : contentDetailMediaOutputList) {
             // Only TYPE_PICTURE entries count; map and video thumbnails are left out of the
             // preview.
-            if (input.getType() == ContentDetailOutput.TYPE_PICTURE) {
+            if (input != null && input.getType() == ContentDetailOutput.TYPE_PICTURE) {
                 ImageUrlBean imageUrlBean = new ImageUrlBean();
                 imageUrlBean.setHttpUrl(input.getImageUrl());
                 imageUrlBean.setHeight(input.getImageHeight());
