@@ -91,9 +91,9 @@ public class ContentDetailLikeCommentTabView extends LinearLayout {
         mTabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Ignores a change to the tab already recorded. Because check(int, boolean) and
-                // check(ContentDetailTabStatus) write mSelectedTab themselves, this guard decides
-                // whether the underline moves and the callback fires.
+                // Ignores a change to the tab already recorded. Because the check methods leave
+                // mSelectedTab to this listener, this guard decides whether the underline moves
+                // and the callback fires.
                 if (mSelectedTab == checkedId) return;
 
                 mSelectedTab = checkedId;
@@ -141,16 +141,17 @@ public class ContentDetailLikeCommentTabView extends LinearLayout {
     public void check(ContentDetailTabStatus tabStatus) {
         // Leaves sync mode so this change counts as a normal selection.
         mSyncView = false;
+        int id = mSelectedTab;
         switch (tabStatus) {
             case COMMENT:
-                mSelectedTab = R.id.content_detail_tab_comment;
+                id = R.id.content_detail_tab_comment;
                 break;
             case LIKE:
-                mSelectedTab = R.id.content_detail_tab_like;
+                id = R.id.content_detail_tab_like;
                 break;
         }
 
-        check(mSelectedTab);
+        check(id);
     }
 
     private void check(@IdRes int id) {
