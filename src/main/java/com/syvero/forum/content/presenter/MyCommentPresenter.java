@@ -207,7 +207,7 @@ public class MyCommentPresenter implements MyCommentContract.Presenter {
                         }
                         // Levels are matched by position, so entry i is expected to belong to the
                         // i-th feed id sent in feedIdString.
-                        for (int i = 0; i < comments.size(); i++) {
+                        for (int i = 0; i < comments.size() && i < cardLevelBean.size(); i++) {
                             comments.get(i).setLevel(cardLevelBean.get(i).getLevel());
                         }
                         getForumInfoByIds(comments, groupIdss, listener);
