@@ -439,7 +439,8 @@ public class MyTopicPresenter implements MyTopicContract.Presenter {
         // of the i-th topic.
         for (ToonTrends trends : toonTrends) {
             list.add(trends.getFrom());
-            groudFeedInfoList.add(trends.getInfosObject().getForumId());
+            FrumListInfos infos = trends.getInfosObject();
+            groudFeedInfoList.add(infos != null ? infos.getForumId() : null);
         }
         Subscription subscription = new FeedModuleRouter().obtainFeedList(list)
                 .subscribeOn(Schedulers.io())
@@ -522,7 +523,9 @@ public class MyTopicPresenter implements MyTopicContract.Presenter {
                                 // in the same order as the comma-joined feed ids. An empty
                                 // response leaves the levels from the previous call in
                                 // cardLevelBean.
-                                trendsHomePageListItem.get(i).setFeedLevel(cardLevelBean.get(i).getLevel());
+                                if (i < cardLevelBean.size()) {
+                                    trendsHomePageListItem.get(i).setFeedLevel(cardLevelBean.get(i).getLevel());
+                                }
                             }
                             getForumInfoByIds(trendsHomePageListItem, groudFeedInfoList, listener);
                         }
@@ -697,7 +700,9 @@ public class MyTopicPresenter implements MyTopicContract.Presenter {
 
     @Override
     public void onDestroyPresenter() {
-
+        if (compositeSubscription != null) {
+            compositeSubscription.unsubscribe();
+        }
     }
 
     @Override

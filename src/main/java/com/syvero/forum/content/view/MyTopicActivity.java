@@ -596,6 +596,14 @@ public class MyTopicActivity extends BaseTitleActivity implements MyTopicContrac
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroyPresenter();
+        }
+    }
+
+    @Override
     public void onLoadMoreError(String error) {
 
     }
