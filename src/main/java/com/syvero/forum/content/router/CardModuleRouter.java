@@ -46,7 +46,7 @@ public class CardModuleRouter extends BaseModuleRouter {
         param.put("isSort", isSort);
         // 调用个人间模块获取所有个人间
         return (List<TNPFeed>) AndroidRouter
-                .open(scheme, mBasicProvider, path_getAllMyCards)
+                .open(scheme, mBasicProvider, path_getAllMyCards, param)
                 .getValue(new Reject() {
                     @Override
                     public void call(Exception exception) {
