@@ -213,12 +213,13 @@ public class FeedModuleRouter extends BaseModuleRouter{
         if(forumId!= null){
             param.put("feedId", forumId);
         }
-        return (int)AndroidRouter.open(scheme, host, path_get_getEnterType, param).getValue(new Reject() {
+        Object value = AndroidRouter.open(scheme, host, path_get_getEnterType, param).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 printLog(FeedModuleRouter.class.getSimpleName(), scheme, host, path_get_getEnterType);
             }
         });
+        return value == null ? 0 : (int) value;
     }
 
     public void showAvatar(String targetFeedId, String feedId, String cardType, ImageView avatarView, ToonDisplayImageConfig options, String compressExpress){
