@@ -37,7 +37,7 @@ public class ShareModuleRouter extends BaseModuleRouter{
      */
     public void shareResult(Context context, int requestCode, int resultCode, Intent data) {
         HashMap<String, Object> params = new HashMap<>(6);
-        params.put("context ", context);
+        params.put("context", context);
         params.put("requestCode", requestCode);
         params.put("resultCode", resultCode);
         params.put("data", data);
