@@ -212,6 +212,7 @@ public class MyCommentActivity extends BaseTitleActivity
         if (commentList != null && commentList.size() >= 1) {
             // The cursor moves to the last comment of this page as soon as the page arrives, so
             // the next request starts after it.
+            final String previousEndId = endId;
             endId = commentList.get(commentList.size() - 1).getCommentId();
             // Items are shown only after getFeedInfos calls back. Both callbacks finish the load
             // and dismiss the loading dialog.
@@ -243,6 +244,7 @@ public class MyCommentActivity extends BaseTitleActivity
 
                 @Override
                 public void onFail(int errorCode, String errorMessage) {
+                    endId = previousEndId;
                     setRefreshFinish();
                     dismissLoadingDialog();
                 }
@@ -351,15 +353,16 @@ public class MyCommentActivity extends BaseTitleActivity
 
     @Override
     public void showNoData() {
-        // The list and pull-up are hidden only when the adapter has no items. The no-data view is
-        // shown in either case.
+        // The list and pull-up are hidden, and the no-data view is shown, only when the adapter
+        // has no items.
         if (myCommentAdapter != null && myCommentAdapter.getItemCount() == 0) {
             if (mRefreshLoadLayout != null) {
                 mRefreshLoadLayout.setVisibility(View.GONE);
                 setPullEnable(false);//设置上拉加载不可用
             }
         }
-        if (mContentActMyCommentNoData != null){
+        if (mContentActMyCommentNoData != null && myCommentAdapter != null
+                && myCommentAdapter.getItemCount() == 0){
             mContentActMyCommentNoData.setVisibility(View.VISIBLE);
         }
     }

@@ -19,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.FeedPaths;
 import standin.ForumPostPaths;
@@ -87,6 +89,40 @@ public class MyCommentActivityTest {
         assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("还没有评论过") != null, 8000));
         assertNull(Harness.find("forum_content_topic_refresh_layout"));
     }
+
+    @Test
+    public void pullingUpPastTheLastCommentKeepsTheListAndNoEmptyNote() throws Exception {
+        StandInServer server = Harness.startServer();
+        FeedPaths.putCard(server, FeedFixtures.card(ForumPostFixtures.CARD_ID, "城市通用户", ForumPostFixtures.USER_ID));
+        ForumPostFixtures.login();
+        FeedFixtures.login(ForumPostFixtures.USER_ID, () -> FeedStore.myCards().size() >= 1);
+        String group = ForumPostFixtures.group(server, "登山小组", "3");
+        String topic = ForumPostFixtures.post(server, group, "200001", "周末登山", "早上七点出发。");
+        ForumPostPaths.putComment(server, topic, ForumPostFixtures.USER_ID, "城市通用户", "我报名");
+        List<String> pages = new CopyOnWriteArrayList<>();
+        StandInServer.Handler byUser = server.handler("/user/getCommentListByUser");
+        server.on("/user/getCommentListByUser", call -> {
+            pages.add(String.valueOf(call.param("endId")));
+            return byUser.handle(call);
+        });
+        try {
+            open();
+            assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("我报名") != null && Harness.dialog() == null, 8000));
+
+            // the next page after the last comment is empty
+            RecyclerView list = (RecyclerView) Harness.find("id_content_view");
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            Harness.idle(100);
+            Harness.pullUp(Harness.find("forum_content_topic_refresh_layout"));
+            assertTrue(Harness.describe(), Harness.waitUntil(() -> pages.size() == 2 && Harness.dialog() == null, 8000));
+            Harness.idle(100);
+            assertNull(Harness.describe(), Harness.find("还没有评论过"));
+            assertNotNull(Harness.find("我报名"));
+        } finally {
+            server.on("/user/getCommentListByUser", byUser);
+        }
+    }
+
 
     /** Opens the screen as the forum's "my" page does (through the provider, request 122). */
     private static MyCommentActivity open() {

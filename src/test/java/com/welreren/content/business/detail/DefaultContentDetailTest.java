@@ -1,10 +1,7 @@
 package com.welreren.content.business.detail;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -69,7 +66,7 @@ public class DefaultContentDetailTest {
         list.scrollToPosition(15);
         Harness.idle(100);
         assertNotNull(Harness.describe(), Harness.find("评论10"));
-        pullUp((RefreshLoadLayout) Harness.find("content_detail_view_container"));
+        Harness.pullUp((RefreshLoadLayout) Harness.find("content_detail_view_container"));
         assertTrue("rows " + list.getAdapter().getItemCount(), Harness.waitUntil(() -> list.getAdapter().getItemCount() == 18, 8000));
         list.scrollToPosition(17);
         Harness.idle(100);
@@ -77,18 +74,6 @@ public class DefaultContentDetailTest {
 
     }
 
-    /** A finger dragging the list up past its end, then lifting. */
-    private static void pullUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() - 10;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 16, MotionEvent.ACTION_MOVE, x, y - step * 60, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
-        Harness.idle(50);
-    }
 
     private static JsonObject media(String type, String key, String value) {
         JsonObject item = new JsonObject();
