@@ -346,7 +346,7 @@ public class ForumFeedDBMgr implements BaseDBMgr {
 
             myForum = myGroupAcess.queryBuilder()
                     .where(MyForumDao.Properties.FeedId.eq(feedId),
-                            MyForumDao.Properties.PermissionType.eq("2"))
+                            MyForumDao.Properties.PermissionType.eq("1"))
                     .unique();
         } catch (Exception e) {
             myForum = null;
