@@ -102,11 +102,11 @@ public class GroupModel implements BaseContrant.Model, ForumLevelContract.Model,
     private static final String url_getmyforum = "/user/getMyGroup?version=%1$s";
 
 
-    //接口结果与数据均不为空时：code为0走onSuccess，否则先提示错误信息再走onFail
+    //接口结果不为空时：code为0走onSuccess，否则先提示错误信息再走onFail
     private <T> void parseNetSuccResult(ToonModelListener<T> listener, PhenixMeta meta, T data) {
-        // When either the meta or the data is null, this returns without calling the listener at
-        // all. The caller then gets neither onSuccess nor onFail.
-        if (data == null || meta == null) return; //数据(整个接口)为空
+        // When the meta is null, this returns without calling the listener at all. The caller
+        // then gets neither onSuccess nor onFail. A null data with a meta is passed on as it is.
+        if (meta == null) return; //数据(整个接口)为空
         // Only code 0 counts as success. Any other code first shows a toast, then reaches onFail
         // with the same code.
         if (meta.getCode() == 0) listener.onSuccess(meta, data);
