@@ -95,7 +95,8 @@ public class MyForumDB implements BaseDBMgr {
                             MyForumDao.Properties.PermissionType.columnName,
                             MyForumDao.Properties.MemberCount.columnName,
                             MyForumDao.Properties.UpdateTime.columnName,
-                            MyForumDao.Properties.PinYin.columnName).toString();
+                            MyForumDao.Properties.PinYin.columnName,
+                            MyForumDao.Properties.ToonType.columnName).toString();
 
                     // One compiled statement is reused for every row, and bindVaules clears the
                     // previous bindings before binding the next bean.
