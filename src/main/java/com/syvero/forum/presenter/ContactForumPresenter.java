@@ -67,7 +67,16 @@ public class ContactForumPresenter implements ContactForumContract.Presenter {
     }
 
     private void getMyForumData(String feedId) {
-        List<MyForumBean> forumList = ForumOperation.getInstance().getMyForumDB(feedId);
+        final List<MyForumBean> forumList = ForumOperation.getInstance().getMyForumDB(feedId);
+        ThreadPool.getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                showMyForumData(forumList);
+            }
+        });
+    }
+
+    private void showMyForumData(List<MyForumBean> forumList) {
         if (null == mView) return;
         if (forumList != null && forumList.size() > 0) {
             mForumList = forumList;
