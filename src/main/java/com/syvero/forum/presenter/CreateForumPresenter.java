@@ -504,17 +504,15 @@ public class CreateForumPresenter implements CreateForumContract.Presenter {
             return;
         }
         Activity activity = (Activity) mView.getContext();
+        Intent intent = new Intent();
         // An H5 caller gets status "0" along with the new or updated forum feed id.
         if(!TextUtils.isEmpty(fromWhere) && TextUtils.equals(fromWhere, "1")){
-            Intent mIntent = new Intent();
             CreateForumStatus mCWS = new CreateForumStatus();
             mCWS.setFeedId(groupFeedId);
             mCWS.setStatusCode("0");
-            mIntent.putExtra("create_group_result_for_h5", mCWS);
-            activity.setResult(Activity.RESULT_OK, mIntent);
+            intent.putExtra("create_group_result_for_h5", mCWS);
         }
         mView.dismissLoadingDialog();
-        Intent intent = new Intent();
         intent.putExtra("forumId", groupFeedId);
         intent.putExtra("feedId", mBean.getCardFeedId());
         activity.setResult(Activity.RESULT_OK, intent);

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.solbeto.router.AndroidRouter;
 import com.syvero.forum.ForumFixtures;
+import com.syvero.forum.bean.CreateForumStatus;
 import com.syvero.forum.bean.MyForumBean;
 import com.syvero.phoenix.Harness;
 
@@ -77,5 +78,33 @@ public class CreateForumActivityTest {
         MyForumBean owner = (MyForumBean) AndroidRouter.open("toon://forumProvider/getGroupMaxAspect", aspect).getValue();
         assertEquals(1, owner.getPermissionType());
         assertEquals("读书会", owner.getGroupName());
+    }
+
+    @Test
+    public void theH5CallerGetsTheStatusWithTheNewGroup() throws Exception {
+        StandInServer server = Harness.startServer();
+        ForumFixtures.login(server);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> map = new HashMap<>();
+        map.put("activity", caller);
+        map.put("userId", ForumFixtures.USER_ID);
+        map.put("createFeedId", ForumFixtures.CARD_ID);
+        map.put("requestCode", 5);
+        map.put("groupName", "观鸟会");
+        map.put("groupDesc", "周末去湿地看鸟");
+        map.put("groupAvatar", "http://127.0.0.1:47615/files/avatar.png");
+        map.put("enrollType", "1");
+        assertNull(AndroidRouter.open("toon://forumProvider/openCreateForumActivityFromH5", map).getValue());
+        Activity create = Harness.launch(shadowOf(caller).getNextStartedActivity());
+
+        Harness.click("生活");
+        Harness.idle(1500);
+        Harness.click("content_header_right");
+        assertTrue(Harness.waitUntil(create::isFinishing, 5000));
+        Intent result = shadowOf(create).getResultIntent();
+        CreateForumStatus status = (CreateForumStatus) result.getSerializableExtra("create_group_result_for_h5");
+        assertEquals("0", status.getStatusCode());
+        assertTrue(status.getFeedId().startsWith("g_"));
+        assertEquals(status.getFeedId(), result.getStringExtra("forumId"));
     }
 }
