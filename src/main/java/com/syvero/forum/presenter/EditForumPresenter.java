@@ -342,7 +342,12 @@ public class EditForumPresenter implements EditForumContract.Presenter {
             resultForH5.setFeedId(groupFeedId);
             resultForH5.setStatusCode("0");
             intent.putExtra("create_group_result_for_h5", resultForH5);
+            intent.putExtra("forumId", groupFeedId);
+            intent.putExtra("feedId", mBean.getCardFeedId());
             activity.setResult(-1, intent);
+            mView.dismissLoadingDialog();
+            activity.finish();
+            return;
         }
         mView.dismissLoadingDialog();
         Intent intent = new Intent();
@@ -504,6 +509,9 @@ public class EditForumPresenter implements EditForumContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (mView == null) return;
+                        mView.dismissLoadingDialog();
+                        mView.showToast(mView.getContext().getString(R.string.common_000_001));
                     }
                 });
             } else {
@@ -567,6 +575,11 @@ public class EditForumPresenter implements EditForumContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (mView == null) {
+                            return;
+                        }
+                        mView.dismissLoadingDialog();
+                        mView.showToast(mView.getContext().getResources().getString(R.string.common_000_001));
                     }
                 });
             } else {
