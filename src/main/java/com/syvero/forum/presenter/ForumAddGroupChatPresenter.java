@@ -389,7 +389,7 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
      * @param tnpChatGroup
      */
     private void addNewChatGroupData(TNPFeedGroupChat tnpChatGroup) {
-        if (tnpChatGroup != null) {
+        if (tnpChatGroup != null && mView != null && groupChatList != null) {
             // A new chat is preselected only while under the cap. It is added to the top of the
             // list either way.
             if (!isGroupChatMax()) {
@@ -410,6 +410,9 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
                 .call(new Resolve<List<TNPFeedGroupChat>>() {
                     @Override
                     public void call(List<TNPFeedGroupChat> groupChatList) {
+                        if (mView == null) {
+                            return;
+                        }
                         // Replaces the whole list with the server's list. Only after that are the
                         // linked chats filtered out.
                         ForumAddGroupChatPresenter.this.groupChatList = groupChatList;
@@ -427,7 +430,7 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
         // is used, as the cap.
         input.setPageSize("" + Integer.MAX_VALUE);
         input.setreturnType("0");
-        new GroupModel().getMaxChatGroup(input).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Subscription subscription = new GroupModel().getMaxChatGroup(input).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ForumRegisteredInfoListBean>() {
                     @Override
                     public void onCompleted() {
@@ -445,6 +448,7 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
                         getMyChatGroupData();
                     }
                 });
+        mSubscription.add(subscription);
     }
 
 }
