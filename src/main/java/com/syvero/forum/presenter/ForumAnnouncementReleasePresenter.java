@@ -73,8 +73,8 @@ public class ForumAnnouncementReleasePresenter implements ForumAnnouncementRelea
             ToastUtil.showTextViewPrompt(mContext.getResources().getString(
                     R.string.announcement_content_illegal));
         } else {
-            // The loading dialog opens only after every check has passed. onCompleted and the
-            // RxError branch of onError dismiss it.
+            // The loading dialog opens only after every check has passed. onCompleted and
+            // onError dismiss it.
             mView.showLoadingDialog(true);
             releaseGroupAnnouncement(title, content);
         }
@@ -131,8 +131,8 @@ public class ForumAnnouncementReleasePresenter implements ForumAnnouncementRelea
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only RxError failures reach the UI. Code -1 and code 102201 have their
-                        // own prompts, and any other code shows the generic failure toast.
+                        // RxError codes -1 and 102201 have their own prompts, and any other
+                        // failure shows the generic failure toast.
                         if (e instanceof RxError) {
                             RxError rxError = (RxError) e;
                             if (mView != null) {
@@ -150,6 +150,9 @@ public class ForumAnnouncementReleasePresenter implements ForumAnnouncementRelea
                                     ToastUtil.showErrorToast(mContext.getResources().getString(R.string.announcement_send_fail));
                                 }
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            ToastUtil.showErrorToast(mContext.getResources().getString(R.string.announcement_send_fail));
                         }
                     }
 
