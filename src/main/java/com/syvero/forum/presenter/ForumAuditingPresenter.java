@@ -74,8 +74,8 @@ public class ForumAuditingPresenter implements ForumAuditingContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only RxError failures update the UI. After the prompt, every such
-                        // failure switches to the not-connected view.
+                        // RxError failures show a prompt first. Every failure switches to the
+                        // not-connected view.
                         if (e instanceof RxError) {
                             RxError rxError = (RxError) e;
                             if (mView != null) {
@@ -96,6 +96,9 @@ public class ForumAuditingPresenter implements ForumAuditingContract.Presenter {
                                 }
                                 mView.showNotConnectView(true);
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            mView.showNotConnectView(true);
                         }
                     }
 
@@ -318,6 +321,9 @@ public class ForumAuditingPresenter implements ForumAuditingContract.Presenter {
                                     ((Activity) mView.getContext()).setResult(Activity.RESULT_OK);
                                 }
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            mView.refreshAllData();
                         }
                     }
 
