@@ -124,11 +124,14 @@ public class ForumChangeLeaderPresenter implements ForumChangeLeaderContract.Pre
                     @Override
                     public void onNext(TNPGroupCardListOutput output) {
                         if (mView != null) {
-                            // A null or empty page shows the empty state instead of adding rows.
+                            // A null or empty page adds no rows. The empty state appears only
+                            // when nothing has been loaded yet.
                             if (output != null && output.getList() != null && output.getList().size() > 0) {
                                 getMemberFeedList(output.getList());
                             } else {
-                                mView.showSearchEmpty();
+                                if (groupMemberList == null || groupMemberList.size() == 0) {
+                                    mView.showSearchEmpty();
+                                }
                                 mView.dismissLoadingDialog();
                             }
                         }

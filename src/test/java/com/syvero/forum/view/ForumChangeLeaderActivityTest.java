@@ -62,4 +62,21 @@ public class ForumChangeLeaderActivityTest {
             return mine != null && mine.getPermissionType() == 3;
         }, 5000));
     }
+
+    @Test
+    public void loadingPastTheLastMemberKeepsTheMembersShown() throws Exception {
+        StandInServer server = Harness.startServer();
+        String forumId = ForumPaths.putGroup(server, "登山队", "1", "1", ForumFixtures.USER_ID, ForumFixtures.USER_ID);
+        ForumPaths.putMember(server, forumId, "c_301", "301", "赵六", "1");
+        ForumFixtures.login(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumChangeLeaderActivity.class)
+                .putExtra("visitFeedId", ForumFixtures.USER_ID).putExtra("beVisitFeedId", forumId).putExtra("backTitle", "转让组长");
+        ForumChangeLeaderActivity screen = (ForumChangeLeaderActivity) Harness.launch(intent);
+        assertTrue(Harness.waitUntil(() -> Harness.find("赵六") != null, 5000));
+
+        // the list asks for the next page when scrolled to its end; there is none
+        screen.onPullUpToRefresh(null);
+        Harness.idle(1000);
+        assertTrue(Harness.find("赵六") != null);
+    }
 }
