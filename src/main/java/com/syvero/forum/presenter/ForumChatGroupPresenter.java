@@ -219,9 +219,10 @@ public class ForumChatGroupPresenter implements ForumChatGroupContract.Presenter
                 groupIds.add(groupid);
             }
         }
-        // When no console URL carries a groupChatId, no request is sent and showDataView is not
-        // called from this method.
+        // When no console URL carries a groupChatId, no request is sent and the list is shown
+        // with app titles.
         if (groupIds.size() == 0) {
+            mView.showDataView(chatList);
             return;
         }
         String[] array = new String[groupIds.size()];
@@ -247,7 +248,9 @@ public class ForumChatGroupPresenter implements ForumChatGroupContract.Presenter
                         }
                         // Called even when the server returns null or no groups, so the list still
                         // appears with app titles.
-                        mView.showDataView(chatList);
+                        if (mView != null) {
+                            mView.showDataView(chatList);
+                        }
                     }
                 });
     }
