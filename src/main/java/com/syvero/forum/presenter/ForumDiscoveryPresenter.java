@@ -175,15 +175,12 @@ public class ForumDiscoveryPresenter implements ForumDiscoveryContract.Presenter
                             List<MyForumBean> groupList = response.getGroupList();
 
                             if (groupList != null && groupList.size() > 0) {
-                                // LoadFinish is called with true only for a full page of 10. A
-                                // shorter non-empty page skips this call.
-                                if (groupList.size() == ONE_PAGE_NUMBER) {
-                                    mView.LoadFinish(flipView, true);
-                                }
-                                // needClear is true, so each page replaces the stored list for
-                                // this position rather than appending. After pages at 0 and 10,
-                                // the map holds only the items from offset 10.
-                                addForumData(position, groupList, true);
+                                // LoadFinish is called with true for a full page of 10 and with
+                                // false for a shorter non-empty page.
+                                mView.LoadFinish(flipView, groupList.size() == ONE_PAGE_NUMBER);
+                                // needClear is true only for the first page, so later pages are
+                                // appended to the stored list for this position.
+                                addForumData(position, groupList, startPos == 0);
                                 // This class passes setForumListView 0 after data, 1 after an
                                 // empty first page and 2 after a failed first page.
                                 mView.setForumListView(position, 0);
