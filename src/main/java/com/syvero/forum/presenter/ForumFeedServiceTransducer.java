@@ -271,7 +271,7 @@ public class ForumFeedServiceTransducer {
 		}
 
 		if (tNPUpdateGroupInputFormOld.getGroupMemberCoun() != null) {
-			group.setGroupMember(tNPUpdateGroupInputFormOld.getGroupMemberCoun());
+			group.setGroupMemberCount(tNPUpdateGroupInputFormOld.getGroupMemberCoun());
 		}
 
 		if (tNPUpdateGroupInputFormOld.getIsSpecifyLocation() != null) {
