@@ -68,7 +68,16 @@ public class ForumFromWorkBenchPresenter implements ForumFromWorkBenchContract.P
     }
 
     private void getMyForumData(String feedId) {
-        List<MyForumBean> myForumDB = ForumOperation.getInstance().getMyForumDB(feedId);
+        final List<MyForumBean> myForumDB = ForumOperation.getInstance().getMyForumDB(feedId);
+        ThreadPool.getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                showMyForumData(myForumDB);
+            }
+        });
+    }
+
+    private void showMyForumData(List<MyForumBean> myForumDB) {
         // mView is null after onDestroyPresenter, so a load that finishes late leaves the view
         // alone.
         if (mView != null) {
@@ -163,6 +172,10 @@ public class ForumFromWorkBenchPresenter implements ForumFromWorkBenchContract.P
             List<MyForumBean> targetList = new ArrayList<>();
             // The view gets the filtered word, not the raw input.
             String word = SearchResultUtil.StringFilter(searchWord);
+            if (mForumList == null) {
+                mView.showSearchEmpty();
+                return;
+            }
             for (MyForumBean forum : mForumList) {
                 if (TextUtils.isEmpty(forum.getGroupName())) {
                     continue;

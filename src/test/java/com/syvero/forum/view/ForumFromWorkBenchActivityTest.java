@@ -62,4 +62,16 @@ public class ForumFromWorkBenchActivityTest {
         assertEquals(4, main.getIntExtra("index", -1));
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void searchingACardWithNoGroupsShowsNoResult() {
+        Harness.startServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumFromWorkBenchActivity.class)
+                .putExtra("feedId", ForumFixtures.CARD_ID);
+        Harness.launch(intent);
+        assertTrue(Harness.waitUntil(() -> Harness.find("tev_join_empty") != null, 5000));
+        Harness.click("search_hint_view");
+        Harness.type("et_search", "读书");
+        assertTrue(Harness.find("tev_search_empty") != null);
+    }
 }
