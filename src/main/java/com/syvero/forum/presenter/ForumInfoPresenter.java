@@ -249,6 +249,9 @@ public class ForumInfoPresenter implements ForumInfoContract.Presenter {
                                 getForumMemberData(false);
                             }
                         }
+                        if (tnpGroupOutputForm == null) {
+                            dismissLoadingDialog();
+                        }
                     }
                 }, new Action1<Throwable>() {
                     @Override
