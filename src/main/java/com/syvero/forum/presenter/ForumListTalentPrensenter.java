@@ -203,7 +203,13 @@ public class ForumListTalentPrensenter implements ForumListTalentContract.Presen
                 orgIdList.add(bean.getFeedId());
             } else if (TextUtils.equals(feedtype, "3")) {
                 staffIdList.add(bean.getFeedId());
+            } else {
+                bean.setJoinMethod(2);
             }
+        }
+        if (personalIdList.isEmpty() && orgIdList.isEmpty() && staffIdList.isEmpty()) {
+            getFeedList(tempTalentListBean, getHaveExchangeModeFeedIds(tempTalentListBean), loadType);
+            return;
         }
         if (personalIdList.size() > 0) {
             getPersonalCardExchangeMode(loadType, personalIdList, tempTalentListBean);
@@ -272,13 +278,15 @@ public class ForumListTalentPrensenter implements ForumListTalentContract.Presen
                                 for (int j = 0; j < size; j++) {
                                     TNPGetListCardResult result = tnpGetListCardResults.get(j);
                                     // The first result with the same feed id and a non-null join
-                                    // method wins. Results whose join method is null are skipped,
-                                    // so a later duplicate can still match.
+                                    // method wins. Results whose join method is null set mode 2
+                                    // without stopping, so a later duplicate can still match.
                                     if (beanResults.getFeedId().equals(result.getFeedId())) {
                                         if (result.getJoinMethod() != null) {
                                             // cards without a join method fall back to mode 2
                                             beanResults.setJoinMethod(result.getJoinMethod() > 0 ? result.getJoinMethod() : 2);
                                             break;
+                                        } else if (beanResults.getJoinMethod() <= 0) {
+                                            beanResults.setJoinMethod(2);
                                         }
                                     }
                                 }
