@@ -259,9 +259,11 @@ public class ForumMembersPresenter implements ForumMembersContract.Presenter {
         TNPGetGroupInputForm inputForm = new TNPGetGroupInputForm();
         inputForm.setCardFeedId(bean.getCardId());//成员群成员feedId
         inputForm.setFeedId(visitFeedId);//当前所在群feedId
-        // The member's user id must be a decimal string. Otherwise parseLong throws before any
-        // request is sent.
-        inputForm.setCardUserId(Long.parseLong(bean.getUserId()));
+        // An empty member user id is not set. A non-empty one must be a decimal string, otherwise
+        // parseLong throws before any request is sent.
+        if (!TextUtils.isEmpty(bean.getUserId())) {
+            inputForm.setCardUserId(Long.parseLong(bean.getUserId()));
+        }
         inputForm.setCardName(bean.getNickname());
         inputForm.setUserId(LoginUtils.getInstance().getId());
 
@@ -327,13 +329,15 @@ public class ForumMembersPresenter implements ForumMembersContract.Presenter {
         }
         inputForm.setCardFeedId(mBean.getVisitFeedId());
         inputForm.setFeedId(visitFeedId);
-        inputForm.setUpdateUserId(Long.valueOf(bean.getUserId()));
+        if (!TextUtils.isEmpty(bean.getUserId())) {
+            inputForm.setUpdateUserId(Long.valueOf(bean.getUserId()));
+        }
         inputForm.setUpdateCardName(bean.getNickname());
         inputForm.setGroupName(mBean.getGroupName());
         inputForm.setUpdateCardFeedId(bean.getCardId());
         String userId = LoginUtils.getInstance().getId();
-        // When no user is logged in, 0 is sent in place of an id. The member's user id above must
-        // still be numeric, or Long.valueOf throws.
+        // When no user is logged in, 0 is sent in place of an id. A non-empty member user id above
+        // must still be numeric, or Long.valueOf throws.
         inputForm.setUserId(Long.valueOf(TextUtils.isEmpty(userId) ? "0" : userId));
 
         Subscription subscription = mModel.setOrCancelManager(inputForm)
