@@ -170,6 +170,7 @@ public class ForumSelectLocationPresenter implements ForumSelectLocationContract
                         .call(new Resolve<TNPUserCreateCommonPositionOutput>() {
                             @Override
                             public void call(TNPUserCreateCommonPositionOutput output) {
+                                if (mView == null || mBean == null) return;
                                 // Stored so that the reload from showData selects the newly added
                                 // entry.
                                 mBean.setLatLng(output.getCommonPosition()
