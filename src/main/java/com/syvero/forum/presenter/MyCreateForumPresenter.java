@@ -63,7 +63,7 @@ public class MyCreateForumPresenter implements MyCreateForumContract.Presenter {
         mSubscription = new CompositeSubscription();
 
         // 接收广播
-        RxBus.getInstance().toObservable(Intent.class)
+        mSubscription.add(RxBus.getInstance().toObservable(Intent.class)
                 .filter(new Func1<Intent, Boolean>() {
                     @Override
                     public Boolean call(Intent intent) {
@@ -100,7 +100,7 @@ public class MyCreateForumPresenter implements MyCreateForumContract.Presenter {
                         }
 
                     }
-                });
+                }));
     }
 
     @Override
@@ -136,6 +136,7 @@ public class MyCreateForumPresenter implements MyCreateForumContract.Presenter {
             if (feeds != null && feeds.size() != 0 || !TextUtils.isEmpty(mBean.getSearchWord())) {
                 mBean.setGroupListData(feeds);
             } else {
+                mBean.setGroupListData(new ArrayList<TNPFeed>());
                 if (mView != null) {
                     ((Activity)mView.getContext()).runOnUiThread(new Runnable() {
                         @Override
@@ -158,6 +159,7 @@ public class MyCreateForumPresenter implements MyCreateForumContract.Presenter {
             if (feeds != null && feeds.size() != 0 || !TextUtils.isEmpty(mBean.getSearchWord())) {
                 mBean.setGroupListData(feeds);
             } else {
+                mBean.setGroupListData(new ArrayList<TNPFeed>());
                 if (mView != null) {
                     ((Activity)mView.getContext()).runOnUiThread(new Runnable() {
                         @Override
@@ -172,10 +174,21 @@ public class MyCreateForumPresenter implements MyCreateForumContract.Presenter {
             }
         }
 
-        // The list reaches the view only through getGroupCount's onNext (setData). If the
-        // member-count request fails, no new list is shown.
+        // A found list reaches the view through getGroupCount (setData), with its counts when
+        // the member-count request succeeds. A search that finds nothing shows an empty list.
         if (mBean.getGroupListData() != null && mBean.getGroupListData().size() > 0) {
             getGroupCount(mBean.getGroupListData());
+        } else if (mView != null && !TextUtils.isEmpty(mBean.getSearchWord())) {
+            final List<TNPFeed> emptyList = new ArrayList<>();
+            mBean.setGroupListData(emptyList);
+            ((Activity)mView.getContext()).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mView != null) {
+                        mView.setData(emptyList);
+                    }
+                }
+            });
         }
     }
 
@@ -202,12 +215,18 @@ public class MyCreateForumPresenter implements MyCreateForumContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only RxError produces a message. Other failures are silent.
+                        // The list is shown without counts. RxError shows its own message, other
+                        // failures the generic one.
+                        if (mView != null) {
+                            mView.setData(groupListData);
+                        }
                         if (e instanceof RxError) {
                             RxError error = (RxError) e;
                             if (mView != null) {
                                 mView.showTextViewPromptShort(ErrorCodeUtil.getMessage(error.errorCode).userMessage);
                             }
+                        } else if (mView != null) {
+                            mView.showTextViewPromptShort(mView.getContext().getString(R.string.common_000_001));
                         }
                     }
 
