@@ -34,6 +34,7 @@ import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -75,7 +76,13 @@ public class SelectForumPresenter implements SelectForumContract.Presenter {
         }
         // The view gets the list sorted by pinyin, or null when it is empty or loading fails; the
         // dialog is closed in every outcome.
-        Subscription subscription = Observable.just(ForumOperation.getInstance().getMyFeedIdsByForum(cardId, true))
+        final String forumCardId = cardId;
+        Subscription subscription = Observable.defer(new Func0<Observable<List<MyForum>>>() {
+                    @Override
+                    public Observable<List<MyForum>> call() {
+                        return Observable.just(ForumOperation.getInstance().getMyFeedIdsByForum(forumCardId, true));
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<List<MyForum>, Boolean>() {
