@@ -842,6 +842,11 @@ public class ForumProvider implements IRouter {
                             MyForumDB.getInstance().addOrUpdateMyForum(groupBeans);
 
                         }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            // A failed request leaves the database untouched.
+                        }
                     });
         }
     }
