@@ -50,7 +50,7 @@ public class ForumCardModuleRouter extends BaseForumModuleRouter {
     public List<TNPFeed> getAllMyCards(boolean isSort) {
         Map<String, Object> map = new HashMap<>(2);
         map.put("isSort", isSort);
-        List<TNPFeed> list = (List<TNPFeed>) AndroidRouter.open(scheme, mBasicProvider, path_getAllMyCards).getValue(new Reject() {
+        List<TNPFeed> list = (List<TNPFeed>) AndroidRouter.open(scheme, mBasicProvider, path_getAllMyCards, map).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 printErrorLog(ForumCardModuleRouter.class.getSimpleName(), scheme, mCardProvider, path_getAllMyCards, e);
