@@ -183,7 +183,7 @@ public class ForumFeedModuleRouter extends BaseForumModuleRouter {
                         printLog(ForumFeedModuleRouter.class.getSimpleName(), scheme, host, path_get_getEnterType);
                     }
                 });
-        return enterType;
+        return enterType == null ? 0 : enterType;
     }
 
     /**
