@@ -41,7 +41,7 @@ public class ForumShareModuleRouter extends BaseForumModuleRouter {
     public void shareResult(Context context,int requestCode, int resultCode, Intent data) {
         // All four values are passed to the provider unchanged. No Reject is given.
         HashMap<String, Object> parameters = new HashMap<>(6);
-        parameters.put("context ", context);
+        parameters.put("context", context);
         parameters.put("requestCode", requestCode);
         parameters.put("resultCode", resultCode);
         parameters.put("data", data);
