@@ -123,6 +123,7 @@ public class CategoryService {
             TNPSpreadCategory spreadCategory = spreadCategories.get(i);
             if (spreadCategory != null) {
                 String spreadId = spreadCategory.getCategoryId();
+                String status = spreadCategory.getStatus();
                 // Set before the id check, so entries skipped for an empty id are changed too.
                 spreadCategory.setType("2");
                 spreadCategory.setStatus("1");
@@ -131,7 +132,7 @@ public class CategoryService {
                     continue;
                 }
 
-                if (TextUtils.equals(spreadCategory.getStatus(), "0")) {
+                if (TextUtils.equals(status, "0")) {
                     CategoryDBMgr.getInstance().deleteCategory(spreadId, "2");
                 } else {
                     spreads.add(spreadCategory);
