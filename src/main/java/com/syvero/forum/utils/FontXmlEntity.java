@@ -65,7 +65,7 @@ public class FontXmlEntity implements Serializable {
     }
 
     public void setContent(String content) {
-        this.content = content.replace("\\s", "").replace("\n", "");
+        this.content = content.replaceAll("\\s", "").replace("\n", "");
     }
 
     /**
