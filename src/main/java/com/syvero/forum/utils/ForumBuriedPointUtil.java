@@ -43,7 +43,7 @@ public class ForumBuriedPointUtil {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("group_id",group_id);//群id
             jsonObject.put("group_name",group_name);//群名
-            jsonObject.put("content_id",content_source);//来源页面
+            jsonObject.put("content_source",content_source);//来源页面
             track("GroupSee", jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
