@@ -135,7 +135,7 @@ public class ForumShareUtils {
         }
         String schem;
         if (ToonMetaData.TOON_APP_TYPE != 100) {
-            schem = "toon:" + ToonMetaData.TOON_APP_TYPE + "//";
+            schem = "toon" + ToonMetaData.TOON_APP_TYPE + "://";
         } else {
             schem = "toon://";
         }
