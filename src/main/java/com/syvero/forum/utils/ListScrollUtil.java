@@ -26,7 +26,7 @@ public class ListScrollUtil {
         int count = listAdapter.getCount();
         // The total assumes every row is as tall as the first. For example, 5 rows of 100px with a
         // 2px divider gives 500 + 4*2 = 508.
-        View listItem = listAdapter.getView(0, null, listView);
+        View listItem = count > 0 ? listAdapter.getView(0, null, listView) : null;
         if (listItem != null) {
             // measure(0, 0) passes MeasureSpec UNSPECIFIED for both sides, so the row reports its
             // natural height.
