@@ -73,8 +73,8 @@ public class SearchUtil {
                 if (Character.isSupplementaryCodePoint(codePoint)) {
                     continue;
                 }
-                keyWordIndex = keyWord.indexOf((char) codePoint);
-                if (keyWordIndex != -1) {
+                if (lowerKeyWord.indexOf((char) codePoint) != -1) {
+                    keyWordIndex = i;
                     hasFound = true;
                     break;
                 }
