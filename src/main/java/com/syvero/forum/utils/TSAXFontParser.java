@@ -45,12 +45,15 @@ public class TSAXFontParser {
                         if(mKey==null && !TextUtils.equals(qName,"fontXml")){
                             mKey = qName;
                         }
+                        if(TextUtils.equals(qName,"value")){
+                            mContent = "";
+                        }
                     }
                     public void endElement(String uri, String localName, String qName) throws SAXException {
                         super.endElement(uri, localName, qName);
                         if(TextUtils.equals(qName,"value")){
-                            // Built when value closes, from the text of the most recent characters
-                            // callback, which is the value's own text.
+                            // Built when value closes, from the text collected since value opened,
+                            // which is the value's own text.
                             mFontXmlEntity = new FontXmlEntity(mContent);
                             mFontXmlEntity.setKey(mKey);
                             map.put(mKey, mFontXmlEntity);
@@ -60,7 +63,7 @@ public class TSAXFontParser {
                     }
                     public void characters(char[] ch, int start, int length) throws SAXException {
                         super.characters(ch, start, length);
-                        mContent = new String(ch,start,length);
+                        mContent = (mContent == null ? "" : mContent) + new String(ch,start,length);
                     }
                 });
             }
