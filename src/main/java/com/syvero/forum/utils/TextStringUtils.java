@@ -36,10 +36,11 @@ public class TextStringUtils {
             float size = 0;
             for (int i = 0; i < chars.length; i++) {
                 char tmp = chars[i];
-                size += tvPaint.measureText(String.valueOf(tmp));
+                float charWidth = tvPaint.measureText(String.valueOf(tmp));
+                size += charWidth;
                 // When the next char would overflow, a newline is written and i-- retries that
                 // same char at the start of the new line.
-                if (size <= tvWidth) {
+                if (size <= tvWidth || size == charWidth) {
                     fixedText.append(tmp);
                 } else {
                     fixedText.append("\n");
@@ -70,7 +71,12 @@ public class TextStringUtils {
             char character = string.charAt(i);
             //判断是中文还是英文
             if (character >= 0x4e00 && character <= 0x9fa5) {
-                String before = PinyinHelper.toHanyuPinyinStringArray(character)[0];
+                String[] pinyinArray = PinyinHelper.toHanyuPinyinStringArray(character);
+                if (pinyinArray == null) {
+                    returnStr.append(character);
+                    continue;
+                }
+                String before = pinyinArray[0];
                 String after = before.replaceAll("\\d*", "");//去除数字
                 returnStr.append(after);
                 returnStr.append(" ");
