@@ -156,6 +156,8 @@ public class UriParams {
         Object o = params.get(name);
         if (o instanceof Double) {
             return (double) o;
+        } else if (o instanceof Integer || o instanceof Long) {
+            return ((Number) o).doubleValue();
         } else if (o instanceof String) {
             try {
                 return Double.parseDouble((String) o);
