@@ -107,8 +107,8 @@ public class CreateForumActivity extends ContentTitleActivity implements CreateF
     @Override
     public void initDataFromFront() {
         super.initDataFromFront();
-        // The presenter is only built here, and only when the intent has extras. Later handlers
-        // call mPresenter without a null check.
+        // The presenter is only built here; without extras it gets the same defaults as an empty
+        // bundle. Later handlers call mPresenter without a null check.
         if (getIntent() != null && getIntent().getExtras() != null) {
             createrFeedId = getIntent().getExtras().getString("createFeedId");
             // A missing or empty creator id falls back to the logged-in user's id.
@@ -133,6 +133,13 @@ public class CreateForumActivity extends ContentTitleActivity implements CreateF
             // Keeps a presenter already injected through setPresenter instead of replacing it.
             if (mPresenter == null) {
                 mPresenter = new CreateForumPresenter(this, createrFeedId, groupFeedId, backgroundUrl, avatarUrl, broadcastCategory, bbsType, joinMode, createFromWhere, groupSource, false);
+            }
+        } else {
+            createrFeedId = LoginUtils.getInstance().getId();
+            joinMode = "0";
+            backTitle = getString(R.string.create_forum);
+            if (mPresenter == null) {
+                mPresenter = new CreateForumPresenter(this, createrFeedId, null, null, null, null, null, joinMode, null, null, false);
             }
         }
     }
@@ -160,8 +167,7 @@ public class CreateForumActivity extends ContentTitleActivity implements CreateF
                 });
             }
         });
-        // backTitle is only set in initDataFromFront, so the title stays null when no extras were
-        // passed.
+        // backTitle is only set in initDataFromFront.
         builder.setMiddleTitle(backTitle);
         return builder.build();
     }
