@@ -53,6 +53,14 @@ public class CustomViewpager extends ViewPager {
         return super.onTouchEvent(ev);
     }
 
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if(!scrollble){
+            return false;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
     public boolean isScrollble() {
         return scrollble;
     }
