@@ -116,8 +116,17 @@ public class EditForumActivity extends ContentTitleActivity implements EditForum
     @Override
     public void initDataFromFront() {
         super.initDataFromFront();
-        // Without extras, every field stays null and this method creates no presenter.
+        // Without extras, the presenter is built for a new forum with default values.
         if (getIntent() == null || getIntent().getExtras() == null) {
+            joinMode = "0";
+            backTitle = getString(R.string.forum_edit_data);
+            if (getSavedInstanceState() != null) {
+                createrFeedId = getSavedInstanceState().getString("createrFeedId");
+            }
+            if (mPresenter == null) {
+                mPresenter = new EditForumPresenter(this, createrFeedId, null, null, null, null,
+                        null, joinMode, null, null, true);
+            }
             return;
         }
         //Intent中未传createFeedId时为true
