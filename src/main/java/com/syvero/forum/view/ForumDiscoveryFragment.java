@@ -490,9 +490,11 @@ public class ForumDiscoveryFragment extends BaseFragment implements ForumDiscove
             for (int i = 0; i < size; i++) {
                 //设置标题
                 TabLayout.Tab tab = mTabLayout.newTab();
-                ViewGroup.LayoutParams layoutParams = tab.getCustomView().getLayoutParams();
-                layoutParams.width = ScreenUtil.dp2px(10);
-                tab.getCustomView().setLayoutParams(layoutParams);
+                if (tab.getCustomView() != null) {
+                    ViewGroup.LayoutParams layoutParams = tab.getCustomView().getLayoutParams();
+                    layoutParams.width = ScreenUtil.dp2px(10);
+                    tab.getCustomView().setLayoutParams(layoutParams);
+                }
                 mTabLayout.addTab(tab.setText(bean.get(i).getName()));
                 TabLayout.Tab tab1 = mTabStick.newTab();
                 if (tab1 != null) {
