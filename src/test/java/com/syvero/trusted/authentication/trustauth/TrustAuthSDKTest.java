@@ -58,8 +58,8 @@ public class TrustAuthSDKTest {
         String personal = mobile + "@" + TransitPaths.PERSONAL_TEMAIL_DOMAIN;
 
         assertTrue(temailsBecome(Arrays.asList(personal, org)));
-        assertTrue(NativeApiServices.linkIsLoggedIn(personal));
-        assertTrue(NativeApiServices.linkIsLoggedIn(org));
+        // each temail logs in after its import, so the list may come first
+        assertTrue(Harness.waitUntil(() -> NativeApiServices.linkIsLoggedIn(personal) && NativeApiServices.linkIsLoggedIn(org), 8000));
         // the key of the imported certificate signs for the temail
         Map<String, Object> params = new HashMap<>();
         params.put("temail", personal);
