@@ -604,8 +604,12 @@ public class ToonConfigs {
     public AnimationDrawable getFrameAnimation(int duration, String... keys) {
         AnimationDrawable drawable = new AnimationDrawable();
         for (String key : keys) {
-            // Frames follow the order of keys, and each frame uses the same duration.
-            drawable.addFrame(getDrawable(key, 0), duration);
+            // Frames follow the order of keys, and each frame uses the same duration. A key with no
+            // drawable adds no frame.
+            Drawable frame = getDrawable(key, 0);
+            if (frame != null) {
+                drawable.addFrame(frame, duration);
+            }
         }
         return drawable;
     }
@@ -662,6 +666,7 @@ public class ToonConfigs {
 
         int len = items.length;
         int def = 0;
+        boolean hasDef = false;
         int statesIndex = 0;
         int[][] states = new int[len][];
         int[] colors = new int[len];
@@ -670,14 +675,15 @@ public class ToonConfigs {
             // items take precedence.
             if (-1 == items[i].getStatus()) {
                 def = items[i].getColor();
+                hasDef = true;
             } else {
                 states[statesIndex] = new int[]{items[i].getStatus()};
                 colors[statesIndex] = items[i].getColor();
                 statesIndex++;
             }
         }
-        // A default color of 0 is treated as "no default", so the last slot is left unfilled.
-        if (def != 0) {
+        // The default is stored whenever a -1 item was given, even when its color is 0.
+        if (hasDef) {
             // The default goes in the last slot because ColorStateList returns the first state
             // spec that matches. For example, items (-1, A), (pressed, B), (selected, C) give
             // states {pressed}, {selected}, {-1} and colors B, C, A.
