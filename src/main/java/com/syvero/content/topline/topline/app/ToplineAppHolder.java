@@ -46,9 +46,12 @@ public class ToplineAppHolder extends RecyclerView.ViewHolder {
     }
 
     public void onBindViewHolder(ToplineAppItemBean bean) {
-        // When the title or icon is null, the recycled view keeps whatever it showed before.
+        // When the icon is null, the recycled view keeps whatever it showed before; a null title
+        // clears the text.
         if (bean.getAppTitle() != null) {
             mTextView.setText(bean.getAppTitle());
+        } else {
+            mTextView.setText("");
         }
         if (bean.getIcon() != null) {
             ToonImageLoader.getInstance().displayImage(bean.getIcon(), mImageView, mConfig);
