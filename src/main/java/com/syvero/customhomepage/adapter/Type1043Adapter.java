@@ -84,9 +84,8 @@ public class Type1043Adapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Binding follows the holder class, not the view-type int. Big cells always overwrite
-        // title and subtitle, using empty text when missing. Small cells keep old text when a
-        // field is empty.
+        // Binding follows the holder class, not the view-type int. Both kinds of cell overwrite
+        // title and subtitle, using empty text when missing.
         if (holder instanceof BeanDaoA) {
             BeanDaoA itemHolder = (BeanDaoA) holder;
             FirstPageInfo item = getList().get(position);
@@ -103,9 +102,13 @@ public class Type1043Adapter extends RecyclerView.Adapter {
             if (item != null) {
                 if (!TextUtils.isEmpty(item.getAppTitle())) {
                     itemHolder.titleTextview.setText(item.getAppTitle());
+                } else {
+                    itemHolder.titleTextview.setText("");
                 }
                 if (!TextUtils.isEmpty(item.getAppSubTitle())) {
                     itemHolder.subtitleTextview.setText(item.getAppSubTitle());
+                } else {
+                    itemHolder.subtitleTextview.setText("");
                 }
                 ImageLoaderFactory.getInstance().loadNet(itemHolder.typebImage, !TextUtils.isEmpty(item.getAppPic()) ? item.getAppPic() : "", mOptions);
                 holder.itemView.setOnClickListener(new OnItemClick(item));
