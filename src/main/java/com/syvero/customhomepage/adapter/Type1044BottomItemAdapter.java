@@ -40,9 +40,11 @@ public class Type1044BottomItemAdapter extends ArrayListAdapter<FirstPageInfo> {
         ImageView lineView = ViewHolder.get(convertView, R.id.line);
         FirstPageInfo item = (FirstPageInfo) this.getItem(position);
         if (item != null) {
-            // Rows are reused, so an empty title leaves the text the reused row showed before.
+            // Rows are reused, so an empty title clears the text the reused row showed before.
             if (!TextUtils.isEmpty(item.getAppTitle())) {
                 appTitle.setText(item.getAppTitle());
+            } else {
+                appTitle.setText("");
             }
             // Even positions show the line and odd positions hide it. For example, position 1
             // gives (1 + 1) % 2 == 0, so the line is hidden.
