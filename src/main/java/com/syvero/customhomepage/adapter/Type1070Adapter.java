@@ -52,6 +52,8 @@ public class Type1070Adapter extends RecyclerView.Adapter {
         if (fpi != null) {
             if (!TextUtils.isEmpty(fpi.getAppTitle())) {
                 beanDaoA.titleTextview.setText(fpi.getAppTitle());
+            } else {
+                beanDaoA.titleTextview.setText("");
             }
             String type1070AImage = "";
             // The icon goes to typebImage and the picture to backgroupImage. A missing URL is
