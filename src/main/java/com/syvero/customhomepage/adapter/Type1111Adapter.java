@@ -59,6 +59,8 @@ public class Type1111Adapter extends ArrayListAdapter<FirstPageInfo> {
             if (fpi != null) {
                 if (!TextUtils.isEmpty(fpi.getAppTitle())) {
                     tv.setText(fpi.getAppTitle());
+                } else {
+                    tv.setText("");
                 }
                 String appIcon = "";
                 if (!TextUtils.isEmpty(fpi.getAppIcon())) {
