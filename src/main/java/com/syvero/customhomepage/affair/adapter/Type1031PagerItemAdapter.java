@@ -52,12 +52,16 @@ public class Type1031PagerItemAdapter extends ArrayListAdapter<FirstPageInfo> {
         ImageView typebImage= (ImageView) ViewHolder.get(convertView,R.id.typebImage);
         FirstPageInfo fpi= (FirstPageInfo) getItem(position);
         if(fpi!=null){
-            // Empty title or subtitle is not written, so the layout's text stays.
+            // Empty title or subtitle clears the text, so a reused row drops the old one.
             if(!TextUtils.isEmpty(fpi.getAppTitle())){
                 titleTextview.setText(fpi.getAppTitle());
+            }else{
+                titleTextview.setText("");
             }
             if(!TextUtils.isEmpty(fpi.getAppSubTitle())){
                 subtitleTextview.setText(fpi.getAppSubTitle());
+            }else{
+                subtitleTextview.setText("");
             }
             // An empty string is passed instead of a null picture URL.
             ImageLoaderFactory.getInstance().loadNet(typebImage,!TextUtils.isEmpty(fpi.getAppPic())?fpi.getAppPic():"",mOptions);
