@@ -72,9 +72,13 @@ public class Type1035Adapter extends ArrayListAdapter<FirstPageInfo> {
         if (data != null) {
             if (!TextUtils.isEmpty(data.getAppTitle())) {
                 titleTextview.setText(data.getAppTitle());
+            } else {
+                titleTextview.setText("");
             }
             if (!TextUtils.isEmpty(data.getAppSubTitle())) {
                 subtitleTextview.setText(data.getAppSubTitle());
+            } else {
+                subtitleTextview.setText("");
             }
             String url = TextUtils.isEmpty(data.getAppPic()) ? "" : data
                     .getAppPic();
