@@ -93,9 +93,13 @@ public class Type1103Adapter extends RecyclerView.Adapter {
             if (data != null) {
                 if (!TextUtils.isEmpty(data.getAppTitle())) {
                     h.titleTextview.setText(data.getAppTitle());
+                } else {
+                    h.titleTextview.setText("");
                 }
                 if (!TextUtils.isEmpty(data.getAppSubTitle())) {
                     h.subtitleTextview.setText(data.getAppSubTitle());
+                } else {
+                    h.subtitleTextview.setText("");
                 }
                 if (!TextUtils.isEmpty(data.getAppPic())) {
                     // A non-empty picture URL loads through Glide with a rounded transform (value
@@ -117,9 +121,13 @@ public class Type1103Adapter extends RecyclerView.Adapter {
             if (data != null) {
                 if (!TextUtils.isEmpty(data.getAppTitle())) {
                     h.titleTextview.setText(data.getAppTitle());
+                } else {
+                    h.titleTextview.setText("");
                 }
                 if (!TextUtils.isEmpty(data.getAppSubTitle())) {
                     h.subtitleTextview.setText(data.getAppSubTitle());
+                } else {
+                    h.subtitleTextview.setText("");
                 }
                 if (!TextUtils.isEmpty(data.getAppPic())) {
                     Glide.with(mContext).load(data.getAppPic())
