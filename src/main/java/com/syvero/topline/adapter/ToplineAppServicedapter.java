@@ -56,6 +56,8 @@ public class ToplineAppServicedapter extends ArrayListAdapter<AppServiceBean> {
         if (bean != null) {
             if (!TextUtils.isEmpty(bean.getAppTitle())) {
                 appName.setText(bean.getAppTitle());
+            } else {
+                appName.setText("");
             }
             // An empty icon string falls through to the empty-URI placeholder set up in the
             // constructor.
