@@ -118,6 +118,9 @@ public class TopLineHotTalkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View view) {
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The position is read at click time, so the holder opens whichever item it
                     // currently shows.
                     ToplineHotTalkItemBean bean = list.get(adapterPosition);
