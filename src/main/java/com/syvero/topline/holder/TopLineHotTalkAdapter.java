@@ -117,6 +117,9 @@ public class TopLineHotTalkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View v) {
                     int i = getAdapterPosition();
+                    if (i == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The position is read at click time so the topic still matches after the rows
                     // move.
                     HotTalkBean bean = list.get(i);
