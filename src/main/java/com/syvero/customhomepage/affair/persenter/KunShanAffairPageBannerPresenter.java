@@ -354,10 +354,12 @@ public class KunShanAffairPageBannerPresenter extends XPresent<CustomKunShanAffa
                         boolean isOK = event.isConnect;
                         // A refresh runs only on a change from disconnected to connected. netisOK
                         // starts false, so the first connected event after construction also
-                        // reloads, with the loading dialog.
+                        // reloads, with the loading dialog, when a view is attached.
                         if (!netisOK && isOK) {
                             netisOK = event.isConnect;
-                            onShow(true, false);
+                            if (getV() != null) {
+                                onShow(true, false);
+                            }
                         } else {
                             netisOK = event.isConnect;
                         }
@@ -384,6 +386,9 @@ public class KunShanAffairPageBannerPresenter extends XPresent<CustomKunShanAffa
                 .subscribe(new Action1<AuthStatusLevelEvent>() {
                     @Override
                     public void call(AuthStatusLevelEvent authStatusLevelEvent) {
+                        if (getV() == null) {
+                            return;
+                        }
                         getV().setUserApproveStatus(authStatusLevelEvent.getAuthLevel());
                     }
                 }, new Action1<Throwable>() {
