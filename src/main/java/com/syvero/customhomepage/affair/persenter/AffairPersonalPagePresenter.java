@@ -219,6 +219,9 @@ public class AffairPersonalPagePresenter extends XPresent<CustomAffairPersonalPa
                 .subscribe(new Action1<AuthStatusLevelEvent>() {
                     @Override
                     public void call(AuthStatusLevelEvent eventData) {
+                        if (getV() == null) {
+                            return;
+                        }
                         getV().setUserApproveStatus(eventData.getAuthLevel());
                     }
                 }, new Action1<Throwable>() {
