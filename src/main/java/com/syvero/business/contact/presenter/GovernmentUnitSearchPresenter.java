@@ -81,7 +81,7 @@ public class GovernmentUnitSearchPresenter implements GovernmentUnitSearchContra
 
                     @Override
                     public void onNext(BaseOutput<List<ContactListOutput>> listBaseOutput) {
-                        if (mView == null) {
+                        if (mView == null || !searchKey.equals(mSearchKey)) {
                             return;
                         }
                         if (listBaseOutput.getData() != null && listBaseOutput.getData().size() > 0) {
