@@ -264,7 +264,7 @@ public class UserLoginByPwdActivity extends BaseTitleActivity implements View.On
             paramKLists.add("USER_AGREEMENT_AND_PRIVACY_CONTENT");
             configParams = new ConfigCenterRouter().getControlConfigValue(paramKLists);
         }
-        showProtocolDialog(configParams.get("USER_AGREEMENT_AND_PRIVACY_CONTENT"));
+        showProtocolDialog(configParams == null ? null : configParams.get("USER_AGREEMENT_AND_PRIVACY_CONTENT"));
     }
 
     @Override
