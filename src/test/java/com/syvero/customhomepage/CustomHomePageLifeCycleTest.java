@@ -46,14 +46,8 @@ public class CustomHomePageLifeCycleTest {
         return temails;
     }
 
-    @Test
-    public void aLoginBindsTheUserWithTheTemailsTheChatHolds() {
-        StandInServer server = Harness.startServer();
-        String mobile = String.format("136%08d", System.nanoTime() % 100000000);
-        String org = "bind" + System.nanoTime() + "@zwzx.example";
-        StartPaths.addUser(server, mobile, "Abc12345", "用户" + mobile.substring(7));
-        TransitPaths.putMemberKey(server, mobile, org);
-
+    /** Signs in on the login screen, as a user opening it from the app does. */
+    private static void logIn(String mobile) {
         UserSharedPreferenceUtils.getInstance().putUserAgreement(false);
         Map<String, Object> map = new HashMap<>();
         map.put("activity", Robolectric.buildActivity(Activity.class).setup().get());
@@ -63,6 +57,17 @@ public class CustomHomePageLifeCycleTest {
         Harness.type("et_phone_num", mobile);
         Harness.type("et_password", "Abc12345");
         Harness.click("btn_login_enter");
+    }
+
+    @Test
+    public void aLoginBindsTheUserWithTheTemailsTheChatHolds() {
+        StandInServer server = Harness.startServer();
+        String mobile = String.format("136%08d", System.nanoTime() % 100000000);
+        String org = "bind" + System.nanoTime() + "@zwzx.example";
+        StartPaths.addUser(server, mobile, "Abc12345", "用户" + mobile.substring(7));
+        TransitPaths.putMemberKey(server, mobile, org);
+
+        logIn(mobile);
 
         List<String> expected = Arrays.asList(mobile + "@" + TransitPaths.PERSONAL_TEMAIL_DOMAIN, org);
         assertTrue(Harness.waitUntil(() -> expected.equals(boundTemails(server, mobile)), 10000));
@@ -74,15 +79,7 @@ public class CustomHomePageLifeCycleTest {
         String mobile = String.format("137%08d", System.nanoTime() % 100000000);
         StartPaths.addUser(server, mobile, "Abc12345", "用户" + mobile.substring(7));
 
-        UserSharedPreferenceUtils.getInstance().putUserAgreement(false);
-        Map<String, Object> map = new HashMap<>();
-        map.put("activity", Robolectric.buildActivity(Activity.class).setup().get());
-        map.put("bundle", new Bundle());
-        AndroidRouter.open("toon://TUserProvider/openLogin", map).call();
-        Harness.followTo(UserLoginByPwdActivity.class, 3000);
-        Harness.type("et_phone_num", mobile);
-        Harness.type("et_password", "Abc12345");
-        Harness.click("btn_login_enter");
+        logIn(mobile);
 
         assertTrue(Harness.waitUntil(() -> boundTemails(server, mobile) != null, 10000));
         String pushId = (String) AndroidRouter.open("toon", "TPushProvider", "/getPushId").getValue();

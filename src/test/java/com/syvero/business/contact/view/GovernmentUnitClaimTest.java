@@ -62,14 +62,19 @@ public class GovernmentUnitClaimTest {
         Harness.type("cet_government_unit_search", "税务");
         assertTrue(Harness.waitUntil(() -> Harness.find("ll_government_unit_search_empty") != null, 5000));
 
+        claimTheFirstTransportUnit();
+        assertTrue(Harness.waitUntil(search::isFinishing, 5000));
+        assertEquals("1", shadowOf(search).getResultIntent().getStringExtra("unit_status"));
+    }
+
+    /** Searches 交通 on the search page, taps the first unit found and confirms the claim. */
+    private static void claimTheFirstTransportUnit() {
         Harness.type("cet_government_unit_search", "交通");
         assertTrue(Harness.waitUntil(() -> Harness.find("tv_add_government_unit_name") != null, 5000));
         android.widget.ListView results = (android.widget.ListView) Harness.find("lv_government_unit_search_list");
         results.performItemClick(results.getChildAt(0), 0, 0);
         Harness.idle(300);
         Harness.click("确定");
-        assertTrue(Harness.waitUntil(search::isFinishing, 5000));
-        assertEquals("1", shadowOf(search).getResultIntent().getStringExtra("unit_status"));
     }
 
     @Test
@@ -83,12 +88,7 @@ public class GovernmentUnitClaimTest {
         Harness.click("ll_contact_government_search");
         Intent open = Harness.nextStarted();
         Activity search = Harness.launch(open);
-        Harness.type("cet_government_unit_search", "交通");
-        assertTrue(Harness.waitUntil(() -> Harness.find("tv_add_government_unit_name") != null, 5000));
-        android.widget.ListView results = (android.widget.ListView) Harness.find("lv_government_unit_search_list");
-        results.performItemClick(results.getChildAt(0), 0, 0);
-        Harness.idle(300);
-        Harness.click("确定");
+        claimTheFirstTransportUnit();
         assertTrue(Harness.waitUntil(search::isFinishing, 5000));
 
         // the list gets the search page's result and hands the claim on to its own caller
