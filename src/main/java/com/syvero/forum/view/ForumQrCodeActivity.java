@@ -284,21 +284,33 @@ public class ForumQrCodeActivity extends BaseTitleActivity implements View
             // to the same file.
             File file = new File(appDir, fileName);
             FileOutputStream fos = null;
+            boolean saved = false;
             try {
                 fos = new FileOutputStream(file);
                 // JPEG stores no alpha channel, so any transparent pixels in the capture come out
                 // as a solid colour. Quality 100 is the highest setting.
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                saved = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
             } catch (FileNotFoundException e) {
+                saved = false;
+                e.printStackTrace();
             } catch (Exception e) {
+                saved = false;
+                e.printStackTrace();
             } finally {
                 if (fos != null) {
                     try {
                         fos.close();
                     } catch (IOException e) {
+                        saved = false;
+                        e.printStackTrace();
                     }
                 }
+            }
+            if (!saved) {
+                ToastUtil.showTextViewPrompt(getResources().getString(R.string.content_pic_browser_fail_to_save));
+                bmp.recycle();
+                return;
             }
             ToastUtil.showTextViewPrompt(getResources().getString(R.string.trends_video_save_success));//保存成功
             //发送图片路径广播，更新相册
