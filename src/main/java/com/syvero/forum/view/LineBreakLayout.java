@@ -72,7 +72,9 @@ public class LineBreakLayout extends ViewGroup {
         if (isAdd) {//添加
             this.labels.addAll(labels);
         } else {//替换
-            this.labels.clear();
+            if (this.labels != labels) {
+                this.labels.clear();
+            }
             this.labels = labels;
 
             int childCount = getChildCount();
