@@ -715,6 +715,7 @@ public class NewForumDiscoveryFragment extends BaseFragment implements ForumDisc
 
     private void setBannerPoints(LinearLayout pointsLayout, int count) {
         indicators = new ImageView[count];
+        mIndicatorPosition = 0;
         pointsLayout.removeAllViews();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
