@@ -130,9 +130,11 @@ public class TelescopicTextView extends TextView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (collapsed) {
-            // The shown text is swapped to match collapsed on each draw.
-            setText(collapsedText);
-        } else {
+            // The shown text is swapped to match collapsed when its content differs.
+            if (!TextUtils.equals(getText(), collapsedText)) {
+                setText(collapsedText);
+            }
+        } else if (!TextUtils.equals(getText(), expandedText)) {
             setText(expandedText);
         }
     }
