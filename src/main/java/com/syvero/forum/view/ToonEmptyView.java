@@ -159,7 +159,7 @@ public class ToonEmptyView extends FrameLayout {
         mDetailTextView.setVisibility(GONE);
         if (!TextUtils.isEmpty(buttonText)) {
             mButtonTextView.setText(buttonText);
-            mButtonTextView.setVisibility(GONE);
+            mButtonTextView.setVisibility(VISIBLE);
             mButtonTextView.setOnClickListener(onClickListener);
         }
     }
@@ -239,7 +239,7 @@ public class ToonEmptyView extends FrameLayout {
             mButtonTextView.setLayoutParams(layoutParams);
         }
 
-        mDetailTextView.setVisibility(GONE);
+        mDetailTextView.setVisibility(TextUtils.isEmpty(detail) ? GONE : VISIBLE);
     }
 
     /**

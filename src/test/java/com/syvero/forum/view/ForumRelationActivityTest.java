@@ -131,6 +131,16 @@ public class ForumRelationActivityTest {
         assertEquals(before[1] + 1, after[1]);
     }
 
+    @Test
+    public void myForumsWithNoGroupOfferTheJoinButtonWhichTurnsToDiscovery() throws Exception {
+        Harness.startServer();
+        AndroidRouter.open("toon://forumInit/clearCache").call();
+        openRelation(1);
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("还没有加入小组") != null, 8000));
+        Harness.click("加入小组");
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("学习") != null, 8000));
+    }
+
     /** Opens the forum's relation page (0 discovery, 1 my forums) as a caller does. */
     private static Activity openRelation(int pageIndex) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
