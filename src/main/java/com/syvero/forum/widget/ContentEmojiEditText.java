@@ -97,7 +97,7 @@ public class ContentEmojiEditText extends AppCompatEditText {
         if (item == null) {
             return;
         }
-        String text = item.getText().toString();
+        String text = item.coerceToText(getContext()).toString();
         // The converted text is inserted at the selection start, so a selected range is not
         // replaced. The callback fires even if conversion failed.
         int start = getSelectionStart();
