@@ -344,7 +344,7 @@ class InputToolbarView extends LinearLayout{
             }
             return;
         }
-        Activity mActivity = (Activity) mContext;
+        Activity mActivity = mContext instanceof Activity ? (Activity) mContext : null;
         if(mActivity!=null){
             try {
                 // true is reported only after the browser opened without throwing. Any exception
