@@ -102,12 +102,18 @@ public class PictureOne extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     // There is a single image, so the callback always gets position 0.
+                    if (urls == null || urls.isEmpty()) {
+                        return;
+                    }
                     pictureClickBack.click(0, urls.get(0), serializable);
                 }
             });
             mImageView.setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
+                    if (urls == null || urls.isEmpty()) {
+                        return false;
+                    }
                     pictureClickBack.longClick(0, urls.get(0), serializable);
                     return true;
                 }
