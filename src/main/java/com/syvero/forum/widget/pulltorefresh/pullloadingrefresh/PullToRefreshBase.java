@@ -18,6 +18,7 @@ public abstract class PullToRefreshBase<T extends View> extends com.syvero.forum
     private boolean mPullRefreshEnabled = true;
     private boolean mPullLoadEnabled = false;
     private boolean mScrollLoadEnabled = false;
+    private boolean mScrollLoading = false;
     private OnRefreshListener<T> mListener;
 
     public PullToRefreshBase(Context context) {
@@ -64,10 +65,12 @@ public abstract class PullToRefreshBase<T extends View> extends com.syvero.forum
     }
 
     public void onPullDownRefreshComplete() {
+        mScrollLoading = false;
         onRefreshComplete();
     }
 
     public void onPullUpRefreshComplete() {
+        mScrollLoading = false;
         onRefreshComplete();
     }
 
@@ -75,7 +78,8 @@ public abstract class PullToRefreshBase<T extends View> extends com.syvero.forum
      * 滚动到底部时加载更多
      */
     protected void onScrolledToEnd() {
-        if (mScrollLoadEnabled && mListener != null && !isRefreshing()) {
+        if (mScrollLoadEnabled && mListener != null && !isRefreshing() && !mScrollLoading) {
+            mScrollLoading = true;
             mListener.onPullUpToRefresh(this);
         }
     }
