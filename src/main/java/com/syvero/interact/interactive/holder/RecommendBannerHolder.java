@@ -70,7 +70,7 @@ public class RecommendBannerHolder extends RecommendBaseHolder {
         });
         mViewPager.setCurrentItem(1);
 
-        if (bannerListOutput.size() > 1 && isTimer) {
+        if (count > 1 && isTimer) {
             isTimer = false;
             timer();
         }
