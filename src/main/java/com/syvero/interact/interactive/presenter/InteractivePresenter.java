@@ -74,6 +74,7 @@ public class InteractivePresenter implements InteractiveContract.Presenter {
                             ToplinePreferencesUtil.getInstance().setInteractive(listBean);
                         } else {
                             mView.showNoDataView(true);
+                            mView.showLoading(false);
                         }
                     }
                 });
@@ -108,7 +109,10 @@ public class InteractivePresenter implements InteractiveContract.Presenter {
                     e.printStackTrace();
                 }
                 subscriber.onNext(listBean);
-                mSubscription.add(subscriber);
+                CompositeSubscription subscription = mSubscription;
+                if (subscription != null) {
+                    subscription.add(subscriber);
+                }
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -124,12 +128,17 @@ public class InteractivePresenter implements InteractiveContract.Presenter {
                             mView.updateList(listBean.getTags());
                         } else {
                             mView.showNoDataView(true);
+                            mView.showLoading(false);
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (mView == null) {
+                            return;
+                        }
                         mView.showNoDataView(true);
+                        mView.showLoading(false);
                     }
                 });
     }
@@ -190,7 +199,7 @@ public class InteractivePresenter implements InteractiveContract.Presenter {
                 .subscribe(new Action1<EventInteracDataChange>() {
                     @Override
                     public void call(EventInteracDataChange event) {
-                        if (event != null && event.getListBean() != null && event.getListBean().getTags().size() > 0) {
+                        if (event != null && event.getListBean() != null && event.getListBean().getTags() != null && event.getListBean().getTags().size() > 0) {
                             mView.showNoDataView(false);
                             mView.showLoading(false);
                             mView.updateList(event.getListBean().getTags());
