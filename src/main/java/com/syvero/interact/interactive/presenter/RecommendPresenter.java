@@ -145,7 +145,10 @@ public class RecommendPresenter implements RecommendContract.Presenter {
                     e.printStackTrace();
                 }
                 subscriber.onNext(listBean);
-                mSubscription.add(subscriber);
+                CompositeSubscription composite = mSubscription;
+                if (composite != null) {
+                    composite.add(subscriber);
+                }
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -166,6 +169,9 @@ public class RecommendPresenter implements RecommendContract.Presenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (mView == null) {
+                            return;
+                        }
                         mView.refreshComplete();
                         mView.showNoDataView(0, "", 0, 0);
                     }
