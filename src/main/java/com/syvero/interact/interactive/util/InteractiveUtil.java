@@ -1,6 +1,7 @@
 package com.syvero.interact.interactive.util;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -75,7 +76,7 @@ public class InteractiveUtil {
         }
         String authInfoStr = JsonConversionUtil.toJson(bean);
 
-        String dataStr = RecommendDataEncDecUtil.encode(authInfoStr);
+        String dataStr = Uri.encode(RecommendDataEncDecUtil.encode(authInfoStr));
         if (url.contains("?")) {
             if (url.substring(url.length() - 1,url.length()).equals("?")){
                 url += "interactuser=" + dataStr;
