@@ -597,8 +597,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         isEditMode = true;
 
         int childCount = parent.getChildCount();
-        // Child index i is taken as adapter position i, so i-1 is the list index. This matches
-        // only while the header is the first attached child.
+        // Each child's adapter position is looked up, so position-1 is the list index.
         for (int i = 0; i < childCount; i++) {
             View childAt = parent.getChildAt(i);
             RelativeLayout delete_view = (RelativeLayout) childAt.findViewById(R.id.delete_view);
@@ -608,10 +607,13 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Children lacking any of these views, such as headers, are skipped.
             if (delete_img == null || delete_view == null || user_text == null || fixed_img ==null)
                 continue;
-            int fixed = mMyChannelItems.get(i - 1).getFixed();
+            int position = parent.getChildAdapterPosition(childAt);
+            if (position == RecyclerView.NO_POSITION)
+                continue;
+            int fixed = mMyChannelItems.get(position - 1).getFixed();
             if (fixed == 0){
                 // The first channel, when fixed, shows the fixed icon in place of its title.
-                if (i-1 == 0){
+                if (position-1 == 0){
                     delete_view.setBackground(context.getDrawable(R.drawable.channel_user_item_fixed_bg));
                     delete_img.setVisibility(View.GONE);
                     fixed_img.setVisibility(View.VISIBLE);
@@ -668,7 +670,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 continue;
             // Outside edit mode the first channel always shows the fixed icon, whatever its fixed
             // flag.
-            if (i-1 == 0){
+            if (parent.getChildAdapterPosition(childAt) == 1){
                 delete_view.setBackground(context.getDrawable(R.drawable.channel_user_item_bg));
                 delete_img.setVisibility(View.GONE);
                 fixed_img.setVisibility(View.VISIBLE);
