@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.syvero.toonauth.authentication.presenter.CertificationPresenter;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
 import com.syvero.toongine.adapter.view.ToongineWebActivity;
 import com.syvero.topline.util.ToplinePreferencesUtil;
+import com.syvero.topline.widget.ptr.PtrFrameLayout;
 import com.syvero.transportation.TransitFixtures;
 import com.ui.template.bottom.tab.WindowTemplateActivity;
 import com.welreren.tuser.common.utils.UserSharedPreferenceUtils;
@@ -101,6 +103,29 @@ public class InteractiveTest {
         assertNotNull(Harness.find("老旧小区加装电梯进展"));
         assertEquals(4, ToplinePreferencesUtil.getInstance().getRecommendList().size());
         assertEquals(3, ToplinePreferencesUtil.getInstance().getInteractive().getData().size());
+    }
+
+    @Test
+    public void aPullDownAfterTheFeedChangedShowsEachRowInItsOwnLayout() {
+        login();
+        assertTrue(Harness.waitUntil(() -> Harness.find("社区食堂开业") != null, 8000));
+        List<JsonObject> feed = ToplinePaths.recommend(server);
+        List<JsonObject> seeded = new ArrayList<>(feed);
+        try {
+            // an appeal row now leads the feed, so every news row moves down one
+            feed.add(0, feed.get(2));
+            ((PtrFrameLayout) Harness.find("topline_ptr")).autoRefresh();
+            assertTrue(Harness.waitUntil(() -> ToplinePreferencesUtil.getInstance().getRecommendList().size() == 5, 8000));
+            Harness.idle(500);
+            View row = Harness.scrollTo("社区食堂开业");
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            assertNotNull(Harness.describe(), Harness.find(row, "interact_showtype_news_lesspic_title"));
+        } finally {
+            feed.clear();
+            feed.addAll(seeded);
+        }
     }
 
     @Test

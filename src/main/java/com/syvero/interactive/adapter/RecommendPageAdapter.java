@@ -28,6 +28,7 @@ public class RecommendPageAdapter extends RecyclerView.Adapter<RecyclerView.View
     public static String TAG = "RecommendPageAdapter";
     protected List<RecommendOutput> mList;
     protected Context mContext;
+    private final List<RecommendOutput> mTypeItems = new ArrayList<>();
 
     public RecommendPageAdapter(Context context, List<RecommendOutput> list) {
         mContext = context;
@@ -54,13 +55,13 @@ public class RecommendPageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // viewType equals the position (see getItemViewType), so this reads the item the holder is
-        // being created for.
-        switch (mList.get(viewType).getShowType()) {   //展示类型，10 新闻；11 视频；17 诉求；20 轮播；21 红包；22 卡券；23 一拖二；
+        // viewType indexes an item with the same show and style type (see getItemViewType), so
+        // this reads the kind of item the holder is being created for.
+        switch (mTypeItems.get(viewType).getShowType()) {   //展示类型，10 新闻；11 视频；17 诉求；20 轮播；21 红包；22 卡券；23 一拖二；
             case 17:
                 return new RecommendAppealHolder(getHolderView(R.layout.topline_showtype_news_appeal, parent), mContext);
             case 10:
-                switch (mList.get(viewType).getNewsStyleType()) { //资讯风格类型，0单图 1两图拖一图 3三图大图 7小视频
+                switch (mTypeItems.get(viewType).getNewsStyleType()) { //资讯风格类型，0单图 1两图拖一图 3三图大图 7小视频
                     case 0:
                     case 1:
                         return new RecommendNewsLessPicHolder(getHolderView(R.layout.topline_showtype_news_lesspic, parent), mContext);
@@ -104,11 +105,21 @@ public class RecommendPageAdapter extends RecyclerView.Adapter<RecyclerView.View
         return mList != null ? mList.size() : 0;
     }
 
-    // Each position gets its own view type so onCreateViewHolder can look up the item
+    // Each distinct show and style type gets its own view type so onCreateViewHolder can look up the item
     @Override
     public int getItemViewType(int position) {
-        // Since no two positions share a type, a holder is only recycled for the position it was
-        // created at.
-        return position;
+        // Items share a type only when their show and style types match, so a recycled holder
+        // always fits the item it is bound to.
+        RecommendOutput item = mList.get(position);
+        String key = typeKey(item);
+        for (int i = 0; i < mTypeItems.size(); i++) {
+            if (typeKey(mTypeItems.get(i)).equals(key)) return i;
+        }
+        mTypeItems.add(item);
+        return mTypeItems.size() - 1;
+    }
+
+    private static String typeKey(RecommendOutput item) {
+        return item.getShowType() + ":" + item.getNewsStyleType();
     }
 }
