@@ -184,6 +184,9 @@ public final class Header {
                 // Clearing first means a second apply replaces the header row instead of stacking
                 // another one.
                 mContainer.removeAllViews();
+                if (relativeLayout != null) {
+                    relativeLayout.removeAllViews();
+                }
                 relativeLayout = new RelativeLayout(context);
                 // The row takes the container's horizontal padding, with zero vertical padding.
                 relativeLayout.setPadding(mContainer.getPaddingLeft(), 0, mContainer.getPaddingRight(), 0);
