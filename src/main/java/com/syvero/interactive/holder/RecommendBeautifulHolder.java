@@ -96,6 +96,17 @@ public class RecommendBeautifulHolder extends RecommendBaseHolder {
                         RxBus.getInstance().send(eventTabBarChange);
                     }
                 });
+            } else {
+                imageone.setImageDrawable(null);
+                imagetwo.setImageDrawable(null);
+                imagethree.setImageDrawable(null);
+                toptitleleft.setText(null);
+                toptitleright.setText(null);
+                toptitlebotoom.setText(null);
+                imageone.setOnClickListener(null);
+                imagetwo.setOnClickListener(null);
+                imagethree.setOnClickListener(null);
+                tvMore.setOnClickListener(null);
             }
         }
     }
