@@ -66,8 +66,8 @@ public class RecommendNewsVideoHolder extends RecommendBaseHolder {
     }
 
     /**
-     * A null bean or null rss content skips the body, so the row keeps what its previous binding
-     * set.
+     * A null bean skips the body, so the row keeps what its previous binding set. Null rss content
+     * clears the video, title, time, type line, row click and "more" click.
      */
     @Override
     public void bindHolder(final RecommendOutput bean, int position) {
@@ -157,6 +157,13 @@ public class RecommendNewsVideoHolder extends RecommendBaseHolder {
                 });
             }
 
+        } else {
+            mPicParent.setVisibility(View.GONE);
+            mTitleView.setText("");
+            mTimeView.setText("");
+            mTypeView.setVisibility(View.INVISIBLE);
+            llContent.setOnClickListener(null);
+            tvMore.setOnClickListener(null);
         }
     }
 
