@@ -65,9 +65,15 @@ public class RecommendOneTwoHolder extends RecommendBaseHolder {
         tvMore.setText(bean.getTagName());
         final int tabId = bean.getId();
 
-        // An empty list returns after the header is filled, before the item texts and click
-        // listeners are touched.
+        // An empty list clears the item texts and the item and "more" click listeners after the
+        // header is filled, then returns.
         if (recommendOneTwoContent.size() <= 0) {
+            tvTitle2.setText(null);
+            tvSubTitle.setText(null);
+            tvLink.setText(null);
+            tvTime.setText(null);
+            activities.setOnClickListener(null);
+            tvMore.setOnClickListener(null);
             return;
         }
         tvTitle2.setText(recommendOneTwoContent.get(0).getTitle());
