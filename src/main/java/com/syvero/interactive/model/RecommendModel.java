@@ -35,7 +35,8 @@ public class RecommendModel implements RecommendContract.Model {
                     public Pair<MetaBean, List<RecommendOutput>> call(Pair<MetaBean, Object> baseItem) {
                         // The payload is turned into a string first because the converter takes
                         // JSON text.
-                        List<RecommendOutput> mList = JsonConversionUtil.fromJsonList(baseItem.second.toString(), RecommendOutput.class);
+                        List<RecommendOutput> mList = baseItem.second == null ? null
+                                : JsonConversionUtil.fromJsonList(baseItem.second.toString(), RecommendOutput.class);
                         return new Pair<>(baseItem.first, mList);
                     }
                 })
@@ -56,7 +57,8 @@ public class RecommendModel implements RecommendContract.Model {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, List<RecommendItemOutput>>>() {
                     @Override
                     public Pair<MetaBean, List<RecommendItemOutput>> call(Pair<MetaBean, Object> baseItem) {
-                        List<RecommendItemOutput> mList = JsonConversionUtil.fromJsonList(baseItem.second.toString(), RecommendItemOutput.class);
+                        List<RecommendItemOutput> mList = baseItem.second == null ? null
+                                : JsonConversionUtil.fromJsonList(baseItem.second.toString(), RecommendItemOutput.class);
                         return new Pair<>(baseItem.first, mList);
                     }
                 })
