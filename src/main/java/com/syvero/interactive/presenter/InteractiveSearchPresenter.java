@@ -70,11 +70,13 @@ public class InteractiveSearchPresenter extends XPresent<InteractiveSearchActivi
                         if (getV() == null) {
                             return;
                         }
-                        // With an empty cache, neither the list nor the refresh state is touched.
+                        // With an empty cache, the list is not touched and only the refresh ends.
                         if (list != null && list.getData().size() > 0) {
                             getV().updateList(list.getData(), mSearchKey);
                             getV().onRefreshComplete();
                             getV().showLine(true);
+                        } else {
+                            getV().onRefreshComplete();
                         }
                     }
                 }, new Action1<Throwable>() {
