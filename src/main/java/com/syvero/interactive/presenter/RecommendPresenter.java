@@ -144,17 +144,20 @@ public class RecommendPresenter implements RecommendContract.Presenter {
                     e.printStackTrace();
                 }
                 subscriber.onNext(result);
-                mSubscription.add(subscriber);
+                CompositeSubscription subscriptions = mSubscription;
+                if (subscriptions != null) {
+                    subscriptions.add(subscriber);
+                }
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<RecommendOutput>>() {
                     @Override
                     public void call(List<RecommendOutput> list) {
-                        mView.refreshComplete();
                         if (mView == null) {
                             return;
                         }
+                        mView.refreshComplete();
                         // An empty cache leaves the no-data view and the current list unchanged.
                         if (list != null && list.size() > 0) {
                             mView.dismissNoDataView();
@@ -166,7 +169,9 @@ public class RecommendPresenter implements RecommendContract.Presenter {
                     public void call(Throwable throwable) {
                         // The refresh indicator is ended on error too, so the pull-down does not
                         // stay active.
-                        mView.refreshComplete();
+                        if (mView != null) {
+                            mView.refreshComplete();
+                        }
                     }
                 });
     }
