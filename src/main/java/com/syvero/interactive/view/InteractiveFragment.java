@@ -57,6 +57,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -90,6 +91,7 @@ public class InteractiveFragment extends BaseFragment implements InteractiveCont
     private View mLayoutLoading;
     private FrameLayout mFlBtn;
     private RelativeLayout mRLHead;
+    private Subscription mTabSubscription;
 
     @Override
     protected Header onCreateHeader(RelativeLayout container) {
@@ -507,6 +509,10 @@ public class InteractiveFragment extends BaseFragment implements InteractiveCont
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mTabSubscription != null) {
+            mTabSubscription.unsubscribe();
+            mTabSubscription = null;
+        }
         if (mPresenter != null) {
             mPresenter.onDestroyPresenter();
             mPresenter = null;
@@ -610,7 +616,7 @@ public class InteractiveFragment extends BaseFragment implements InteractiveCont
         } else if (id == R.id.channel_manager) {
             Intent intent1 = new Intent(getActivity(), ChannelManagerActivity.class);
             intent1.putExtra("tagIds","");
-            getActivity().startActivityForResult(intent1, CHANNEL_REQUESTCODE);
+            startActivityForResult(intent1, CHANNEL_REQUESTCODE);
         } else if (id == R.id.tv_my) {
             JSONObject paramObject = new JSONObject();
             try {
@@ -716,7 +722,7 @@ public class InteractiveFragment extends BaseFragment implements InteractiveCont
      * dropped, up to 100 events are buffered for the main thread, and errors are ignored.
      */
     public void initRxBus() {
-        RxBus.getInstance()
+        mTabSubscription = RxBus.getInstance()
                 .toObservable(EventTabPosition.class).filter(new Func1<EventTabPosition, Boolean>() {
                     @Override
                     public Boolean call(EventTabPosition eventBusMsg) {
