@@ -129,8 +129,9 @@ public class InteractiveWebViewFragment extends Fragment {
         });
 
         //初始化webview
-        if (null==mWebview) {
-            mWebview = (InteractiveWebView) view.findViewById(R.id.webview);
+        InteractiveWebView webview = (InteractiveWebView) view.findViewById(R.id.webview);
+        if (webview != mWebview) {
+            mWebview = webview;
             SensorsDataAPI.sharedInstance().showUpWebView(mWebview,false);
         }
         // An empty URL shows the empty view even when the device is online.
