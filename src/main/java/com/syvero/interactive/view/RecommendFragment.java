@@ -173,6 +173,9 @@ public class RecommendFragment extends Fragment implements RecommendContract.Vie
             mRecyclerView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
         }else{
+            if (mRecyclerView.getAdapter() != mAdapter) {
+                mRecyclerView.setAdapter(mAdapter);
+            }
             mAdapter.update(infoList);
         }
     }
