@@ -52,7 +52,9 @@ public class IssLoadingDialog extends Dialog {
     public void show() {
         super.show();
         // Each call builds a new animator that turns 0 to 360 degrees every 2000 ms and repeats
-        // until cancelled. It replaces the earlier objectAnimator reference.
+        // until cancelled. It cancels and replaces the earlier objectAnimator.
+        if (objectAnimator != null)
+            objectAnimator.cancel();
         RotationParams params = new RotationParams(loading_progress);
         params.setDuration(2000);
         params.setStartDegrees(0);
