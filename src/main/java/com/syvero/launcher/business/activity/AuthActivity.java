@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.syvero.launcher.business.bean.AuthResultBean;
 import com.syvero.launcher.uitls.net.INetCallBack;
 import com.syvero.launcher.uitls.net.NetService;
@@ -86,10 +87,19 @@ public class AuthActivity extends BaseTitleActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // A body that parses to null, or has no meta or data, throws here on the
-                        // UI thread.
-                        AuthResultBean authResultBean = new Gson().fromJson(data, AuthResultBean.class);
-                        if ("0".equals(authResultBean.getMeta().getCode())) {
+                        // A body that does not parse, parses to null, or has no meta or data is
+                        // reported like a network error.
+                        AuthResultBean authResultBean;
+                        try {
+                            authResultBean = new Gson().fromJson(data, AuthResultBean.class);
+                        } catch (JsonParseException e) {
+                            authResultBean = null;
+                        }
+                        if (authResultBean == null || authResultBean.getMeta() == null
+                                || ("0".equals(authResultBean.getMeta().getCode())
+                                && authResultBean.getData() == null)) {
+                            doSetResult("2", "网络错误", "-1");
+                        } else if ("0".equals(authResultBean.getMeta().getCode())) {
                             doSetResult("0", "success", authResultBean.getData().getCode());
                         } else {
                             doSetResult("1", authResultBean.getMeta().getMessage(), "-1");

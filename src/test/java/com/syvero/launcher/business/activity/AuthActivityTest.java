@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -50,5 +51,25 @@ public class AuthActivityTest {
         assertEquals(result.getStringExtra("message"), "0", result.getStringExtra("status"));
         assertFalse(result.getStringExtra("code").isEmpty());
         assertFalse("-1".equals(result.getStringExtra("code")));
+    }
+
+    @Test
+    public void anAnswerThatIsNoJsonReturnsANetworkError() {
+        StandInServer server = Harness.startServer();
+        StandInServer.Handler authorize = server.handler("/user/authorizeApp");
+        server.on("/user/authorizeApp", call -> new StandInServer.Reply(200, "text/html;charset=utf-8",
+                "<html><body>维护中</body></html>".getBytes(StandardCharsets.UTF_8)));
+        try {
+            Activity auth = Harness.launch(new Intent(RuntimeEnvironment.getApplication(), AuthActivity.class)
+                    .putExtra("appName", "示例应用").putExtra("appTokenKey", "key-1").putExtra("logoUrl", ""));
+            Harness.click("同意授权");
+
+            assertTrue(Harness.waitUntil(auth::isFinishing, 5000));
+            Intent result = shadowOf(auth).getResultIntent();
+            assertEquals("2", result.getStringExtra("status"));
+            assertEquals("-1", result.getStringExtra("code"));
+        } finally {
+            server.on("/user/authorizeApp", authorize);
+        }
     }
 }
