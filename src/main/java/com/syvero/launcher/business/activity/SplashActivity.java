@@ -547,7 +547,7 @@ public class SplashActivity extends LauncherBasicActivity implements SplashContr
                                 object.put("advertisement_space_id", "appStartPage");//广告位id
                                 object.put("advertisement_space_name", (!TextUtils.isEmpty(bean.getData().getPositionName()))?bean.getData().getPositionName():"");//广告位名称
                                 object.put("advertisement_title", (!TextUtils.isEmpty(bean.getData().getGetAdInfoDataVOList().get(0).getTitle()))?bean.getData().getGetAdInfoDataVOList().get(0).getTitle():"");
-                                object.put("advertisement_url", (!TextUtils.isEmpty(bean.getData().getGetAdInfoDataVOList().get(0).getPicUrl().toString()))?bean.getData().getGetAdInfoDataVOList().get(0).getPicUrl().toString():"");
+                                object.put("advertisement_url", url);
                                 SensorsDataUtils.track("AdvertisementClick", object);
                             } catch (JSONException e) {
                                 e.printStackTrace();
