@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.syvero.launcher.business.bean.Bean;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,6 +44,7 @@ public class ConfigManager {
         File mFile = new File("/phoenixtoonandroid/config/tlauncher.json");
         StringBuffer str = new StringBuffer();
         byte[] bytes = new byte[1024];
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             if (mFile.exists()) {
                 is = new FileInputStream(mFile);
@@ -51,13 +53,14 @@ public class ConfigManager {
             }
             int read;
             while ((read = is.read(bytes)) != -1) {
-                str.append(new String(bytes, 0, read));
+                bos.write(bytes, 0, read);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }finally{
             close(is);
         }
+        str.append(new String(bos.toByteArray()));
         // Parsing runs even after a read failure, on whatever text was read before it. An empty
         // result leaves bean null, so getBean() callers must handle null.
         bean = new Gson().fromJson(str.toString(), Bean.class);
