@@ -280,7 +280,9 @@ public class SplashPresenter implements SplashContract.Presenter {
                 } else {
                     //此处执行广告请求操作
 
-                    getAdvertising("appStartPage");
+                    if (mSubscriptions != null) {
+                        getAdvertising("appStartPage");
+                    }
 
                 }
             }
