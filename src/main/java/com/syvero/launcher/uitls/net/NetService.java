@@ -114,6 +114,10 @@ public class NetService {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
+                    if (!response.isSuccessful()) {
+                        callBack.onFailure("http " + response.code());
+                        return;
+                    }
                     callBack.onSuccess(response.body().string());
                 } finally {
                     response.close();
