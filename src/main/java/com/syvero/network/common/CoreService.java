@@ -84,51 +84,53 @@ public class CoreService {
     }
 
     /**
-     * Shares this instance's lock with dispatchUnHandleRequest, so a flush cannot interleave with
+     * Shares the wait list's lock with dispatchUnHandleRequest, so a flush cannot interleave with
      * adding to the wait list.
      */
-    protected synchronized void enqueue(Request request) {
-        RouterManager.Status status = RouterManager.getStatus();
-        if (status != RouterManager.Status.Ok) {
-            RouterManager.addRouterListener(mRouterPrepareListener);
-        }
-        String url = request.getUrl();
-        Request proxy;
-        switch (status) {
-            case Getting:
-            case Init:
-            case Failed:
-                // Router fetches go straight to the queue because they are what makes the router
-                // ready.
-                if (url.contains(IPGroupMgr.APPEND_URL_ROUTER_DOMAIN) || url.contains(IPGroupMgr.APPEND_URL_ROUTER_SERVER)) {
-                    ToonLog.log_d(TAG, "start pull Router :" + url);
-                    obtainQueue().add(request);
-                } else {
-                    proxy = checkNecess(request);
-                    // With the network up, the original request waits for the router. Without the
-                    // network, only a request allowing at most one retry reaches here, and it is
-                    // sent at once.
-                    if (proxy != null) {
-                        if(NetWorkUtils.isNetworkAvailable(AppContextUtils.getAppContext())) {
-                            ToonLog.log_d("sWaitRequestList", "add url is "+request.getUrl());
-                            sWaitRequestList.add(request);
-                        } else {
-                            obtainQueue().add(proxy);
-                        }
-                        // Only the Failed state starts a new router pull from here.
-                        if (status == RouterManager.Status.Failed) {
-                            ToonLog.log_d(TAG, "status eq Failed repull router.");
-                            RouterManager.getBasicRouterIps();
+    protected void enqueue(Request request) {
+        synchronized (sWaitRequestList) {
+            RouterManager.Status status = RouterManager.getStatus();
+            if (status != RouterManager.Status.Ok) {
+                RouterManager.addRouterListener(mRouterPrepareListener);
+            }
+            String url = request.getUrl();
+            Request proxy;
+            switch (status) {
+                case Getting:
+                case Init:
+                case Failed:
+                    // Router fetches go straight to the queue because they are what makes the router
+                    // ready.
+                    if (url.contains(IPGroupMgr.APPEND_URL_ROUTER_DOMAIN) || url.contains(IPGroupMgr.APPEND_URL_ROUTER_SERVER)) {
+                        ToonLog.log_d(TAG, "start pull Router :" + url);
+                        obtainQueue().add(request);
+                    } else {
+                        proxy = checkNecess(request);
+                        // With the network up, the original request waits for the router. Without the
+                        // network, only a request allowing at most one retry reaches here, and it is
+                        // sent at once.
+                        if (proxy != null) {
+                            if(NetWorkUtils.isNetworkAvailable(AppContextUtils.getAppContext())) {
+                                ToonLog.log_d("sWaitRequestList", "add url is "+request.getUrl());
+                                sWaitRequestList.add(request);
+                            } else {
+                                obtainQueue().add(proxy);
+                            }
+                            // Only the Failed state starts a new router pull from here.
+                            if (status == RouterManager.Status.Failed) {
+                                ToonLog.log_d(TAG, "status eq Failed repull router.");
+                                RouterManager.getBasicRouterIps();
+                            }
                         }
                     }
-                }
-                break;
-            case Ok:
-                proxy = checkNecess(request);
-                if (proxy != null) {
-                    obtainQueue().add(proxy);
-                }
-                break;
+                    break;
+                case Ok:
+                    proxy = checkNecess(request);
+                    if (proxy != null) {
+                        obtainQueue().add(proxy);
+                    }
+                    break;
+            }
         }
     }
 
@@ -152,19 +154,21 @@ public class CoreService {
         return request;
     }
 
-    private synchronized void dispatchUnHandleRequest() {
+    private void dispatchUnHandleRequest() {
         // Flushes only when the router is Ok. Requests with an empty URL are dropped. The list is
         // cleared after every flush.
-        if (sWaitRequestList.size() > 0 && RouterManager.getStatus() == RouterManager.Status.Ok) {
-            for (Request waitRequest : sWaitRequestList) {
-                if (TextUtils.isEmpty(waitRequest.getUrl())) {
-                    ToonLog.log_e(TAG, "the request url is empty,skip this request.");
-                    continue;
+        synchronized (sWaitRequestList) {
+            if (sWaitRequestList.size() > 0 && RouterManager.getStatus() == RouterManager.Status.Ok) {
+                for (Request waitRequest : sWaitRequestList) {
+                    if (TextUtils.isEmpty(waitRequest.getUrl())) {
+                        ToonLog.log_e(TAG, "the request url is empty,skip this request.");
+                        continue;
+                    }
+                    ToonLog.log_d("sWaitRequestList", "execute url is "+waitRequest.getUrl());
+                    obtainQueue().add(waitRequest);
                 }
-                ToonLog.log_d("sWaitRequestList", "execute url is "+waitRequest.getUrl());
-                obtainQueue().add(waitRequest);
+                sWaitRequestList.clear();
             }
-            sWaitRequestList.clear();
         }
     }
 
@@ -222,7 +226,7 @@ public class CoreService {
     public void cancelRequest(Object tag) {
         // A null tag cancels nothing; use cancelAllRequest for that.
         if (tag != null) {
-            sQueue.cancelAll(tag);
+            obtainQueue().cancelAll(tag);
             cancelWaitRequestList(tag);
         }
     }
@@ -232,7 +236,7 @@ public class CoreService {
      */
     public void cancelAllRequest() {
         cancelWaitRequestList(null);
-        sQueue.cancelAll(new RequestQueue.RequestFilter() {
+        obtainQueue().cancelAll(new RequestQueue.RequestFilter() {
             @Override
             public boolean apply(Request<?> request) {
                 return true;
@@ -241,14 +245,16 @@ public class CoreService {
     }
 
     private void cancelWaitRequestList(Object tag) {
-        if (tag == null) {
-            sWaitRequestList.clear();
-        } else {
-            ListIterator<Request> itr = sWaitRequestList.listIterator();
-            while (itr.hasNext()) {
-                // Tags are compared by identity, not equals.
-                if (itr.next().getTag() == tag) {
-                    itr.remove();
+        synchronized (sWaitRequestList) {
+            if (tag == null) {
+                sWaitRequestList.clear();
+            } else {
+                ListIterator<Request> itr = sWaitRequestList.listIterator();
+                while (itr.hasNext()) {
+                    // Tags are compared by identity, not equals.
+                    if (itr.next().getTag() == tag) {
+                        itr.remove();
+                    }
                 }
             }
         }
