@@ -180,8 +180,9 @@ class OkHttpUpDownUtils {
                 }
             });
         } catch (Exception e) {
-            // A parse error is only logged, so the caller receives neither success nor failure.
+            // A parse error is logged and reported to the caller as a failure.
             ToonLog.log_e(TAG, "解析回掉错误 parseDataAndCallback : " + reStr + " ---error : " + e.getMessage());
+            onFailureRunOnMainThread(info);
         }
     }
 
