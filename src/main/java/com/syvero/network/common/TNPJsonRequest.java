@@ -177,7 +177,9 @@ public class TNPJsonRequest extends JsonObjectRequest {
 			if (value instanceof Number) {
 				return String.valueOf(value);
 			} else if (value instanceof String) {
-				return value.toString();
+				return URLEncoder.encode(value.toString(), enc);
+			} else if (null != value && JSONObject.NULL != value) {
+				return URLEncoder.encode(String.valueOf(value), enc);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -117,6 +117,23 @@ public class ToonServiceTest {
         assertEquals(2, attempts.get());
     }
 
+    /** A JSON GET's query values reach the server as given: reserved characters encoded, a boolean as its text. */
+    @Test
+    public void jsonQueryValuesArriveAsGiven() {
+        List<String> seen = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.on("/test/echo", call -> {
+            seen.add(call.param("keyword") + " " + call.param("all"));
+            return StandInServer.Reply.ok(new JsonObject());
+        });
+        Map<String, Object> input = new HashMap<>();
+        input.put("keyword", "A&B+C");
+        input.put("all", true);
+        ToonServiceProxy.getInstance().addJsonRequest(com.syvero.network.core.volley.Request.Method.GET,
+                IPGroupMgr.DOMAIN_APP_CONFIG, "/test/echo", null, callback(), input, null);
+        assertTrue(Harness.waitUntil(() -> !seen.isEmpty(), 10000));
+        assertEquals("A&B+C true", seen.get(0));
+    }
+
     /** A waiting request cancelled by its tag is never sent nor answered. */
     @Test
     public void aCancelledWaitingRequestIsNotAnswered() {
