@@ -172,7 +172,7 @@ public class TNPStringRequest extends StringRequest {
 			if (value instanceof Number) {
 				return String.valueOf(value);
 			} else if (value instanceof String) {
-				return value.toString();
+				return URLEncoder.encode(value.toString(), getParamsEncoding());
 			}
 		} catch (Exception e) {
 			ToonLog.log_e("tnp", "encodeParameter is exception:" + e.getMessage());
