@@ -67,6 +67,7 @@ public abstract class NetCallBackWrapper<T> implements HttpResponseListener<Stri
             } catch (JSONException e) {
                 mCallback.onFail(-1);
                 e.printStackTrace();
+                return;
             }
 
             mCallback.onSuccess(bean);
