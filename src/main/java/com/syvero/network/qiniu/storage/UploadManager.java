@@ -91,7 +91,10 @@ public final class UploadManager {
 
         String host = HttpDns.firstIp(config.zone.upHost);
         if (host == null) {
-            host = "http://" + config.zone.upHost;
+            host = config.zone.upHost;
+        }
+        if (!host.contains("://")) {
+            host = "http://" + host;
         }
         Request request = new Request.Builder().url(host.endsWith("/") ? host : host + "/").post(body).build();
         client.newCall(request).enqueue(new Callback() {

@@ -1,5 +1,6 @@
 package com.syvero.network.utils.scould;
 
+import com.syvero.network.common.IPGroupMgr;
 import com.syvero.network.utils.scould.inteface.QiNiuUploadCallback;
 import com.syvero.phoenix.Harness;
 
@@ -13,6 +14,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -54,6 +56,21 @@ public class QiNiuUploadMgrTest {
         }
         assertTrue(bodies.contains("头像") && bodies.contains("短视频"));
         assertTrue(told.contains("progress 100"));
+    }
+
+    /** An upload host routed without a scheme is reached over http. */
+    @Test
+    public void aHostWithoutSchemeIsReachedOverHttp() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bare.png");
+        Files.write(image.toPath(), "图".getBytes(StandardCharsets.UTF_8));
+        IPGroupMgr.getInstance().addIPGroup("up-z1.qiniup.com",
+                Collections.singletonList(StandInServer.ADDRESS.substring("http://".length()) + "/qiniu"));
+        try {
+            QiNiuUploadMgr.getInstance().uploadImage(image.getPath(), callback());
+            assertTrue(Harness.waitUntil(() -> told.stream().anyMatch(s -> s.startsWith("http")), 10000));
+        } finally {
+            IPGroupMgr.getInstance().addIPGroup("up-z1.qiniup.com", Collections.singletonList(StandInServer.ADDRESS + "/qiniu"));
+        }
     }
 
     /** A path with no file behind it is an error, and nothing is sent. */
