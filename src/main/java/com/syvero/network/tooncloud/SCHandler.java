@@ -19,6 +19,7 @@ class SCHandler extends Handler {
     public static final int ACTION_CANCEL = 4;
     public static final int ACTION_FAILED = 5;
     public static final int ACTION_FAILED_DETAIL = 6;
+    public static final int ACTION_PAUSE = 7;
 
     private SCTaskListener mListener;
 
@@ -74,6 +75,12 @@ class SCHandler extends Handler {
                         mListener.onDetailFail(task, msg.arg1);
                     }
                     break;
+                case ACTION_PAUSE:
+                    {
+                        SCTask task = (SCTask) msg.obj;
+                        mListener.onPause(task);
+                    }
+                    break;
                 default:
                     break;
             }
@@ -114,6 +121,13 @@ class SCHandler extends Handler {
     public void sendFailEvent(SCTask task) {
         Message msg = Message.obtain();
         msg.what = ACTION_FAILED;
+        msg.obj = task;
+        this.sendMessage(msg);
+    }
+
+    public void sendPauseEvent(SCTask task) {
+        Message msg = Message.obtain();
+        msg.what = ACTION_PAUSE;
         msg.obj = task;
         this.sendMessage(msg);
     }
