@@ -54,7 +54,13 @@ public class SCContinueUploadTask extends SCTask {
     public void execute() {
         // Each call sends one block. The response handler calls execute again for the next block.
         if (mState != State.CANCEL) {
-            realUploadFile(getUploadBlock());
+            SCContinueUploadBean block = getUploadBlock();
+            if (block == null) {
+                setState(SCTask.State.FAILED);
+                mHandler.sendFailEvent(this);
+                return;
+            }
+            realUploadFile(block);
         } else {
             mHandler.sendCancelEvent(this);
         }
@@ -119,9 +125,12 @@ public class SCContinueUploadTask extends SCTask {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Pause and cancel both cancel the call, and OkHttp reports that as an IOException
-                // with the message "Canceled". Both therefore end up as a cancel event, not a
-                // failure.
-                if ("Canceled".equals(e.getMessage()) || mState == State.CANCEL) {
+                // with the message "Canceled": a pause event after pause, else a cancel event, not
+                // a failure. A resumed task starts in PAUSE, so only a cancelled call counts as
+                // paused.
+                if (mState == State.PAUSE && call.isCanceled()) {
+                    mHandler.sendPauseEvent(SCContinueUploadTask.this);
+                } else if ("Canceled".equals(e.getMessage()) || mState == State.CANCEL) {
                     setState(SCTask.State.CANCEL);
                     mHandler.sendCancelEvent(SCContinueUploadTask.this);
                 } else {
@@ -227,7 +236,7 @@ public class SCContinueUploadTask extends SCTask {
 
         bean.setPub("1");
         // The suffix keeps the dot: "photo.jpg" gives ".jpg".
-        bean.setSuffix(name.substring(name.lastIndexOf("."), name.length()));
+        bean.setSuffix(name.lastIndexOf(".") < 0 ? "" : name.substring(name.lastIndexOf("."), name.length()));
         bean.setTrace_reserve_mark(UUID.randomUUID().toString());
         bean.setLength(len);
         bean.setOffset(offset);
