@@ -27,7 +27,9 @@ class SCDownloadTask extends SCTask {
 
     @Override
     public void execute() {
-        if (mState != State.CANCEL) {
+        if (mState == State.PAUSE) {
+            mHandler.sendPauseEvent(this);
+        } else if (mState != State.CANCEL) {
             File file = new File(localPath);
             // The file must already exist. Its length is the resume offset, so an empty file
             // requests everything.
@@ -73,6 +75,15 @@ class SCDownloadTask extends SCTask {
         mRequestCall.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                if (mState == State.PAUSE) {
+                    mHandler.sendPauseEvent(SCDownloadTask.this);
+                    return;
+                }
+                if (mState == State.CANCEL || call.isCanceled()) {
+                    setState(SCTask.State.CANCEL);
+                    mHandler.sendCancelEvent(SCDownloadTask.this);
+                    return;
+                }
                 setState(SCTask.State.FAILED);
                 mHandler.sendFailEvent(SCDownloadTask.this);
             }
@@ -125,7 +136,9 @@ class SCDownloadTask extends SCTask {
                 } catch (IOException e) {
                     // Cancelling the call through pause or cancel shows up here as an IOException
                     // while reading.
-                    if (mState == State.CANCEL || "Canceled".equals(e.getMessage())) {
+                    if (mState == State.PAUSE) {
+                        mHandler.sendPauseEvent(SCDownloadTask.this);
+                    } else if (mState == State.CANCEL || "Canceled".equals(e.getMessage())) {
                         setState(SCTask.State.CANCEL);
                         mHandler.sendCancelEvent(SCDownloadTask.this);
                     } else {
