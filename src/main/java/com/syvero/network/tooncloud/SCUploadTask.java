@@ -35,6 +35,10 @@ class SCUploadTask extends SCTask {
             mHandler.sendCancelEvent(this);
             return;
         }
+        if (mState == State.PAUSE) {
+            mHandler.sendPauseEvent(this);
+            return;
+        }
 
         File file = new File(localPath);
         // The file may have been deleted between startUpload and this run on the worker thread.
@@ -127,6 +131,10 @@ class SCUploadTask extends SCTask {
             @Override
             public void onFailure(Call call, IOException e) {
                 /** okhttp 执行Call的cancel()时，会回调到这里，e.getMessage()是"Canceled" */
+                if (mState == State.PAUSE) {
+                    mHandler.sendPauseEvent(SCUploadTask.this);
+                    return;
+                }
                 if ("Canceled".equals(e.getMessage()) || mState == State.CANCEL) {
                     setState(State.CANCEL);
                     mHandler.sendCancelEvent(SCUploadTask.this);
