@@ -104,6 +104,7 @@ public class ToonUploadRunnable implements Runnable {
 
 		} catch (Exception e) {
 			ToonLog.log_e(TAG, "解析回掉错误 parseDataAndCallback : " + data + " ---error : " + e.getMessage());
+			info.getCallback().onFail(info.getLocalPath());
 		}
 
 	}
