@@ -30,7 +30,8 @@ public class UpDownManager {
 			return null;
 		}
 		String filePath = file.getPath();
-		String fileSuffix = filePath.substring(filePath.lastIndexOf("."), filePath.length());
+		int dotIndex = filePath.lastIndexOf(".");
+		String fileSuffix = dotIndex >= 0 ? filePath.substring(dotIndex, filePath.length()) : "";
 		form.setSuffix(fileSuffix);
 		info.setLocalPath(localPath);
 		info.setCallback(callback);
