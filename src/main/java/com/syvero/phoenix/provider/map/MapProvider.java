@@ -41,6 +41,7 @@ public class MapProvider implements IRouter {
                     last = location;
                 }
             }
+            providers.remove(LocationManager.PASSIVE_PROVIDER);
             if (last != null) {
                 promise.resolve(toGpsJson(activity, last));
             } else if (providers.isEmpty()) {
