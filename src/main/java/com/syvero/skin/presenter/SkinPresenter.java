@@ -76,10 +76,11 @@ public class SkinPresenter implements SkinContract.Presenter {
                   if((!TextUtils.equals(downLoad_url_cache, downloadUrl) && !TextUtils.isEmpty(downloadUrl)) ){
                       SharedPreferencesUtil.getInstance().setObject(SkinConfig.SKIN_DOWNLOAD_URL, downloadUrl);
                       if(output.isOpenFlag()){
+                          final Context appContext = mContext.getApplicationContext();
                           ThreadPool.execute(new Runnable() {
                               @Override
                               public void run() {
-                                  String skinDir = SkinFileUtils.getSkinDir(mContext.getApplicationContext());
+                                  String skinDir = SkinFileUtils.getSkinDir(appContext);
                                   downLoadZip(downloadUrl, skinDir, ".zip");
                               }
                           });
@@ -93,6 +94,7 @@ public class SkinPresenter implements SkinContract.Presenter {
     }
 
     public void onDestroyPresenter(){
+        mSubscription.unsubscribe();
         mContext = null;
 
 
@@ -116,12 +118,12 @@ public class SkinPresenter implements SkinContract.Presenter {
 
             @Override
             public void postFail(File localFile, int errCode) {
-
+                SharedPreferencesUtil.getInstance().setObject(SkinConfig.SKIN_DOWNLOAD_URL, "");
             }
 
             @Override
             public void postCancel(File localFile) {
-
+                SharedPreferencesUtil.getInstance().setObject(SkinConfig.SKIN_DOWNLOAD_URL, "");
             }
         });
     }
