@@ -16,6 +16,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 
@@ -102,8 +103,12 @@ public class SkinUtils {
             FileInputStream is = new FileInputStream(file);
             BufferedReader br = new BufferedReader(new InputStreamReader(is));
             String t = "";
-            while ((t = br.readLine()) != null)
-                s.append(t);
+            try {
+                while ((t = br.readLine()) != null)
+                    s.append(t);
+            } finally {
+                br.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -247,7 +252,7 @@ public class SkinUtils {
     public int getColor(String defaultColorStr, int defaultId) {
 
         if (TextUtils.isEmpty(defaultColorStr)) {
-            return defaultId;
+            return defaultId == 0 ? 0 : mContext.getResources().getColor(defaultId);
         }
 
         // Color.parseColor takes "#RRGGBB", "#AARRGGBB" or a color name and throws
@@ -294,7 +299,12 @@ public class SkinUtils {
     private Drawable loadImageFromNetwork(String name, String url) {
         if (!TextUtils.isEmpty(url)) {
             try {
-                return Drawable.createFromStream(new URL(url).openStream(), name);
+                InputStream is = new URL(url).openStream();
+                try {
+                    return Drawable.createFromStream(is, name);
+                } finally {
+                    is.close();
+                }
             } catch (IOException e) {
                Log.d("skin",e.getMessage());
             }

@@ -51,7 +51,7 @@ public class SkinProviderTest {
         assertEquals("#FF0000", style.getString("color"));
         assertNull(SkinUtils.getInstance().getSkinDataWithStyle("style9999"));
         assertEquals(0xFFFF0000, SkinUtils.getInstance().getColor("#FF0000", 7));
-        assertEquals(7, SkinUtils.getInstance().getColor("", 7));
+        assertEquals(0xFF000000, SkinUtils.getInstance().getColor("", android.R.color.black));
     }
 
     @Test
