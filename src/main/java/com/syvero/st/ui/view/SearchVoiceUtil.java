@@ -290,6 +290,8 @@ public class SearchVoiceUtil implements ActivityCompat.OnRequestPermissionsResul
     // Guard needed because ACTION_MOVE fires repeatedly while distance stays above 30; without it
     // every move event would try to open a new recognition session.
     if (!mIat.isListening()) {
+      mIatResults.clear();
+      appendResult = null;
       mIat.startListening(mRecoListener);
     }
   }
