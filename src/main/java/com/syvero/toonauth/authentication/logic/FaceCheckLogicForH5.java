@@ -174,9 +174,9 @@ public class FaceCheckLogicForH5 implements FaceCheckWithPersonInfoContract.View
             // being encoded.
             if (bestImg != null && bestImg.length > 0) {
                 String img = Base64Util.encode(bestImg);
-                mPresenter.h5OnCallBack("true", requestBean.getStr1(), img, function, mCheckFaceSdkCode);
+                mPresenter.h5OnCallBack("true", requestBean == null ? null : requestBean.getStr1(), img, function, mCheckFaceSdkCode);
             } else {
-                mPresenter.h5OnCallBack("false", requestBean.getStr1(), "", function, mCheckFaceSdkCode);
+                mPresenter.h5OnCallBack("false", requestBean == null ? null : requestBean.getStr1(), "", function, mCheckFaceSdkCode);
             }
         }
 
@@ -201,7 +201,7 @@ public class FaceCheckLogicForH5 implements FaceCheckWithPersonInfoContract.View
                             dismissLoadingDialog();
                             // Sends "cancel" so the page still gets an answer when the user gives
                             // up.
-                            mPresenter.h5OnCallBack("cancel", requestBean.getStr1(), "", function, mCheckFaceSdkCode);
+                            mPresenter.h5OnCallBack("cancel", requestBean == null ? null : requestBean.getStr1(), "", function, mCheckFaceSdkCode);
                         }
                     });
             dialog.setCancelable(false);
