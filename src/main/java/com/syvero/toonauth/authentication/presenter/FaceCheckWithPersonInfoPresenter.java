@@ -123,6 +123,10 @@ public class FaceCheckWithPersonInfoPresenter implements FaceCheckWithPersonInfo
 
                     @Override
                     protected void onNetworkError(NetError error) {
+                        if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            mView.showErrorMsg(mView.getContext().getString(R.string.retry_verify_icon));
+                        }
                     }
                 });
         mSubscription.add(subscription);
@@ -175,6 +179,10 @@ public class FaceCheckWithPersonInfoPresenter implements FaceCheckWithPersonInfo
 
                     @Override
                     protected void onNetworkError(NetError error) {
+                        if (mView != null) {
+                            mView.invokeCheckFaceSdkWithRandom();
+                            mView.dismissLoadingDialog();
+                        }
                     }
 
                     @Override
