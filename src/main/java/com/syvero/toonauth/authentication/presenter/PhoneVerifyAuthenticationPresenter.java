@@ -230,7 +230,11 @@ public class PhoneVerifyAuthenticationPresenter implements PhoneVerifyContract.P
 
                     @Override
                     protected void onNetworkError(NetError error) {
-
+                        if (mView == null) {
+                            return;
+                        }
+                        mView.dismissLoadingDialog();
+                        mView.showErrorMsg(mView.getContext().getString(R.string.msg_verify_fail));
                     }
 
                     @Override
