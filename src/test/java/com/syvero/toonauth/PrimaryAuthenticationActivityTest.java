@@ -3,7 +3,9 @@ package com.syvero.toonauth;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.syvero.network.common.IPGroupMgr;
 import com.syvero.phoenix.Harness;
+import com.syvero.tdns.HttpDns;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
 import com.syvero.toonauth.authentication.view.activity.AuthSuccessActivity;
 import com.syvero.toonauth.authentication.view.activity.PrimaryAuthenticationActivity;
@@ -14,10 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +50,25 @@ public class PrimaryAuthenticationActivityTest {
         assertTrue(Harness.waitUntil(() -> RealNameAuthUtil.getInstance().readRealNameInfo() != null
                 && "L2".equals(RealNameAuthUtil.getInstance().readRealNameInfo().getCertLevel()), 5000));
         assertEquals(certNo, RealNameAuthUtil.getInstance().readRealNameInfo().getCertNo());
+    }
+
+    @Test
+    public void anUnreachableServerEndsTheWaitWithTheFailure() {
+        StandInServer server = Harness.startServer();
+        TransitFixtures.login(server);
+        String certNo = TransitFixtures.person(server, "郑凯");
+        open();
+        Harness.type("et_real_name", "郑凯");
+        Harness.type("et_identity_card", certNo);
+        String address = HttpDns.firstIp(IPGroupMgr.DOMAIN_AUTH);
+        IPGroupMgr.getInstance().addIPGroup(IPGroupMgr.DOMAIN_AUTH, Arrays.asList("http://127.0.0.1:1"));
+        try {
+            Harness.click("tv_submit");
+            assertTrue(Harness.waitUntil(() -> "认证失败，请稍后再试".equals(Harness.toast()), 5000));
+            assertNull(Harness.dialog());
+        } finally {
+            IPGroupMgr.getInstance().addIPGroup(IPGroupMgr.DOMAIN_AUTH, Arrays.asList(address));
+        }
     }
 
     @Test

@@ -102,6 +102,8 @@ public class PrimaryAuthenticationPresenter implements PrimaryAuthenticationCont
                         if (mView == null) {
                             return;
                         }
+                        mView.dismissLoadingDialog();
+                        mView.showErrorMsg(mView.getContext().getString(R.string.primary_verify_fail));
                     }
 
                     @Override
@@ -169,6 +171,8 @@ public class PrimaryAuthenticationPresenter implements PrimaryAuthenticationCont
                         if (mView == null) {
                             return;
                         }
+                        mView.dismissLoadingDialog();
+                        mView.showErrorMsg(mView.getContext().getString(R.string.primary_verify_fail));
                     }
 
                     @Override
@@ -176,6 +180,7 @@ public class PrimaryAuthenticationPresenter implements PrimaryAuthenticationCont
                         if (mView == null) {
                             return;
                         }
+                        mView.dismissLoadingDialog();
                         String errorMsg = mView.getContext().getString(R.string.primary_verify_fail);
                         // These codes map to the same view calls as in checkCard.
                         switch (code) {
