@@ -119,8 +119,8 @@ public class AuthCheckUtil {
         boolean authOk = false;
         TNPUserNewAuditInfo userNewAuditInfo = RealNameAuthUtil.getInstance().readRealNameInfo();
 //        根据本地缓存的认证等级判断
-        if (userNewAuditInfo == null ||
-                userNewAuditInfo.getCertLevel().equals("L1")) {
+        if (userNewAuditInfo == null || TextUtils.isEmpty(userNewAuditInfo.getCertLevel()) ||
+                "L1".equals(userNewAuditInfo.getCertLevel())) {
             showAuthPromptDialog(activity, false, false);
         } else {
             authOk = true;
