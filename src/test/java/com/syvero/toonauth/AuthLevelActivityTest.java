@@ -63,6 +63,20 @@ public class AuthLevelActivityTest {
     }
 
     @Test
+    public void aLevelReachedSinceTheLastStatusIsShownOnceTheScreenRefreshes() throws Exception {
+        StandInServer server = Harness.startServer();
+        String mobile = TransitFixtures.login(server);
+        CertificationPresenter.getUserAuditStatus();
+        assertTrue(Harness.waitUntil(() -> RealNameAuthUtil.getInstance().readRealNameStatus() != null
+                && "L1".equals(RealNameAuthUtil.getInstance().readRealNameStatus().getCertLevel()), 5000));
+        TransitFixtures.authenticatedWithWallet(server, mobile, "林峰");
+
+        Harness.launch(AuthLevelActivity.class);
+        android.widget.TextView l1 = (android.widget.TextView) Harness.find("tv_l1_status");
+        assertTrue(Harness.waitUntil(() -> "已认证".equals(l1.getText().toString()), 5000));
+    }
+
+    @Test
     public void theFaceCheckComparesTheLivenessPictureWithTheIdPhoto() throws Exception {
         StandInServer server = Harness.startServer();
         authenticated(server, "江涛");

@@ -368,11 +368,11 @@ public class AuthLevelActivity extends CSTAuthModuleBaseTitleActivity implements
      * 刷新用户认证状态
      */
     private void getNewUserApproveStatus() {
-        // Observed on the io thread because this callback only writes to the cache and touches no
-        // view. The five status fields are copied from the info reply.
+        // Observed on the main thread because this callback redraws the status rows after writing
+        // the cache. The five status fields are copied from the info reply.
         Api.getCSTAuthService().newQueryUserAuditInfo(new TNPGetAuditInfoInput())
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AbsApiSubscriber<TNPUserNewAuditInfo>() {
                     @Override
                     protected void onSuccess(TNPUserNewAuditInfo result) {
@@ -385,6 +385,7 @@ public class AuthLevelActivity extends CSTAuthModuleBaseTitleActivity implements
                             status.setCertIdentyStatus(result.getCertIdentyStatus());
                             status.setCertLevel(result.getCertLevel());
                             RealNameAuthUtil.getInstance().saveRealNameStatus(status);
+                            getAuthStatus();
                         }
                     }
 
