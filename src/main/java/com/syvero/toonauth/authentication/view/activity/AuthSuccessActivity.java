@@ -212,6 +212,11 @@ public class AuthSuccessActivity extends CSTAuthModuleBaseTitleActivity implemen
                         mCardShowImageView.setImageBitmap(bitmap);
 
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // Card data that cannot be decoded leaves the view empty.
+                    }
                 });
     }
 
