@@ -60,9 +60,13 @@ public class ToplineHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemViewType(int position) {
         int headerType = -1;
-        // moduleType must not be null, because a switch on a null String throws a
+        // A null moduleType keeps -1, because a switch on a null String throws a
         // NullPointerException.
-        switch (mList.get(position).getModuleType()) {
+        String moduleType = mList.get(position).getModuleType();
+        if (moduleType == null) {
+            return headerType;
+        }
+        switch (moduleType) {
             case ToplineHeaderBean.APP:
                 headerType = ToplineBaseHolder.APP_SERVER_TYPE;
                 break;
