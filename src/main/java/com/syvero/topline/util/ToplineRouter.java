@@ -46,13 +46,14 @@ public class ToplineRouter {
         Map<String, Object> maps = new HashMap<>();
         maps.put("myFeedId", myfeedId);
         maps.put("toonFeedId", toonFeedId);
-            // The value is unboxed to int, so the provider must return a non-null Integer.
-            return (Integer) AndroidRouter.open("toon", "basicProvider", "/getAspect", maps).getValue(new Reject() {
+            // The value is unboxed to int; a missing or non-Integer value yields 0.
+            Object value = AndroidRouter.open("toon", "basicProvider", "/getAspect", maps).getValue(new Reject() {
                 @Override
                 public void call(Exception e) {
                     e.printStackTrace();
                 }
             });
+            return value instanceof Integer ? (Integer) value : 0;
     }
 
     /**
