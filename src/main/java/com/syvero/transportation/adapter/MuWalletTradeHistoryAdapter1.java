@@ -40,6 +40,8 @@ public class MuWalletTradeHistoryAdapter1 extends RecyclerView.Adapter<MuWalletT
     public void clearDatas() {
         if (datas != null)
             datas.clear();
+        existMonths.clear();
+        existMs.clear();
     }
 
     /**
