@@ -16,6 +16,9 @@ import com.syvero.transportation.common.utils.TextUtilsEx;
  * "..." before measuring.
  */
 public class SearchTextView extends AppCompatTextView {
+    private CharSequence mFullText;
+    private CharSequence mShownText;
+
     public SearchTextView(Context context) {
         super(context);
     }
@@ -35,6 +38,10 @@ public class SearchTextView extends AppCompatTextView {
         int maxWidth = expectWidth - getCompoundPaddingLeft() - getCompoundPaddingRight();
         int currentWidth = 0;
         CharSequence text = getText();
+        if (mFullText == null || !TextUtils.equals(text, mShownText)) {
+            mFullText = text;
+        }
+        text = mFullText;
         // Works on a builder copy so the text can be cut and set again; empty text becomes an
         // empty builder.
         SpannableStringBuilder spannable = SpannableStringBuilder.valueOf(TextUtils.isEmpty(text) ? "" : text);
@@ -63,7 +70,10 @@ public class SearchTextView extends AppCompatTextView {
             spannable = (SpannableStringBuilder) spannable.subSequence(0, num);
             spannable.append("...");
         }
-        setText(spannable);
+        if (!TextUtils.equals(spannable, getText())) {
+            mShownText = spannable;
+            setText(spannable);
+        }
         // Measures after setText so the measured size fits the shortened text.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec); //重新测量
     }
@@ -71,9 +81,9 @@ public class SearchTextView extends AppCompatTextView {
     private static int getExpectWidth(int widthMeasureSpec) {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        // An UNSPECIFIED spec may carry any size, so it is kept at zero or more.
+        // An UNSPECIFIED spec places no limit on the width.
         if (widthMode == MeasureSpec.UNSPECIFIED) {
-            widthSize = Math.max(0, widthSize);
+            widthSize = Integer.MAX_VALUE;
         }
         return widthSize;
     }
