@@ -57,7 +57,8 @@ public class ShapeImageView extends ImageView {
      */
     private static final int DEFAULT_BORDER_WIDTH = 4;
     /**
-     * Badge drawn at the bottom-right corner. onDraw casts it, so it must be a BitmapDrawable.
+     * Badge drawn at the bottom-right corner. A BitmapDrawable is drawn as a bitmap; other
+     * drawables draw themselves.
      */
     private Drawable mRightBottomDrawable;
 
@@ -96,6 +97,13 @@ public class ShapeImageView extends ImageView {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        mInvalidated = true;
+        mReBuildShader = true;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         // The layout preview draws as a plain ImageView, with no mask and no shader.
         if (isInEditMode()) {
@@ -125,12 +133,17 @@ public class ShapeImageView extends ImageView {
                 canvas.drawPath(mMaskPath, mMaskPaint);
             }
             if (mRightBottomDrawable != null) {
-                BitmapDrawable bd = (BitmapDrawable) mRightBottomDrawable;
                 int width = mRightBottomDrawable.getIntrinsicWidth();
                 int height = mRightBottomDrawable.getIntrinsicHeight();
                 // The badge's intrinsic size is aligned to the right and bottom edges. A 100x100
                 // view with a 24x24 badge draws it at (76, 76).
-                canvas.drawBitmap(bd.getBitmap(), getWidth() - width, getHeight() - height, mShaderPaint);
+                if (mRightBottomDrawable instanceof BitmapDrawable) {
+                    BitmapDrawable bd = (BitmapDrawable) mRightBottomDrawable;
+                    canvas.drawBitmap(bd.getBitmap(), getWidth() - width, getHeight() - height, mShaderPaint);
+                } else {
+                    mRightBottomDrawable.setBounds(getWidth() - width, getHeight() - height, getWidth(), getHeight());
+                    mRightBottomDrawable.draw(canvas);
+                }
             }
         }
     }
@@ -138,6 +151,7 @@ public class ShapeImageView extends ImageView {
     private void createShader() {
         Drawable drawable = getDrawable();
         if (drawable == null) {
+            mShaderPaint.setShader(null);
             return;
         }
         Bitmap bitmap = drawableToBitmap(drawable);
