@@ -122,10 +122,12 @@ public class TitleBarTabView extends HorizontalScrollView {
         if(selectedTab == tab){
          dispatchTabReselected(selectedTab);
         }else {
-            // Requires a selected tab, i.e. selectedPos matched some tab when it was added.
-            selectedTab.tabView.setSelected(false);
-            //取消选中
-            dispatchTabUnselected(selectedTab);
+            // There is no previous tab to unselect if selectedPos matched no added tab.
+            if (selectedTab != null) {
+                selectedTab.tabView.setSelected(false);
+                //取消选中
+                dispatchTabUnselected(selectedTab);
+            }
 
             selectedTab = tab;
             selectedTab.tabView.setSelected(true);
