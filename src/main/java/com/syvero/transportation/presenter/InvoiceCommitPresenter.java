@@ -15,6 +15,7 @@ import com.syvero.tutils.ui.ToastUtil;
 import network.common.AbsApiSubscriber;
 import network.common.NetError;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -22,6 +23,7 @@ public class InvoiceCommitPresenter extends BaseMuWalletPresenter implements Inv
 
     private static final String TAG = "InvoiceCommitPresenter";
     private InvoiceCommitContract.View mView;
+    private Subscription mApplySubscription;
 
     public InvoiceCommitPresenter(InvoiceCommitContract.View view) {
         mView = view;
@@ -29,6 +31,9 @@ public class InvoiceCommitPresenter extends BaseMuWalletPresenter implements Inv
 
     @Override
     public void onDestroyPresenter() {
+        if (mApplySubscription != null && !mApplySubscription.isUnsubscribed()) {
+            mApplySubscription.unsubscribe();
+        }
         mView = null;
         super.onDestroyPresenter();
     }
@@ -71,7 +76,7 @@ public class InvoiceCommitPresenter extends BaseMuWalletPresenter implements Inv
     @Override
     public void applyInvoice(final MuDrawInvoiceApplyInput input) {
         ToastUtil.showTextViewPrompt("开开开开开开开");
-        MunicipalWalletModel.getInstance().drawInvoiceApply(input)
+        mApplySubscription = MunicipalWalletModel.getInstance().drawInvoiceApply(input)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AbsApiSubscriber<MuDrawInvoiceApplyOutput>() {
