@@ -163,7 +163,7 @@ public class QrCodeScannerPresenter implements QrCodeScannerContract.Presenter {
         Map<String, String> map = new HashMap<>();
         map.put("vcardNo", JTCXSharedPreferencesUtil.getInstance().getToonNo());
         map.put("userAuthToken", JTCXSharedPreferencesUtil.getInstance().getUserAuthToken());
-        muzwalletModel.getSubwayQrCode(map).subscribeOn(Schedulers.io())
+        Subscription subscription = muzwalletModel.getSubwayQrCode(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AbsApiSubscriber<MuCreateSubwayQrCodeOutput>() {
                     @Override
@@ -292,6 +292,7 @@ public class QrCodeScannerPresenter implements QrCodeScannerContract.Presenter {
                     }
 
                 });
+        mSubscriptions.add(subscription);
     }
 
     private void updateOffLineMaxConsume(List<MuGetQureyRiskRegulateOutput> arrayList, int avabliable) {
@@ -433,7 +434,7 @@ public class QrCodeScannerPresenter implements QrCodeScannerContract.Presenter {
             return CodeUtils.encodeBase64(qrCode);
         } catch (Exception e) {
             e.printStackTrace();
-            return "error";
+            return null;
         }
     }
 
@@ -624,7 +625,9 @@ public class QrCodeScannerPresenter implements QrCodeScannerContract.Presenter {
             return;
         }
         MuGetPlatformSignIutput input = new MuGetPlatformSignIutput();
-        ApiV1.clearUserSm2Key(activity.getApplicationContext(), idcard);
+        if (!PlatformSignUtils.checkPlatformSignTime()) {//机构证书已过期时才重新生成密钥
+            ApiV1.clearUserSm2Key(activity.getApplicationContext(), idcard);
+        }
         String publicKey = ApiV1.getUserSm2PublicKey(activity.getApplicationContext(), idcard);
         input.setPublicKey(publicKey);
         String esignature = JTCXSharedPreferencesUtil.getInstance().getToonNo();
