@@ -82,8 +82,8 @@ public class ByteUtils {
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
             Date date20170101 = format.parse("20170101000000");
             long time20170101 = date20170101.getTime();
-            int second = Integer.valueOf(timeOfHex);
-            Long validTimeInt = Long.valueOf((time20170101 + second) / 1000);
+            int second = Integer.valueOf(timeOfHex, 16);
+            Long validTimeInt = Long.valueOf(time20170101 / 1000 + second);
             return validTimeInt.intValue();
         } catch (Exception e) {
             return -1;
