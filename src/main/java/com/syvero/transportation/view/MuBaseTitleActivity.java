@@ -297,6 +297,9 @@ public abstract class MuBaseTitleActivity extends BaseActivity {
      * the content and stops the animation. Both branches hide the empty-state image.
      */
     public void showLoadingNoData(boolean complete) {
+        if (mNoDataView == null) {
+            return;
+        }
         ImageView iv = (ImageView) mNoDataView.findViewById(R.id.iv_base_empty_bg);
         LoadingPageView mLoadPage = (LoadingPageView) mNoDataView.findViewById(R.id.iv_base_empty_loading_bg);
         if (complete) {
