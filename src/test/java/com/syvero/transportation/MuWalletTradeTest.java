@@ -1,5 +1,6 @@
 package com.syvero.transportation;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import standin.TransitPaths;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,25 @@ public class MuWalletTradeTest {
         // the recharge entrance of a ride opens the recharge screen
         Harness.click("muwallet_invoice_detail_recharge");
         assertNotNull(Harness.followTo(MuWalletRechargeActivity.class, 5000));
+    }
+
+    @Test
+    public void theCalendarOpensOnAHistoryOpenedAfterOneClosedWithItsCalendarShowing() throws Exception {
+        StandInServer server = Harness.startServer();
+        String toonNo = TransitFixtures.walletUser(server, "伍岳");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MuWalletTradeHistoryActivity.class);
+        intent.putExtra("toonNo", toonNo);
+        intent.putExtra("tradeType", "1");
+        Activity first = Harness.launch(intent);
+        Harness.click("mu_header_icon");
+        assertNotNull(Harness.popup());
+        // the system closes the screen while its calendar shows
+        Harness.controller(first).pause().stop().destroy();
+
+        Activity second = Harness.launch(intent);
+        Harness.click("mu_header_icon");
+        assertNotNull(Harness.popup());
+        assertSame(second, Harness.popup().getContext());
     }
 
     @Test

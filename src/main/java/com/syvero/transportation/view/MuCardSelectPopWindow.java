@@ -18,6 +18,8 @@ import com.syvero.transportation.R;
 import com.syvero.tutils.ui.ScreenUtil;
 import com.syvero.tutils.ThemeUtil;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Full-screen popup that hosts a caller-supplied view in its center, with cancel and confirm
  * buttons. Only one instance can show at a time, through the static lock.
@@ -28,13 +30,16 @@ public class MuCardSelectPopWindow extends BasePopWindow {
     private PopupWindow pw;
     // Keeps a second popup from opening while one is showing
     private static boolean isLock;
+    // Activity that showed the popup holding the lock
+    private static WeakReference<Activity> lockOwner;
 
     public MuCardSelectPopWindow(Activity context, final View root, View view) {
         super(context);
         // When the lock is held, construction stops here. Nothing is inflated or shown, and
         // confirm stays null.
-        if(isLock) return;
+        if(isLock && !isOwnerGone()) return;
         isLock = true;
+        lockOwner = new WeakReference<Activity>(context);
         pw = this;
         View contentview = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.mu_activity_card_show_record_view, null);
 
@@ -60,7 +65,12 @@ public class MuCardSelectPopWindow extends BasePopWindow {
         pw.setOutsideTouchable(true);
         pw.setAnimationStyle(R.style.PopupAnimation);
         pw.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        pw.showAtLocation(root, Gravity.CENTER, 0, 0);
+        try {
+            pw.showAtLocation(root, Gravity.CENTER, 0, 0);
+        } catch (RuntimeException e) {
+            isLock = false;
+            throw e;
+        }
         darkenBackGround(0.4f);
 
         // Tapping outside the content and tapping cancel both dismiss, and dismissing is what
@@ -80,12 +90,17 @@ public class MuCardSelectPopWindow extends BasePopWindow {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                // This is the only place the lock is cleared. A popup that never dismisses blocks
-                // every later one.
+                // Besides this, the lock is only released when showing fails or its activity is
+                // finishing or destroyed.
                 isLock = false;
             }
         });
 
+    }
+
+    private static boolean isOwnerGone() {
+        Activity owner = lockOwner == null ? null : lockOwner.get();
+        return owner == null || owner.isFinishing() || owner.isDestroyed();
     }
 
     /**
