@@ -198,6 +198,7 @@ public class MuWalletTradeHistoryActivity extends MuBaseTitleActivity
         // Undoes a no-data view left by an earlier empty result.
         showHasDataView();
         curPage = 1;
+        pListView.setHasMore(true);
         adapter.clearDatas();
     }
 
