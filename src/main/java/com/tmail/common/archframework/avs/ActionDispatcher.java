@@ -106,6 +106,7 @@ public class ActionDispatcher {
                 public void run() {
                     ActionPromise promise = new ActionPromise(binding, action.getType());
                     try {
+                        methods.get(0).setAccessible(true);
                         methods.get(0).invoke(binding.state, action.getPayload(), promise);
                     } catch (InvocationTargetException e) {
                         Log.e(TAG, action.getType() + " failed", e.getCause());
