@@ -64,6 +64,7 @@ public class TabBarManager {
     public void removeViews() {
         tabBarLayout.removeAllViews();
         tabs.clear();
+        select = -1;
     }
 
     public Tab getTabAt(int index) {
