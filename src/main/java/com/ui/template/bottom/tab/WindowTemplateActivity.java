@@ -28,6 +28,7 @@ public class WindowTemplateActivity extends FragmentActivity {
     private final List<WindowPlugin> mPlugins = new ArrayList<>();
     private final List<Fragment> mWindows = new ArrayList<>();
     private TabBarManager mTabBarManager;
+    private int mDefaultIndex;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +40,9 @@ public class WindowTemplateActivity extends FragmentActivity {
         mTabBarManager.removeViews();
         mTabBarManager.setupWithViewPager(viewPager);
         ColorStateList textColor = getResources().getColorStateList(R.color.main_tab_text);
+        int templateIndex = -1;
         for (UITemplateModel.TabInfo info : UITemplateModel.getInstance().getTabs()) {
+            templateIndex++;
             WindowPlugin plugin = createPlugin(info.windowPlugin);
             Object window = plugin == null || plugin.getWindowType() != WindowPlugin.WINDOW_TYPE_FRAGMENT ? null : plugin.getWindow(this);
             if (!(window instanceof Fragment)) {
@@ -49,6 +52,9 @@ public class WindowTemplateActivity extends FragmentActivity {
             tab.setIcon(tabIcon(info.icon));
             tab.setText(info.title, textColor);
             mTabBarManager.addView(tab);
+            if (templateIndex == UITemplateModel.getInstance().getDefaultIndex()) {
+                mDefaultIndex = mPlugins.size();
+            }
             mPlugins.add(plugin);
             mWindows.add((Fragment) window);
         }
@@ -119,7 +125,7 @@ public class WindowTemplateActivity extends FragmentActivity {
      * 需要登录而未登录时打开登录页
      */
     private void selectTab(Intent intent) {
-        int index = intent.getIntExtra("index", UITemplateModel.getInstance().getDefaultIndex());
+        int index = intent.getIntExtra("index", mDefaultIndex);
         String className = intent.getStringExtra("className");
         for (int i = 0; className != null && i < mPlugins.size(); i++) {
             if (mPlugins.get(i).getClass().getName().equals(className)) {
