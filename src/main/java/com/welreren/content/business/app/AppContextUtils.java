@@ -64,7 +64,6 @@ public final class AppContextUtils {
         for (WeakReference<Activity> activityWeakReference : mActivityStack) {
             if (activityWeakReference.get() != null) {
                 activityWeakReference.get().finish();
-                return;
             }
         }
         //彻底清理
