@@ -86,6 +86,9 @@ public abstract class ANestedManagerPresenter<T> implements INestedManagerContra
 
     protected void setAdapter(ContentAdapter<INestedItemBinder<T>> adapter) {
         this.mAdapter = adapter;
+        if (null != adapter && !mBinderList.isEmpty()) {
+            adapter.setBinders(mBinderList);
+        }
     }
 
     /**
@@ -116,12 +119,14 @@ public abstract class ANestedManagerPresenter<T> implements INestedManagerContra
     }
 
     private void setItemBinders(List<INestedItemBinder<T>> binders) {
-        if (null == mAdapter || null == binders) {
+        if (null == binders) {
             return;
         }
 
         mBinderList.addAll(binders);
-        mAdapter.setBinders(mBinderList);
+        if (null != mAdapter) {
+            mAdapter.setBinders(mBinderList);
+        }
     }
 
     /**
