@@ -52,8 +52,8 @@ public class ContentCommentBinder extends BaseBinder<ContentComment> {
         content.setText(bean.getContent());
 
         List<ImageBean> pictureList = bean.getPictureList();
-        // Only the first picture is displayed. Its URL alone decides whether the image view is
-        // shown or hidden.
+        // Only the first picture is displayed. The image view is shown only when that picture
+        // has a URL, and hidden otherwise.
         if (pictureList != null && pictureList.size() > 0) {
             if (!TextUtils.isEmpty(bean.getPictureList().get(0).getUrl())) {
                 image.setVisibility(View.VISIBLE);
@@ -61,6 +61,8 @@ public class ContentCommentBinder extends BaseBinder<ContentComment> {
             } else {
                 image.setVisibility(View.GONE);
             }
+        } else {
+            image.setVisibility(View.GONE);
         }
     }
 }
