@@ -105,6 +105,30 @@ public class TopLineCommentTest {
     }
 
     @Test
+    public void aCommentSentJustBeforeTheNewsIsClosedIsStillPosted() {
+        JsonObject news = ToplinePaths.putNews(server, "公园夜间开放", "城市日报", "公园夏季夜间开放。", 0);
+        String contentId = news.get("contentId").getAsString();
+        Activity detail = openDetail(news);
+        assertTrue(Harness.waitUntil(() -> ToplineTest.shows("暂无评论，快来抢沙发"), 8000));
+
+        // what a device takes for a crash of the app: a throwable no code caught on the main thread
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        try {
+            writeComment(detail, "开到几点");
+            detail.finish();
+            Harness.controller(detail).pause().stop().destroy();
+            assertTrue(Harness.waitUntil(() -> ToplinePaths.comments(server, contentId).size() == 1, 8000));
+            Harness.idle(500);
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        assertTrue(String.valueOf(crashes), crashes.isEmpty());
+    }
+
+    @Test
     public void myLikeOnACommentShowsWhenTheNewsIsOpenedAgainAndCanBeUndone() {
         assertNotNull(ToplineTest.login());
         JsonObject news = ToplinePaths.putNews(server, "夜间公交加开班次", "城市日报", "夜间公交加开三条线路。", 0);

@@ -241,7 +241,7 @@ public class DefaultContentCommentPresenter implements IContentCommentPresenter,
 
     @Override
     public void onAddCommentSuccess(IContentCommentItem result) {
-        if (result == null) {
+        if (result == null || commentView == null) {
             return;
         }
 
@@ -256,7 +256,9 @@ public class DefaultContentCommentPresenter implements IContentCommentPresenter,
         if (result != null && !TextUtils.isEmpty(result.getErrorMsg())) {
             ToastUtil.showTextViewPrompt(result.getErrorMsg());
         }
-        commentView.onAddCommentResponseError(result);
+        if (commentView != null) {
+            commentView.onAddCommentResponseError(result);
+        }
     }
 
     @Override
@@ -269,7 +271,9 @@ public class DefaultContentCommentPresenter implements IContentCommentPresenter,
         if (result != null && result.isNetworkError()) {
             ToastUtil.showTextViewPrompt(R.string.content_net_error_toast);
         }
-        commentView.onDeleteCommentResponseError(result, -1);
+        if (commentView != null) {
+            commentView.onDeleteCommentResponseError(result, -1);
+        }
     }
 
     @Override
