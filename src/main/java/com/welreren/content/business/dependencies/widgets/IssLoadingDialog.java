@@ -53,6 +53,9 @@ public class IssLoadingDialog extends Dialog {
         rotationParams.setRepeatCount(ValueAnimator.INFINITE);
         // Each call starts a new endless rotation of 2000 ms per turn. The field keeps only the
         // latest animator, which clear() cancels.
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
         objectAnimator = AnimationForViewUtil.rotationAsy(rotationParams);
 	}
 
