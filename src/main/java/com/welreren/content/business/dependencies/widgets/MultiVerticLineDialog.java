@@ -115,8 +115,10 @@ public class MultiVerticLineDialog extends Dialog {
 
             // itemList may be the list given to the constructor, so clearing it also changes the
             // caller's list.
-            itemList.clear();
-            itemList.addAll(list);
+            if (itemList != list) {
+                itemList.clear();
+                itemList.addAll(list);
+            }
 
             notifyDataSetChanged();
         }
