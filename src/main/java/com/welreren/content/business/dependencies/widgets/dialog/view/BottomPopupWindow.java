@@ -71,7 +71,7 @@ public class BottomPopupWindow extends PopupWindow implements AdapterView.OnItem
                 // The content fills the screen, so a release above the top of rl_popup_bottom
                 // counts as a tap outside. Returning true consumes every touch.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    final int height1 = mView.findViewById(R.id.rl_popup_bottom).getTop();
+                    final int height1 = v.findViewById(R.id.rl_popup_bottom).getTop();
                     if (event.getY() < height1) {
                         dismiss();
                     }
@@ -143,9 +143,9 @@ public class BottomPopupWindow extends PopupWindow implements AdapterView.OnItem
                     }
                 } else {
                     if (color_2 < MAX_COLOR) {
+                        color_2 += 1;
                         backgroundAlpha();
                         change(false);
-                        color_2 += 1;
                     } else {
                         isChange = false;
                         onDestroy();
@@ -164,14 +164,11 @@ public class BottomPopupWindow extends PopupWindow implements AdapterView.OnItem
     }
 
     /**
-     * Runs only once the fade-out has finished. It drops the references and also clears the
+     * Runs only once the fade-out has finished. It drops the references and keeps the
      * adapter's data list.
      */
     private void onDestroy() {
         mActivity = null;
-        if (mBottomAdapter != null && mBottomAdapter.getAdapterData() != null) {
-            mBottomAdapter.getAdapterData().clear();
-        }
         mBottomAdapter = null;
         mListView = null;
         mView = null;
