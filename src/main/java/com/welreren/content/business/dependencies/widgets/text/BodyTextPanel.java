@@ -686,6 +686,9 @@ public class BodyTextPanel extends LinearLayout implements
                 textFitCount = true;
             }
             SpannableStringBuilder showSSB = new SpannableStringBuilder();
+            if (mIsEllipsisEmpty){
+                showSSB.append(tmpText);
+            }
             // Drops tail characters until the kept text plus the ellipsis fits in maxLines at this
             // width. The fit is re-tested on the combined text, because the ellipsis itself takes
             // room.
