@@ -37,7 +37,6 @@ class LinkTouchMovementMethod extends LinkMovementMethod {
             } else {
                 if (pressedSpan != null) {
                     pressedSpan.setPressed(false);
-                    super.onTouchEvent(textView, spannable, event);
                 }
                 pressedSpan = null;
                 Selection.removeSelection(spannable);
