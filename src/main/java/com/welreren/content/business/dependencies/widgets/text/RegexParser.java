@@ -18,7 +18,7 @@ public class RegexParser {
     final static String PHONE_PATTERN = Patterns.PHONE.pattern();
     final static String EMAIL_PATTERN = Patterns.EMAIL_ADDRESS.pattern();
 
-    final static String URL_HEADER = "(((http[s]{0,1}|ftp|rtsp|mms)?:\\/\\/))([^\\u4e00-\\u9fa5]+)[a-zA-Z0-9-]+(\\/?)";
+    final static String URL_HEADER = "(((http[s]{0,1}|ftp|rtsp|mms)?:\\/\\/))([^\\u4e00-\\u9fa5\\s]+)[a-zA-Z0-9-]+(\\/?)";
     final static String URL_END = "[a-zA-Z0-9-]{1,20}[.]?[@]?[a-zA-Z0-9-]{1,20}[.](com|cn|org|cx|net|wang|cc|xin|red|pub|ink|info|xyz|win)";
     final static String URL_PATTERN;
 
