@@ -37,6 +37,12 @@ public class VoicePlayHelper {
     private String mVoicePath;
     private int delayTime = 500;
     private MessageHandler handler;
+    private final Runnable mRestartRunnable = new Runnable() {
+        @Override
+        public void run() {
+            startVoice(mVoicePath);
+        }
+    };
 
     public VoicePlayHelper(Activity activity) {
         //获取系统服务
@@ -97,12 +103,8 @@ public class VoicePlayHelper {
                     // after 1.5 s.
                     stopVoiceNotResetFocus();
                     changePlayMode(mIsPhoneMode);
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            startVoice(mVoicePath);
-                        }
-                    }, 1500);
+                    handler.removeCallbacks(mRestartRunnable);
+                    handler.postDelayed(mRestartRunnable, 1500);
 
                 }
 
@@ -187,7 +189,7 @@ public class VoicePlayHelper {
                 return false;
             }
             //编辑配置，准备播放对象
-            if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+            if (mMediaPlayer != null) {
                 stopVoice();
             }
             if (mMediaPlayer == null) {
@@ -254,6 +256,9 @@ public class VoicePlayHelper {
      */
     public void stopVoice() {
         // The finally block always abandons focus, even when no player exists or release throws.
+        if (handler != null) {
+            handler.removeCallbacks(mRestartRunnable);
+        }
         try {
             if (mMediaPlayer != null) {
                 if (mMediaPlayer.isPlaying()) {
