@@ -212,6 +212,7 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
                 //检查网络状态和设置当前状态
                 boolean networkOK = doBeforeDownload();
                 if (!networkOK) {
+                    playClickable = true;
                     return;
                 }
                 setViewState(STATE_DOWNLOAD);
@@ -301,7 +302,10 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
                 // downloads it again.
                 delErrorFile();
                 ToastUtil.showTextViewPrompt(getContext().getString(R.string.content_play_voice_fail));
+                setViewState(STATE_RESET);
             }
+        } else {
+            setViewState(STATE_RESET);
         }
     }
 

@@ -28,6 +28,7 @@ import standin.ForumPostPaths;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +76,48 @@ public class VoicePlayViewTest {
         assertTrue(cached.exists());
         assertTrue(Harness.waitUntil(() -> "[语音]".equals(text("tv_voice_info")), 5000));
         assertEquals("3\"", text("tv_voice_time"));
+    }
+
+    @Test
+    public void aVoiceTappedWhileOfflinePlaysWhenTappedAgainOnline() throws Exception {
+        StandInServer server = ForumPostFixtures.login();
+        String group = ForumPostFixtures.group(server, "口述历史小组", "3");
+        JsonObject post = ForumPostPaths.putPost(server, group, "200002", "老码头", "码头的老船工讲当年。");
+        String name = "voice_" + System.nanoTime() + ".mp3";
+        server.files.put(name, new byte[]{1, 2, 3, 4});
+        JsonObject voice = new JsonObject();
+        voice.addProperty("type", 4);
+        voice.addProperty("resUrl", StandInServer.ADDRESS + "/files/" + name);
+        voice.addProperty("duration", 3);
+        post.getAsJsonArray("detailContent").add(voice);
+        File cached = new File(CommonFilePathConfig.DIR_APP_CACHE_VOICE, name);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", ForumPostFixtures.caller());
+        params.put("contentId", post.get("contentId").getAsString());
+        params.put("forumId", group);
+        params.put("feedId", "");
+        params.put("visitType", 0);
+        params.put("requestCode", 2);
+        AndroidRouter.open("toon://forumContentProvider/openForumContentDetailActivity", params).call();
+        assertNotNull(Harness.followTo(ForumContentDetailActivity.class, 5000));
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("rl_voice") != null, 8000));
+
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Harness.click("rl_voice");
+        Harness.idle(300);
+        assertEquals("[语音]", text("tv_voice_info"));
+        assertFalse(cached.exists());
+
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Harness.click("rl_voice");
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> "播放中".equals(text("tv_voice_info")), 5000));
+        assertTrue(cached.exists());
     }
 
     private static String text(String id) {
