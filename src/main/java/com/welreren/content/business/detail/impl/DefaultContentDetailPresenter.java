@@ -25,6 +25,7 @@ import com.welreren.content.business.like.IContentLikePresenter;
 import com.welreren.content.business.like.IContentLikeView;
 import com.welreren.content.business.log.Log;
 import com.welreren.content.business.util.ErrorUtil;
+import com.welreren.content.business.widget.input.bean.ContentCommentInput;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -178,7 +179,7 @@ public class DefaultContentDetailPresenter implements IContentDetailPresenter, I
                 likeResponseOk = false;
             }
         }
-        // Later detail successes now append instead of replacing.
+        // Marks that the list is past its first load.
         actionInit = false;
     }
 
@@ -224,7 +225,7 @@ public class DefaultContentDetailPresenter implements IContentDetailPresenter, I
             Log.logE("essential instance is null");
             return;
         }
-        getCommentPresenter().requestCacheComment(comment,null);
+        getCommentPresenter().requestCacheComment(comment, (ContentCommentInput) t);
     }
 
     @Override
@@ -233,8 +234,7 @@ public class DefaultContentDetailPresenter implements IContentDetailPresenter, I
             Log.logE("essential instance is null");
             return null;
         }
-        getCommentPresenter().requestCachedComment(key);
-        return null;
+        return (O) getCommentPresenter().requestCachedComment(key);
     }
 
     @Override
@@ -285,7 +285,8 @@ public class DefaultContentDetailPresenter implements IContentDetailPresenter, I
     public void onRequestDetailSuccess(List<IContentDetailItem> datas, boolean isServer) {
         if (detailView == null) return;//mvp界面销毁后可能会执行剩余的回调,此处防止空指针情况
         detailResponseOk = true;
-        // On a fresh request this replaces the items; otherwise it appends.
+        // Each detail response carries the whole content, so it always replaces the items.
+        actionInit = true;
         if (actionInit) {
             contentDetailItems.clear();
             contentDetailItems.addAll(datas);
