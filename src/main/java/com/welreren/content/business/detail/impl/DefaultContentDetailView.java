@@ -108,6 +108,9 @@ public class DefaultContentDetailView extends Fragment implements
         }
 
         // Must exist before registerReceiver, which adds its subscription to this set.
+        if (mSubscriptions != null) {
+            mSubscriptions.unsubscribe();
+        }
         mSubscriptions = new CompositeSubscription();
         registerReceiver();
         return view;
