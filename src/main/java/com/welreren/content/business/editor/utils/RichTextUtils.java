@@ -64,8 +64,7 @@ public class RichTextUtils {
             return 0;
         }
         int lineHeight = edt.getLineHeight();
-        float lineSpace = edt.getLineSpacingExtra();
-        int lineDistance = (int) ((lineHeight + lineSpace) * line);
+        int lineDistance = lineHeight * line;
         return lineDistance;
     }
 }
