@@ -79,6 +79,7 @@ public class KeyboardPopWindow extends PopupWindow {
      */
 
     public void showPop(View editView) {
+        popupView = getContentView();
         moniteLayoutChange();
         if (editView != null && !isShowing()) {
             int[] position = new int[2];
@@ -98,8 +99,8 @@ public class KeyboardPopWindow extends PopupWindow {
     private void clearGlobalLayoutListener() {
         if (popupView != null) {
             popupView.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
-            // Once popupView is null, later showPop calls skip listener registration and the
-            // global layout callback returns early. Height reports stop after the first dismiss.
+            // showPop restores popupView from the content view and registers the listener again,
+            // so height reports resume after the popup is shown again.
             popupView = null;
         }
     }
