@@ -49,7 +49,7 @@ public class NormalEdtDragGridView extends BaseDragGridView implements PublishDa
                         // The adapter always counts an add slot below the limit, so a count above
                         // 1 means pictures remain. This runs after the removal but before
                         // notifyDataSetChanged.
-                        editorContentChangeIml.onContentChange(getCount() > 1, 1);
+                        editorContentChangeIml.onContentChange(adapter.getCount() > 1, 1);
                     }
                 }
 
