@@ -74,7 +74,7 @@ public class DragPictureAdapter extends BaseAdapter implements DragGridBaseAdapt
         }
         PictureHolder holder = getPictureHolder(convertView);
         bindData(holder, position);
-        if (data.size() >= mMaxNum) {
+        if (data.size() >= mMaxNum && position >= data.size()) {
             holder.mImageView.setVisibility(View.GONE);
         } else {
             holder.mImageView.setVisibility(View.VISIBLE);
