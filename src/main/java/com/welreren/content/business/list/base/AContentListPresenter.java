@@ -118,9 +118,10 @@ public abstract class AContentListPresenter<T> implements IContentList.Presenter
             return false;
         }
 
-        // Only the adapter's list changes here.
+        // The binder leaves both the adapter's list and mBinders.
         ContentBinder<T> binder = mAdapter.remove(position);
         if (binder != null) {
+            mBinders.remove(binder);
             // The listener is detached first, so the destroyed binder cannot call back into
             // mItemChangeListener.
             binder.setChangedListener(null);
