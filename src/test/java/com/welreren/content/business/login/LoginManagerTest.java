@@ -39,4 +39,23 @@ public class LoginManagerTest {
         assertEquals(token, users.get(0).getIdentityToken());
         assertEquals("13800138000", users.get(0).getMobile());
     }
+
+    @Test
+    public void aTokenTheServerRefusesIsReportedAsAFailedLogin() {
+        Harness.startServer();
+        List<String> failed = new ArrayList<>();
+        new LoginManager().doLogin("no-such-token", new ILoginCallBack() {
+            @Override
+            public void onLoginSuccess(UserBean userBean) {
+                failed.add("success");
+            }
+
+            @Override
+            public void onLoginFailed() {
+                failed.add("failed");
+            }
+        });
+        assertTrue(Harness.waitUntil(() -> failed.size() == 1, 8000));
+        assertEquals("failed", failed.get(0));
+    }
 }
