@@ -131,6 +131,7 @@ public abstract class VideoAnimActivity extends VideoDisplayActivity {
         // Every early exit that gives up goes through onLoadingBitmapFailed. That resets
         // isAnimFinished and posts ANIM_FINISH; without it a prepared video would wait forever.
         if (!mIsActive) {
+            onLoadingBitmapFailed();
             return;
         }
         if (isVideoPlaying()) {
