@@ -37,6 +37,8 @@ public abstract class VideoEventActivity extends BaseVideoPlayActivity implement
     //点击连点限制
     private boolean canBackPress = true;
 
+    private boolean playOnResume = false;
+
 
     @Override
     protected void initEvent() {
@@ -154,7 +156,12 @@ public abstract class VideoEventActivity extends BaseVideoPlayActivity implement
             @Override
             public void onDismiss() {
                 if (mPresenter != null && !isVideoPlaying()) {
-                    mPresenter.startPlay();
+                    if (mIsActive) {
+                        mPresenter.startPlay();
+                    } else {
+                        //页面不可见时关闭的弹窗，回到页面时再播放
+                        playOnResume = true;
+                    }
                 }
             }
         });
@@ -226,6 +233,17 @@ public abstract class VideoEventActivity extends BaseVideoPlayActivity implement
         ToastUtil.showTextViewPrompt(getString(message));
     }
 
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (playOnResume) {
+            playOnResume = false;
+            if (mPresenter != null && !isVideoPlaying()) {
+                mPresenter.startPlay();
+            }
+        }
+    }
 
     @Override
     protected void onStop() {
