@@ -1181,6 +1181,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                     int videoNum = getMediaTypeCount(3);
                     if (videoNum >= config.getVideo().getCount()) {
                         ToastUtil.showTextViewPrompt(String.format(getString(R.string.trends_edit_video_num_limit), config.getVideo().getCount()));
+                        isCameraUsable = true;
                         return;
                     }
                 }
