@@ -631,7 +631,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
             JsonObject jsonObject;
             try {
                 jsonObject = new JsonParser().parse(data).getAsJsonObject();
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | IllegalStateException e) {
                 jsonObject = new JsonObject();
             }
             // basetitle is the text of the first block left after empty titles and texts are
@@ -964,6 +964,9 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                 @Override
                 public void onError(String err) {
                     TLog.logD(tag, err);
+                    if (mView != null) {
+                        mView.dismissLoadingDialog();
+                    }
                     ToastUtil.showTextViewPrompt("数据处理失败");
                 }
             });
