@@ -195,14 +195,15 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
                     ContentLog.log_d(RichEditRecyclerAdapter.tag, "afterTextChanged data is null");
                     return;
                 }
-                // Requires focusPosition < data.size(). For example, size 3 allows positions 0 to
+                int position = mFocusView != null ? getEdtPostionSignedByData(mFocusView) : focusPosition;
+                // Requires position < data.size(). For example, size 3 allows positions 0 to
                 // 2.
-                if (data.size() < focusPosition + mNumberOne) {
+                if (data.size() < position + mNumberOne) {
                     ContentLog.log_d(RichEditRecyclerAdapter.tag, "afterTextChanged data.size < focusPosition");
                     return;
                 }
                 //根据焦点当前位置获取data中对应数据
-                ContentBean itemBean = data.get(focusPosition);
+                ContentBean itemBean = data.get(position);
                 if (itemBean == null) {
                     throw new RuntimeException("RichEditAdapter afterTextChanged itemBean is null");
                 }
@@ -223,10 +224,10 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
                             ContentLog.log_d(RichEditRecyclerAdapter.tag, "afterTextChanged mFocusView is null");
                             return;
                         }
-                        mPresenter.followScrollCurrent(focusPosition, RichTextUtils.getCurrentCursorSurplusHeight(mFocusView, RichTextUtils.getSelectionStartIndex(mFocusView)));
+                        mPresenter.followScrollCurrent(position, RichTextUtils.getCurrentCursorSurplusHeight(mFocusView, RichTextUtils.getSelectionStartIndex(mFocusView)));
                     }
                     //非标题处的editText如果状态是非空的则发布按钮可用
-                    if (focusPosition != mNumberZero) {
+                    if (position != mNumberZero) {
                         mPresenter.setPublishEnable(true);
                     } else {        //标题处的editText需要判断实体是否有内容
                         mPresenter.setPublishEnable(hasContent());
@@ -495,6 +496,9 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
         } else {
             itemEdt.setHint(mStrEmpty);
         }
+        // The position tag is what getEdtPostionSignedByData and the focus listener use to map
+        // this view back to data.
+        itemEdt.setTag(R.id.rich_edit_edt_position, position);
         ContentBean itemBean = data.get(position);
         if (itemBean != null) {
 
@@ -523,9 +527,6 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
             ContentLog.log_d(RichEditRecyclerAdapter.tag, "RichEditAdapter attachTextView itemBean is null");
         }
         itemEdt.setEnabled(true);
-        // The position tag is what getEdtPostionSignedByData and the focus listener use to map
-        // this view back to data.
-        itemEdt.setTag(R.id.rich_edit_edt_position, position);
         if (mFocusListener != null) {
             itemEdt.setOnFocusChangeListener(mFocusListener);
         }
@@ -748,6 +749,9 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
                 }
             }
         });
+        if (play_view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) play_view.getParent()).removeView(play_view);
+        }
         voice_block.addView(play_view);
 
         if (onItemClickListener != null) {
