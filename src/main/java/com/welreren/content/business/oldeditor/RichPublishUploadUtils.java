@@ -89,6 +89,9 @@ public class RichPublishUploadUtils {
         // with the current input so it can be edited again.
         try {
             buildContentData();
+            if (mBeanList == null) {
+                return;
+            }
             readyPublish();
         } catch (Exception e) {
             if (mRichPublishInterface != null) {
