@@ -67,7 +67,7 @@ public class TrendsConfig {
     public static String GET_NEW_MESSAGE_COUNT="/user/getNewNotReadTrendsMsgCount";//获取消息内容的个数
 
     public static final String CLICK_SUBSCRIBE = "/user/subscribe";
-    public static final String CLICK_CANCEL_SUBSCRIBE  = "/user/cancelSubscribe ";
+    public static final String CLICK_CANCEL_SUBSCRIBE  = "/user/cancelSubscribe";
     public static final String GET_HOT_BOARD_LIST = "/user/getHottestBoardContentList";//获取最热版块列表
     public static final String GET_NEW_BOARD_LIST = "/user/getBoardContentList";//获取最新版块列表
 
