@@ -128,12 +128,11 @@ public class TrendsUploadUtil {
                     call = SYCloudUtil.upAudioConvert(sCloudUrl, mToken, file, new SYCloudUtil.ISYCloudBack() {
                         @Override
                         public void back(UpLoadResponse responseObj, Call call) {
-                            // A null or non-audio response counts as a failure.
-                            if (responseObj != null && responseObj instanceof UploadAudioResponse) {
+                            // A null or non-audio response, or one with an empty output URL, counts as a failure.
+                            if (responseObj != null && responseObj instanceof UploadAudioResponse
+                                    && !TextUtils.isEmpty(((UploadAudioResponse) responseObj).getOutputUrl())) {
                                 UploadAudioResponse response = (UploadAudioResponse) responseObj;
                                 String filePath = response.getFilePath();
-                                // An empty output URL records nothing, so this file never adds to
-                                // the success count.
                                 if (!TextUtils.isEmpty(response.getOutputUrl())) {
                                     String urlPath = response.getOutputUrl();
                                     urlMap.put(filePath, urlPath);
