@@ -24,8 +24,8 @@ import okio.Okio;
 import okio.Source;
 
 /**
- * Builds multipart upload calls. url is resolved once per instance and then shared by enqueue and
- * enqueueAudio, so whichever runs first fixes the endpoint and later doMain values are ignored.
+ * Builds multipart upload calls. url is resolved once per endpoint and reused until enqueue or
+ * enqueueAudio needs the other endpoint, so later doMain values for the same endpoint are ignored.
  */
 public class UpLoadResourceToSYCloud {
     //============================================通用上传============================================
@@ -42,7 +42,7 @@ public class UpLoadResourceToSYCloud {
     }
 
     public Call enqueue(BaseRequestUpload baseRequestUpload, String doMain) {
-        if (null == url) {
+        if (null == url || !url.endsWith("/uploadFile")) {
             String https = "";
             if (ToonMetaData.HTTPS) {
                 https = "s";
@@ -50,16 +50,16 @@ public class UpLoadResourceToSYCloud {
             if (null != doMain) {
                 url = String.format(urlFormat, https, doMain);
             } else {
-                // A null doMain falls back to this fixed plain-http address, whatever the HTTPS
-                // flag says.
-                url = "http://upload.example/uploadFile";
+                // A null doMain falls back to this fixed address, using https when the HTTPS
+                // flag says so.
+                url = String.format(urlFormat, https, "upload.example");
             }
         }
         return enqueue(baseRequestUpload);
     }
 
     public Call enqueueAudio(AudioRequestBean baseRequestUpload, String doMain) {
-        if (null == url) {
+        if (null == url || !url.endsWith("/upload/audioconvert")) {
             String https = "";
             if (ToonMetaData.HTTPS) {
                 https = "s";
@@ -67,7 +67,7 @@ public class UpLoadResourceToSYCloud {
             if (null != doMain) {
                 url = String.format(urlFormatAudio, https, doMain);
             } else {
-                url = "http://upload.example/upload/audioconvert";
+                url = String.format(urlFormatAudio, https, "upload.example");
             }
         }
         return enqueueAudio(baseRequestUpload);
