@@ -101,7 +101,8 @@ public class ReportIntroduceAdapter extends BaseAdapter {
                 imgView.setVisibility(View.VISIBLE);
             }
             delImgView.setVisibility(View.GONE);
-            imgView.setPadding(columnWidth, columnWidth, columnWidth, columnWidth);
+            imgView.setPadding(ScreenUtils.dp2px(1), ScreenUtils.dp2px(1), ScreenUtils.dp2px(1),
+                    ScreenUtils.dp2px(1));
             imgView.setImageResource(R.drawable.frame_agency_choose_adds);
         } else {
             delImgView.setVisibility(View.VISIBLE);
@@ -118,7 +119,6 @@ public class ReportIntroduceAdapter extends BaseAdapter {
             String realUrl = "file://" + url;
             ToonImageLoader.getInstance().displayImage(realUrl, imgView, options);
         }
-        notifyDataSetChanged();
         return convertView;
     }
 
