@@ -201,19 +201,23 @@ public class ReportIntroducePresenter implements ReportIntroduceContract.Present
                     new TrendsUploadUtil().uploadToSiyuanCloud(sourceUrls, new OnTrendsUploadListener() {
                         @Override
                         public void onSuccess(List<String> urls) {
-                            if (myView == null || myView.getContext() == null || urls == null
-                                    || urls.size() == 0) {
+                            if (myView == null || myView.getContext() == null) {
+                                return;
+                            }
+                            // A success without a URL counts as a failed upload.
+                            if (urls == null || urls.size() == 0 || TextUtils.isEmpty(urls.get(0))) {
+                                onFail(null, urls);
                                 return;
                             }
 
                             final String fileStr = urls.get(0);
-                            if (TextUtils.isEmpty(fileStr)) {
-                                return;
-                            }
                             final Context context = myView.getContext();
                             ((Activity) myView.getContext()).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (myView == null) {
+                                        return;
+                                    }
                                     number++;
                                     hasOneSuccess = true;
                                     pics.add(fileStr);
@@ -258,6 +262,9 @@ public class ReportIntroducePresenter implements ReportIntroduceContract.Present
                             ((Activity) myView.getContext()).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (myView == null) {
+                                        return;
+                                    }
                                     number++;
                                     myView.showToast(context.getString(R.string.upload_image_error));
                                     if (number == images.size()) {
@@ -276,6 +283,7 @@ public class ReportIntroducePresenter implements ReportIntroduceContract.Present
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            onFail(null, null);
                         }
                     });
                 }
@@ -453,9 +461,12 @@ public class ReportIntroducePresenter implements ReportIntroduceContract.Present
                         return;
                     }
                     if (bean != null) {
+                        if (introduceBean.getReportBean() == null) {
+                            introduceBean.setReportBean(new ReportBean());
+                        }
                         if (bean.getWords() != null) {
-                            // Only non-empty fields are merged, into a report bean that must
-                            // already exist.
+                            // Only non-empty fields are merged, into the report bean, which is
+                            // created above if absent.
                             introduceBean.getReportBean().setWords(bean.getWords());
                         }
                         if (!TextUtils.isEmpty(bean.getFeedId())) {
