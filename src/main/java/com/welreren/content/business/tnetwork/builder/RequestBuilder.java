@@ -104,6 +104,9 @@ public abstract class RequestBuilder<B extends RequestBuilder<B>> {
             if (TextUtils.isEmpty(ip)) {
                 return url;
             }
+            if (!ip.contains("://")) {
+                ip = url.substring(0, hostStart) + ip;
+            }
             return ip + (hostEnd < 0 ? "" : url.substring(hostEnd));
         }
         String domain = mDomain == null ? "" : mDomain;
