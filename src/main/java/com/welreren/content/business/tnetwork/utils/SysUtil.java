@@ -48,6 +48,7 @@ public class SysUtil {
             if (!TextUtils.isEmpty(deviceId) && !TextUtils.equals(deviceId, "000000000000000")) {
                 return deviceId;
             }
+            deviceId = Build.SERIAL != null ? Build.SERIAL : UUID.randomUUID().toString();
         } catch (Exception e) {
             // Any exception, such as a missing phone permission, falls back to the serial; the
             // random UUID differs on each call, so a stable id must be stored by the caller.
