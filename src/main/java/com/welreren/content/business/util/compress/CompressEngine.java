@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 /**
  * Decodes a picture at a reduced sample size, applies its EXIF rotation and re-encodes it.
@@ -28,16 +29,37 @@ class CompressEngine {
         // stream because a decode consumes the one it reads.
         options.inJustDecodeBounds = true;
         options.inSampleSize = 1;
-        BitmapFactory.decodeStream(picItem.open(), null, options);
+        InputStream boundsStream = picItem.open();
+        try {
+            BitmapFactory.decodeStream(boundsStream, null, options);
+        } finally {
+            if (boundsStream != null) {
+                boundsStream.close();
+            }
+        }
         int sourceWidth = options.outWidth;
         int sourceHeight = options.outHeight;
         options = new BitmapFactory.Options();
         int sampleSize = computeSampleSize(sourceWidth, sourceHeight);
         options.inSampleSize = sampleSize;
         Bitmap compressedBitmap = null;
-        compressedBitmap = BitmapFactory.decodeStream(picItem.open(), null, options);
+        InputStream decodeStream = picItem.open();
+        try {
+            compressedBitmap = BitmapFactory.decodeStream(decodeStream, null, options);
+        } finally {
+            if (decodeStream != null) {
+                decodeStream.close();
+            }
+        }
         // A third stream is opened for EXIF, because the decoded bitmap carries no orientation.
-        return rotatingImage(compressedBitmap, new ExifInterface(picItem.open()));
+        InputStream exifStream = picItem.open();
+        try {
+            return rotatingImage(compressedBitmap, new ExifInterface(exifStream));
+        } finally {
+            if (exifStream != null) {
+                exifStream.close();
+            }
+        }
     }
 
     static String compressToFile(ICompressItem picItem, CompressConfig compressConfig) throws Exception {
