@@ -77,8 +77,15 @@ public class DownloadManager {
                     @Override
                     public boolean test(String s) {
                         // A URL still present in downCalls is dropped, so the observer sees
-                        // onComplete with no onNext.
-                        return !downCalls.containsKey(s);
+                        // onComplete with no onNext. Otherwise the URL is registered at once, so a
+                        // second download of it cannot pass before prelude adds its call.
+                        synchronized (downCalls) {
+                            if (downCalls.containsKey(s)) {
+                                return false;
+                            }
+                            downCalls.put(s, null);
+                            return true;
+                        }
                     }
                 })//call的map集合中是否有downInfo.getUrl()这个key，有的话证明 任务已经下载
 
@@ -121,12 +128,14 @@ public class DownloadManager {
     public void cancel(String url) {
         // Cancelling makes the in-flight execute or read throw, which reaches the observer as
         // onError. Removing the key lets the same URL be downloaded again.
-        Call call = downCalls.get(url);
-        if (call != null) {
-            call.cancel();//取消
-        }
-        if (downCalls.containsKey(url)) {
-            downCalls.remove(url);
+        synchronized (downCalls) {
+            Call call = downCalls.get(url);
+            if (call != null) {
+                call.cancel();//取消
+            }
+            if (downCalls.containsKey(url)) {
+                downCalls.remove(url);
+            }
         }
     }
 
@@ -160,7 +169,9 @@ public class DownloadManager {
                 public void prelude(Call call) {
                     // Registered before execute() so cancel(url) can reach the call while it is
                     // blocking.
-                    downCalls.put(url, call);
+                    synchronized (downCalls) {
+                        downCalls.put(url, call);
+                    }
                 }
                 @Override
                 public void onProgress(long progress) {
@@ -174,8 +185,10 @@ public class DownloadManager {
                 public void onFinish() {
                     // Only a finished download removes its key. After onException the URL stays
                     // registered, and download() ignores it until cancel(url) is called.
-                    if (downCalls.containsKey(url)) {//移除
-                        downCalls.remove(url);
+                    synchronized (downCalls) {
+                        if (downCalls.containsKey(url)) {//移除
+                            downCalls.remove(url);
+                        }
                     }
                     subscriber.onComplete();
                 }
