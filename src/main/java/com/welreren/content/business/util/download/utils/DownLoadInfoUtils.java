@@ -41,11 +41,11 @@ public class DownLoadInfoUtils {
         }
         if(!newTask){
             int i = 1;
-            // When resuming, a file that already holds at least total bytes is treated as
+            // When resuming with a known total, a file that already holds at least total bytes is treated as
             // complete. The next free name is tried instead, e.g. "a.pdf" gives "a(1).pdf", then
             // "a(2).pdf", and "readme" gives "readme(1)". A missing file has length 0, which ends
             // the search.
-            while (downloadLength >= contentLength) { //它本地大小大于服务器大小时
+            while (contentLength > 0 && downloadLength >= contentLength) { //它本地大小大于服务器大小时
                 int dotIndex = fileName.lastIndexOf(".");
                 String fileNameOther;
                 if (dotIndex == -1) {
