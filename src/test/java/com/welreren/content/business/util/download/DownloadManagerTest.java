@@ -64,4 +64,34 @@ public class DownloadManagerTest {
         assertEquals(Long.valueOf(5000), progress.get(progress.size() - 1));
         assertArrayEquals(voice, Files.readAllBytes(part.toPath()));
     }
+
+    @Test
+    public void aServerThatIgnoresTheResumeRangeDoesNotGetItsWholeFileAppended() throws IOException {
+        StandInServer server = Harness.startServer();
+        byte[] voice = new byte[5000];
+        new Random(8).nextBytes(voice);
+        server.on("/files/voice-2.amr", call -> StandInServer.Reply.file(voice, null));
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voices");
+        dir.mkdirs();
+        File part = new File(dir, "voice-2.amr");
+        try (FileOutputStream out = new FileOutputStream(part)) {
+            out.write(Arrays.copyOf(voice, 1200));
+        }
+
+        boolean[] ended = new boolean[2];
+        DownloadManager.getInstance().download(dir.getPath(), StandInServer.ADDRESS + "/files/voice-2.amr", true, new ADownLoadObserver() {
+            @Override
+            public void onError(Throwable e) {
+                ended[0] = true;
+            }
+
+            @Override
+            public void onComplete() {
+                ended[1] = true;
+            }
+        });
+        assertTrue(Harness.waitUntil(() -> ended[0] || ended[1], 10000));
+        assertTrue(ended[0]);
+        assertArrayEquals(Arrays.copyOf(voice, 1200), Files.readAllBytes(part.toPath()));
+    }
 }

@@ -32,6 +32,9 @@ public class DownRequestUtils {
         Response response = null;
         try {
             response = call.execute();
+            if (!response.isSuccessful() || (downLoadedLength > 0 && response.code() != 206)) {
+                throw new IOException("Unexpected response code " + response.code());
+            }
             dealDownLoadResponse(response,file,downLoadedLength,contentLength,callBack);
         } catch (IOException e) {
             e.printStackTrace();
@@ -49,7 +52,7 @@ public class DownRequestUtils {
         // Example: resuming at 1000 of 5000 sends "bytes=1000-5000". The write loop caps output at
         // contentLength, so bytes past it are never written.
         Request request = new Request.Builder()
-                .addHeader("RANGE", "bytes=" + downLoadedLength + "-" + contentLength)
+                .addHeader("RANGE", "bytes=" + downLoadedLength + "-" + (contentLength < 0 ? "" : String.valueOf(contentLength)))
                 .url(url)
                 .build();
         return request;
@@ -66,7 +69,7 @@ public class DownRequestUtils {
             fos = new FileOutputStream(file,true);
             // Ends at contentLength or at end of stream. A stream that ends early still reports
             // onFinish.
-            while (indexSize < contentLength) {
+            while (contentLength < 0 || indexSize < contentLength) {
                 int readLength = is.read(buff);
                 if (readLength == -1) {
                     break;
@@ -74,7 +77,7 @@ public class DownRequestUtils {
                 // Trims the last write so the file never grows past contentLength. Example: 300
                 // bytes remaining and 2048 read gives a write of 300.
                 int remainingLength = (int) (contentLength - indexSize);
-                int count = readLength >= remainingLength ? remainingLength : readLength;
+                int count = (contentLength >= 0 && readLength >= remainingLength) ? remainingLength : readLength;
                 fos.write(buff, 0, count);
 
                 indexSize += count;
