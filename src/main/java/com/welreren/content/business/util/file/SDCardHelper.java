@@ -196,6 +196,10 @@ public class SDCardHelper {
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
+			if (fo != null) {
+				new File(targetFilePath).delete();
+			}
+			targetFilePath = null;
 
 		} finally {
 			// Streams may already have been closed above; closing them again has no further
