@@ -67,6 +67,8 @@ public class ContentFragment extends Fragment {
         root.addView(mDivideLine, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 
         mBody = new FrameLayout(getActivity());
+        mPlaceHolderView = null;
+        mNetErrorView = null;
         root.addView(mBody, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
         mHeader = onCreateHeader(headerContainer);
