@@ -62,6 +62,7 @@ public class TitleBarTabView extends HorizontalScrollView {
         // selectedTab stays null.
         if (tabList.size() - 1 == selectedPos) {
             selectedTab = tab;
+            tab.tabView.setSelected(true);
         }
     }
 
@@ -113,8 +114,8 @@ public class TitleBarTabView extends HorizontalScrollView {
     }
 
     /**
-     * Clicking the current tab only reports a reselect. Otherwise the old tab is unselected and
-     * reported before the new one, and selectedTab must not be null here.
+     * Clicking the current tab only reports a reselect. Otherwise the old tab, if any, is
+     * unselected and reported before the new one.
      */
     private void selectTab(Tab tab) {
         if (selectedTab == tab) {
@@ -122,8 +123,10 @@ public class TitleBarTabView extends HorizontalScrollView {
             return;
         }
 
-        selectedTab.tabView.setSelected(false);
-        dispatchTabUnselected(selectedTab);
+        if (selectedTab != null) {
+            selectedTab.tabView.setSelected(false);
+            dispatchTabUnselected(selectedTab);
+        }
         selectedTab = tab;
         selectedTab.tabView.setSelected(true);
         dispatchTabSelected(selectedTab);
