@@ -19,6 +19,7 @@ import java.util.List;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,5 +53,21 @@ public class PicBrowserActivityTest {
         List<? extends IPicBrowserBean> deleted = result.getDeletedList();
         assertEquals(1, deleted.size());
         assertEquals("b", deleted.get(0).getId());
+    }
+
+    @Test
+    public void savingAPictureThatNeverLoadedLeavesTheBrowserOpen() {
+        Harness.startServer();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ExDependAssists.openPicBrowser(host, Arrays.asList(StandInServer.ADDRESS + "/files/no-such-pic"), 0);
+        PicBrowserActivity browser = Harness.followTo(PicBrowserActivity.class, 5000);
+        assertNotNull(browser);
+        Harness.idle(1000);
+
+        assertTrue(Harness.describe(), Harness.tap("content_pic_browser_item_preview", true));
+        Harness.tap("保存到相册", false);
+        // the browser stays and tells why nothing was saved
+        assertNotNull(Harness.toast());
+        assertFalse(browser.isFinishing());
     }
 }

@@ -295,8 +295,8 @@ public class PicBrowserActivity extends ContentTitleActivity {
         if (imageView == null || currentItem >= mData.size()) return;
 
         IPicBrowserBean bean = mData.get(currentItem);
-        BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
-        Bitmap bitmap = drawable.getBitmap();
+        BitmapDrawable drawable = imageView.getDrawable() instanceof BitmapDrawable ? (BitmapDrawable) imageView.getDrawable() : null;
+        Bitmap bitmap = drawable != null ? drawable.getBitmap() : null;
 
         String imgUrl = bean != null ? bean.getImgUrl() : null;
         if (FileUtils.checkSDCard()) {
