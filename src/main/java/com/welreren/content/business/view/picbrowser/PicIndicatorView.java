@@ -100,7 +100,7 @@ public class PicIndicatorView extends LinearLayout {
                 // Only gaps between anchors get a margin. With total 3, anchors 0 and 1 get one
                 // and anchor 2 does not.
                 if (i < total - 1) {
-                    params.rightMargin = ScreenUtil.dp2px(mIntervalWidth);
+                    params.rightMargin = mIntervalWidth;
                 }
                 addView(anchor, params);
             }
@@ -137,8 +137,8 @@ public class PicIndicatorView extends LinearLayout {
         // Backgrounds are swapped only when both the old and new children are ImageViews.
         // Otherwise the selection stays unchanged.
         if (lastView != null && view != null) {
-            lastView.setBackground(getResources().getDrawable(mUnSelectedResId));
-            view.setBackground(getResources().getDrawable(mSelectedResId));
+            lastView.setBackground(mUnSelectedResId != 0 ? getResources().getDrawable(mUnSelectedResId) : null);
+            view.setBackground(mSelectedResId != 0 ? getResources().getDrawable(mSelectedResId) : null);
             mCurrentIndex = index;
 
             return true;
