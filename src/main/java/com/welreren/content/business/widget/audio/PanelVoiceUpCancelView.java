@@ -176,7 +176,7 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
             //不能录音时不开始录制
-            if (CheckPermission.isRecordCanUse()) {
+            if (CheckPermission.isRecordCanUse() && audioDirExists()) {
                 mCancel = false;
                 actionDown();
                 startVoiceRecord();
@@ -197,6 +197,9 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
             // UI, so the release only clears the flag.
             if (isTimeOut) {
                 isTimeOut = false;
+                break;
+            }
+            if (!mTimeing) {
                 break;
             }
             // actionUp runs first so that isShortVoice is set before the finish callback is
@@ -221,6 +224,9 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
             }
             break;
         case MotionEvent.ACTION_MOVE:
+            if (!mTimeing) {
+                break;
+            }
             mCancel = event.getRawY() <= mCancelY;
             actionMove();
             //回调录音中
@@ -229,7 +235,8 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
         case MotionEvent.ACTION_CANCEL:
             // While mIfMmodifyVoice is set, a cancelled gesture leaves the recording state as it
             // is.
-            if (!mIfMmodifyVoice) {
+            if (!mIfMmodifyVoice && mTimeing) {
+                actionUp();
                 mVoiceRecordHelper.stopVoiceRecord(false, null);
                 if (isShortVoice) {
                     isShortVoice = false;
@@ -238,7 +245,6 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
                 // Unlike a slide-up cancel, a cancelled gesture is reported as a finished
                 // recording.
                 mOnVoiceButtonClickListener.onVoiceRecordFinish(mCurrentTime, voicePath);
-                actionUp();
             }
             break;
         }

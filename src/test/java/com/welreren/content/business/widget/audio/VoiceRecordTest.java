@@ -82,4 +82,25 @@ public class VoiceRecordTest {
         assertEquals(2, voice.get("duration").getAsInt());
         assertTrue(voice.get("resUrl").getAsString().startsWith(StandInServer.ADDRESS + "/files/"));
     }
+
+    @Test
+    public void aTooShortHoldThatEndsInACancelledGestureSaysSoAndAddsNothing() {
+        Harness.startServer();
+        UserSharedPreferenceUtils.getInstance().putUserId("u-78");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TrendsAssist.openRichEditActivity(host, "u-78", null, new HashMap<String, String>(), 0, 5);
+        RichEditActivity editor = Harness.followTo(RichEditActivity.class, 5000);
+        assertNotNull(editor);
+        editor.getWindow().getDecorView().findViewWithTag("voice").performClick();
+        Harness.idle(300);
+        View mic = editor.findViewById(com.welreren.content.business.R.id.iv_voice);
+
+        press(mic, MotionEvent.ACTION_DOWN);
+        Harness.idle(300);
+        press(mic, MotionEvent.ACTION_CANCEL);
+        Harness.idle(300);
+        // the panel stays open and says so, as for a released one
+        assertNotNull(Harness.find("说话时间太短"));
+        assertNull(Harness.find("voice_play_block"));
+    }
 }
