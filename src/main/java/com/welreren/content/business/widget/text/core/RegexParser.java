@@ -37,7 +37,7 @@ public class RegexParser {
             "(" +
                     "((http[s]{0,1}|ftp|rtsp|mms)" +
                     "?:\\/\\/))" +
-                    "([^\\u4e00-\\u9fa5]+)" +
+                    "([^\\u4e00-\\u9fa5\\s]+)" +
                     "[a-zA-Z0-9-]+(\\/?)";
 
 
