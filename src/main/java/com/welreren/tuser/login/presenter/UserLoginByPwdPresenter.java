@@ -100,6 +100,10 @@ public class UserLoginByPwdPresenter implements UserLoginByPwdContract.Presenter
                     @Override
                     public void onNext(RegisterOutput output) {
                         if (output == null) {
+                            if (mView != null) {
+                                mView.dismissLoadingDialog();
+                            }
+                            isCanClick = true;
                             return;
                         }
                         if (mView != null) {
