@@ -61,6 +61,11 @@ public class WorkBenchUserFunctionAdapter extends BaseAdapter {
         return i;
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
     /**
      * Style "1" maps to view type 1, the group list. "2", null or any other value maps to view
      * type 2, the item list.

@@ -129,6 +129,35 @@ public class WorkBenchHomeFragmentTest {
     }
 
     @Test
+    public void aLongListOfFunctionGroupsScrollsWithEveryGroupShown() {
+        StringBuilder functions = new StringBuilder("[");
+        for (int i = 1; i <= 8; i++) {
+            if (i == 4 || i == 8) {
+                functions.append("{\"styleType\":\"1\",\"title\":\"常用服务").append(i)
+                        .append("\",\"entryList\":[{\"title\":\"公积金\",\"url\":\"https://apps.example/gjj.html\"}]},");
+                continue;
+            }
+            functions.append("{\"styleType\":\"2\",\"entryList\":[");
+            for (int j = 1; j <= 3; j++) {
+                functions.append(j > 1 ? "," : "").append("{\"title\":\"服务").append(i).append(j)
+                        .append("\",\"url\":\"https://apps.example/").append(i).append(j).append(".html\"}");
+            }
+            functions.append("]},");
+        }
+        functions.setCharAt(functions.length() - 1, ']');
+        RouterPaths.putConfig(server, "UCENTER_HOME_CONFIG", functions.toString());
+        fetchConfig("UCENTER_HOME_CONFIG", functions.toString());
+
+        ListView page = (ListView) openMyTab();
+        page.setSelection(page.getCount() - 1);
+        Harness.idle(100);
+        text(page, "常用服务8");
+        page.setSelection(4);
+        Harness.idle(100);
+        text(page, "常用服务4");
+    }
+
+    @Test
     public void withoutConfigOrCardTheDefaultFunctionsAndDashesShow() {
         UserSharedPreferenceUtils.getInstance().putCardNo("");
         UserSharedPreferenceUtils.getInstance().putCardBalance("");
