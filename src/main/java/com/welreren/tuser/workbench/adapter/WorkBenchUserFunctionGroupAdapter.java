@@ -60,10 +60,12 @@ public class WorkBenchUserFunctionGroupAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // All binding happens in this branch. mConfig must be non-null here, which holds while
-        // getCount is 1.
+        // The row is inflated once and bound on every call. mConfig must be non-null here, which
+        // holds while getCount is 1.
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.toon_item_workbench_personal_group_view, null);
+        }
+        {
             TextView groupTitile = ViewHolder.get(convertView, R.id.group_title);
             TextView groupDesc = ViewHolder.get(convertView, R.id.group_desc);
             RelativeLayout groupJump = ViewHolder.get(convertView, R.id.group_jump);
