@@ -65,6 +65,7 @@ public class WorkBenchUserFunctionItemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(mcontext).inflate(R.layout.toon_item_workbench_personal_view, null);
+        }
             ImageView itemIcon = ViewHolder.get(convertView, R.id.iv_item_icon);
             TextView itemName = ViewHolder.get(convertView, R.id.tv_item_name);
             View driver = ViewHolder.get(convertView, R.id.view_driver);
@@ -77,6 +78,8 @@ public class WorkBenchUserFunctionItemAdapter extends BaseAdapter {
             // the image comes back empty.
             if (!TextUtils.isEmpty(configItem.getIcon())) {
                 new ImageModuleRouter().displayImageWithEmpty(itemIcon, configItem.getIcon(), R.drawable.workbench_my_default);
+            } else {
+                itemIcon.setImageResource(R.drawable.workbench_my_default);
             }
 
             // Only the first row shows the top spacer view.
@@ -85,7 +88,6 @@ public class WorkBenchUserFunctionItemAdapter extends BaseAdapter {
             } else {
                 viewTop.setVisibility(View.GONE);
             }
-        }
         return convertView;
     }
 }
