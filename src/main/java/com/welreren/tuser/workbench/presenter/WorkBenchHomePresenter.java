@@ -206,6 +206,7 @@ public class WorkBenchHomePresenter implements WorkBenchHomeContract.Presenter {
         List<UserFunctionConfig> list = JsonConversionUtil.fromJsonList(content, UserFunctionConfig.class);
         // Parsed groups are also kept in userList, which getLocalUserFunction returns when it is
         // non-empty.
+        userList.clear();
         userList.addAll(list);
         return list;
     }
