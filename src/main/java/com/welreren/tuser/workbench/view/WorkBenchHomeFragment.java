@@ -69,6 +69,7 @@ public class WorkBenchHomeFragment extends BaseFragment implements View.OnClickL
     protected TextView my_money;
     protected TextView card_number;
     protected RelativeLayout user_relative;
+    private WorkBenchReceiver authReceiver;
 
 
     @Override
@@ -218,7 +219,8 @@ public class WorkBenchHomeFragment extends BaseFragment implements View.OnClickL
         intentFilter.addAction("cst.auth.action.auth.info");
         // Auth info broadcasts with this action go to a receiver holding the presenter and this
         // view.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(new WorkBenchReceiver(mPresenter, this), intentFilter);
+        authReceiver = new WorkBenchReceiver(mPresenter, this);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(authReceiver, intentFilter);
 
         mPresenter.getUserAuthInfo();
 
@@ -380,6 +382,10 @@ public class WorkBenchHomeFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (authReceiver != null && getActivity() != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(authReceiver);
+            authReceiver = null;
+        }
         // The presenter is released and nulled, so later callbacks that check for null skip it.
         if (mPresenter != null) {
             mPresenter.onDestroyPresenter();
@@ -440,6 +446,9 @@ public class WorkBenchHomeFragment extends BaseFragment implements View.OnClickL
         @Override
         protected void onPostExecute(final Bitmap bitmap) {
             super.onPostExecute(bitmap);
+            if (getActivity() == null) {
+                return;
+            }
             // onPostExecute already runs on the main thread, so runOnUiThread executes the
             // Runnable immediately.
             getActivity().runOnUiThread(new Runnable() {

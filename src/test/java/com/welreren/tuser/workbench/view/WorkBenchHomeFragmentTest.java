@@ -158,6 +158,16 @@ public class WorkBenchHomeFragmentTest {
     }
 
     @Test
+    public void closingTheMainWindowRightAfterReturningToTheMyTabIsQuiet() {
+        openMyTab();
+        Activity main = Harness.current();
+        // back to the app, which fetches the avatar again, and the window is closed at once
+        Harness.controller(main).pause().resume().pause().stop().destroy();
+        Harness.idle(1000);
+        assertTrue(main.isDestroyed());
+    }
+
+    @Test
     public void withoutConfigOrCardTheDefaultFunctionsAndDashesShow() {
         UserSharedPreferenceUtils.getInstance().putCardNo("");
         UserSharedPreferenceUtils.getInstance().putCardBalance("");
