@@ -423,8 +423,9 @@ public class ToonConfigs {
                 }
             }
         }
-        // If the configured file is missing or fails to decode, the resource def is used instead.
-        return drawable == null ? sApp.getResources().getDrawable(def) : drawable;
+        // If the configured file is missing or fails to decode, the resource def is used instead
+        // (none for def 0, as above).
+        return drawable == null ? (def != 0 ? sApp.getResources().getDrawable(def) : null) : drawable;
     }
 
     public Drawable getSelectorFromColor(@Nullable TCShape shape, @Nullable String defKey, String def, @Nullable String selectedKey, String selected) {
