@@ -141,7 +141,7 @@ public class CardModuleRouter extends BaseModuleRouter {
         params.put("myFeedId", fromFeedId);
         params.put("toonFeedId", toFeedId);
 
-        return (int) AndroidRouter
+        Integer aspect = (Integer) AndroidRouter
                 .open(scheme, mBasicProvider, "/getAspect", params)
                 .getValue(new Reject() {
                     @Override
@@ -149,6 +149,8 @@ public class CardModuleRouter extends BaseModuleRouter {
                         printLog("toon", "basicProvider", "/getAspect");
                     }
                 });
+
+        return aspect == null ? 0 : aspect;
     }
 
     /**
