@@ -150,15 +150,14 @@ public class ForumCardModuleRouter extends BaseForumModuleRouter {
         Map<String, Object> map = new HashMap<>(4);
         map.put("myFeedId", myFeedId);
         map.put("toonFeedId", toonFeedId);
-        // Casting to int unboxes the result, so a null result throws NullPointerException even
-        // though the Reject only logs.
-        int aspect = (int) AndroidRouter.open(scheme, mBasicProvider, path_getAspect, map).getValue(new Reject() {
+        // A null result, as when the route fails and the Reject only logs, gives 0.
+        Integer aspect = (Integer) AndroidRouter.open(scheme, mBasicProvider, path_getAspect, map).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 printLog(scheme, mBasicProvider, path_getAspect);
             }
         });
-        return aspect;
+        return aspect == null ? 0 : aspect;
     }
 
     /**
