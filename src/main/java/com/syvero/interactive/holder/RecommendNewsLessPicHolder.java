@@ -66,8 +66,9 @@ public class RecommendNewsLessPicHolder extends RecommendBaseHolder {
     }
 
     /**
-     * A null bean or a null rss content skips the body, so the row keeps the texts, images and
-     * listeners from its previous binding. The header texts are set before the content check.
+     * A null bean skips the body, so the row keeps the texts, images and listeners from its
+     * previous binding. The header texts are set before the content check. Null rss content clears
+     * the picture, title, time, type line, row click and "more" click.
      */
     @Override
     public void bindHolder(final RecommendOutput bean, int position) {
@@ -158,6 +159,13 @@ public class RecommendNewsLessPicHolder extends RecommendBaseHolder {
                         }
                     });
                 }
+            } else {
+                mImageView.setVisibility(View.GONE);
+                mTitleView.setText("");
+                mTimeView.setText("");
+                mTypeView.setVisibility(View.INVISIBLE);
+                rlContent.setOnClickListener(null);
+                tvMore.setOnClickListener(null);
             }
         }
 
