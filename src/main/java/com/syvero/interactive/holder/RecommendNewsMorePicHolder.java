@@ -68,8 +68,8 @@ public class RecommendNewsMorePicHolder extends RecommendBaseHolder {
     }
 
     /**
-     * bean is dereferenced at once, so it must not be null. A null rss content returns after the
-     * header is filled, leaving the rest of the row as previously bound.
+     * bean is dereferenced at once, so it must not be null. A null rss content clears the
+     * pictures, title, time, type line, row click and "more" click after the header is filled.
      */
     @Override
     public void bindHolder(final RecommendOutput bean, int position) {
@@ -161,6 +161,13 @@ public class RecommendNewsMorePicHolder extends RecommendBaseHolder {
                     RxBus.getInstance().send(event);
                 }
             });
+        } else {
+            mPicParent.setVisibility(View.GONE);
+            mTitleView.setText("");
+            mTimeView.setText("");
+            mTypeView.setVisibility(View.INVISIBLE);
+            llContent.setOnClickListener(null);
+            tvMore.setOnClickListener(null);
         }
 
     }
