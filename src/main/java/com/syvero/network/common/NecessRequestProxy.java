@@ -103,7 +103,9 @@ public class NecessRequestProxy extends Request {
             if (!NetWorkUtils.isNetworkAvailable(AppContextUtils.getAppContext())) {
                 // Only parked in the shared list passed to the constructor; this class does not
                 // re-add it from there.
-                mWaitRequestList.add(this);
+                synchronized (mWaitRequestList) {
+                    mWaitRequestList.add(this);
+                }
             } else {
 //                如果有网络，但当前网络还是请求不通，则需要延迟后再次请求
                 error.printStackTrace();
