@@ -101,6 +101,7 @@ public class LocationPickActivity extends Activity {
                     last = location;
                 }
             }
+            providers.remove(LocationManager.PASSIVE_PROVIDER);
             if (last != null) {
                 onLocated(last);
             } else if (providers.isEmpty()) {
