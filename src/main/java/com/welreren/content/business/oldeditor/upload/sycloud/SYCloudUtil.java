@@ -224,7 +224,8 @@ public class SYCloudUtil
 					if (response.isSuccessful()) {
 						try{
 							String result = response.body().string();
-							// An empty success body produces no callback at all.
+							// An empty success body is delivered as a null response, which back
+							// counts as a failure.
 							if(!TextUtils.isEmpty(result)) {
 								UploadAudioResponse audioResponse = JsonConversionUtil.fromJson(result, UploadAudioResponse.class);
 								if (audioResponse != null) {
@@ -233,6 +234,8 @@ public class SYCloudUtil
 								// A null parse result is still delivered, together with the call,
 								// so back must accept a null response.
 								callBackOnMainThread(back, audioResponse, call);
+							} else {
+								callBackOnMainThread(back, null, call);
 							}
 						}catch(Exception e){
 							e.printStackTrace();
