@@ -40,9 +40,8 @@ public class VoiceRecordTest {
         event.recycle();
     }
 
-    @Test
-    public void aHeldRecordingIsAddedAndPublishedWithItsUploadedUrlAndATooShortOneIsNot() {
-        StandInServer server = Harness.startServer();
+    /** Opens the rich editor's voice panel; answers its hold-to-record button. */
+    private static View openVoicePanel() {
         UserSharedPreferenceUtils.getInstance().putUserId("u-78");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TrendsAssist.openRichEditActivity(host, "u-78", null, new HashMap<String, String>(), 0, 5);
@@ -50,8 +49,14 @@ public class VoiceRecordTest {
         assertNotNull(editor);
         editor.getWindow().getDecorView().findViewWithTag("voice").performClick();
         Harness.idle(300);
+        return editor.findViewById(com.welreren.content.business.R.id.iv_voice);
+    }
+
+    @Test
+    public void aHeldRecordingIsAddedAndPublishedWithItsUploadedUrlAndATooShortOneIsNot() {
+        StandInServer server = Harness.startServer();
         // the button hides while it is held
-        View mic = editor.findViewById(com.welreren.content.business.R.id.iv_voice);
+        View mic = openVoicePanel();
 
         // a tap shorter than a second says so and adds nothing
         press(mic, MotionEvent.ACTION_DOWN);
@@ -86,14 +91,7 @@ public class VoiceRecordTest {
     @Test
     public void aTooShortHoldThatEndsInACancelledGestureSaysSoAndAddsNothing() {
         Harness.startServer();
-        UserSharedPreferenceUtils.getInstance().putUserId("u-78");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        TrendsAssist.openRichEditActivity(host, "u-78", null, new HashMap<String, String>(), 0, 5);
-        RichEditActivity editor = Harness.followTo(RichEditActivity.class, 5000);
-        assertNotNull(editor);
-        editor.getWindow().getDecorView().findViewWithTag("voice").performClick();
-        Harness.idle(300);
-        View mic = editor.findViewById(com.welreren.content.business.R.id.iv_voice);
+        View mic = openVoicePanel();
 
         press(mic, MotionEvent.ACTION_DOWN);
         Harness.idle(300);

@@ -43,32 +43,7 @@ public class VoicePlayViewTest {
 
     @Test
     public void aTappedVoiceIsDownloadedAndPlaysForItsLength() throws Exception {
-        StandInServer server = ForumPostFixtures.login();
-        String group = ForumPostFixtures.group(server, "口述历史小组", "3");
-        JsonObject post = ForumPostPaths.putPost(server, group, "200001", "老街的故事", "听听老街坊怎么说。");
-        String name = "voice_" + System.nanoTime() + ".mp3";
-        server.files.put(name, new byte[]{1, 2, 3, 4});
-        JsonObject voice = new JsonObject();
-        voice.addProperty("type", 4);
-        voice.addProperty("resUrl", StandInServer.ADDRESS + "/files/" + name);
-        voice.addProperty("duration", 3);
-        post.getAsJsonArray("detailContent").add(voice);
-        File cached = new File(CommonFilePathConfig.DIR_APP_CACHE_VOICE, name);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-
-        Map<String, Object> params = new HashMap<>();
-        params.put("activity", ForumPostFixtures.caller());
-        params.put("contentId", post.get("contentId").getAsString());
-        params.put("forumId", group);
-        params.put("feedId", "");
-        params.put("visitType", 0);
-        params.put("requestCode", 2);
-        AndroidRouter.open("toon://forumContentProvider/openForumContentDetailActivity", params).call();
-        assertNotNull(Harness.followTo(ForumContentDetailActivity.class, 5000));
-        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("rl_voice") != null, 8000));
+        File cached = openVoicePost("200001", "老街的故事", "听听老街坊怎么说。");
         assertEquals("3\"", text("tv_voice_time"));
 
         Harness.click("rl_voice");
@@ -80,9 +55,28 @@ public class VoicePlayViewTest {
 
     @Test
     public void aVoiceTappedWhileOfflinePlaysWhenTappedAgainOnline() throws Exception {
+        File cached = openVoicePost("200002", "老码头", "码头的老船工讲当年。");
+
+        online(false);
+        Harness.click("rl_voice");
+        Harness.idle(300);
+        assertEquals("[语音]", text("tv_voice_info"));
+        assertFalse(cached.exists());
+
+        online(true);
+        Harness.click("rl_voice");
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> "播放中".equals(text("tv_voice_info")), 5000));
+        assertTrue(cached.exists());
+    }
+
+    /**
+     * Opens a group's topic that holds one 3-second voice, the device online; answers where the voice
+     * is cached once downloaded.
+     */
+    private static File openVoicePost(String contentId, String title, String text) throws Exception {
         StandInServer server = ForumPostFixtures.login();
         String group = ForumPostFixtures.group(server, "口述历史小组", "3");
-        JsonObject post = ForumPostPaths.putPost(server, group, "200002", "老码头", "码头的老船工讲当年。");
+        JsonObject post = ForumPostPaths.putPost(server, group, contentId, title, text);
         String name = "voice_" + System.nanoTime() + ".mp3";
         server.files.put(name, new byte[]{1, 2, 3, 4});
         JsonObject voice = new JsonObject();
@@ -92,9 +86,7 @@ public class VoicePlayViewTest {
         post.getAsJsonArray("detailContent").add(voice);
         File cached = new File(CommonFilePathConfig.DIR_APP_CACHE_VOICE, name);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        online(true);
 
         Map<String, Object> params = new HashMap<>();
         params.put("activity", ForumPostFixtures.caller());
@@ -106,18 +98,13 @@ public class VoicePlayViewTest {
         AndroidRouter.open("toon://forumContentProvider/openForumContentDetailActivity", params).call();
         assertNotNull(Harness.followTo(ForumContentDetailActivity.class, 5000));
         assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("rl_voice") != null, 8000));
+        return cached;
+    }
 
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        Harness.click("rl_voice");
-        Harness.idle(300);
-        assertEquals("[语音]", text("tv_voice_info"));
-        assertFalse(cached.exists());
-
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Harness.click("rl_voice");
-        assertTrue(Harness.describe(), Harness.waitUntil(() -> "播放中".equals(text("tv_voice_info")), 5000));
-        assertTrue(cached.exists());
+    private static void online(boolean online) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     private static String text(String id) {
