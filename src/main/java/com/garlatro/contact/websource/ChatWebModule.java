@@ -14,11 +14,8 @@ import com.syswin.lib.JSMoudle;
 @JSMoudle(group = "tcTemail", name = "chat")
 public class ChatWebModule extends TNModule {
 
-    /**
-     * JavaScript calls this method as tcTemail chat createSession, not by its Java name.
-     */
     @JSMethod(alias = "createSession")
-    public void shutdown(Activity activity, String data, BridgeWebView webView, ICallBackFunction callBackFunction) {
+    public void createSession(Activity activity, String data, BridgeWebView webView, ICallBackFunction callBackFunction) {
         if (!TextUtils.isEmpty(data)) {
             ChatWebParams params = JsonConversionUtil.fromJson(data, ChatWebParams.class);
             if(params != null){
