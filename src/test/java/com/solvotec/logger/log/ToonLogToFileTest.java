@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ToonLogToFileTest {
 
-    // Job 25: a line tagged "[com.app.chatlog]" lands in <external storage>/chatlog/log/<day>.txt
+    // A line tagged "[com.app.chatlog]" lands in <external storage>/chatlog/log/<day>.txt
     // as "HH:mm:ss:<tag>: <text>", the folder being made on the way.
     @Test
     public void taggedLineIsWrittenToTheDayFileOfItsFolder() throws Exception {
