@@ -384,11 +384,11 @@ public class SearcyByTypeFragment extends BaseTitleFragment implements View.OnCl
                 }
                 int type = data.getType();
                 if (type == FTSDataType_Contact) {      //联系人
-                    CdtpAllMiniElement element = (CdtpAllMiniElement) data.getObjData();
+                    CdtpAllMiniElement element = data.getObjData();
                     // Contacts open with chat type 0.
                     openChat(element.getName(), element.getMyTemail(), element.getTemail(), 0,element.getMsgId());
                 } else if(type == FTSDataType_Group){   //群组
-                    CdtpAllMiniElement element = (CdtpAllMiniElement) data.getObjData();
+                    CdtpAllMiniElement element = data.getObjData();
                     // The group chat type is 4 or 6 by the prefix of the group address, or 5 when
                     // the address is empty or has neither prefix.
                     int talkerType = 5;
@@ -401,14 +401,14 @@ public class SearcyByTypeFragment extends BaseTitleFragment implements View.OnCl
                     }
                     openChat(element.getGroupName(), element.getMyTemail(), element.getGroupTemail(), talkerType, element.getMsgId());
                 } else if(type == FTSDataType_Session){ //会话
-                    CdtpAllMiniElement element = (CdtpAllMiniElement) data.getObjData();
+                    CdtpAllMiniElement element = data.getObjData();
                     JumpChatTypeSearch(element);
                 } else if(type == FTSDataType_File){  //文件
-                    CdtpAllMiniElement element = (CdtpAllMiniElement) data.getObjData();
+                    CdtpAllMiniElement element = data.getObjData();
                     // Files open with the sender and recipient and the element's own chat type.
                     openChat(element.getTitle(),element.getFrom(),element.getTo(),element.getChatType(),element.getMsgId());
                 }else if(type == FTSDataType_App){
-                    CdtpAllMiniElement element = (CdtpAllMiniElement)data.getObjData();
+                    CdtpAllMiniElement element = data.getObjData();
                     openChat(element.getTitle(),element.getMyTemail(),element.getTemail(), 0,element.getMsgId());
                 }
             }
