@@ -946,7 +946,7 @@ public class VcardReaderActivity extends BaseStyleTitleActivity implements View.
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1001 is the operator screen opened from the more icon. Its result code 1001
         // means the contact was deleted, which is broadcast on RxBus before this screen closes.
-        if (requestCode == 1001 && resultCode == 1001) {
+        if (requestCode == 1001 && resultCode == CardOperatorActivity.RESULT_DELETED) {
             //删除好友
             Intent intent = new Intent();
             intent.setAction("action_delete_contact");
