@@ -156,10 +156,10 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
         mMaxWidth = ScreenUtils.widthPixels - (ScreenUtils.dp2px(15) * 2);
         minSinglePhotoHeight = (int) (mMaxWidth * 0.5f);
         maxSinglePhotoHeight = (int) (mMaxWidth * 1.2f);
-        mMaxHeight = (int) (mMaxWidth * 190 / 375);
+        mMaxHeight = mMaxWidth * 190 / 375;
         mMaxWidthBigWidthImg = mMaxWidth * 3;
         mMaxHeightBigLongImg = mMaxHeight * 3;
-        mVideoHeight = (int) (mMaxWidth * 3 / 4);
+        mVideoHeight = mMaxWidth * 3 / 4;
 
         if (mContext != null && mContext.getResources() != null)
             mLoadingBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.icon_trends_loading_bg);
