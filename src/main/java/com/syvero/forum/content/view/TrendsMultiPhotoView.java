@@ -152,10 +152,10 @@ public class TrendsMultiPhotoView {
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mScreenWidthHalf);
 		
 		LinearLayout secondLine=(LinearLayout)ninesLayout.findViewById(R.id.nines_second_line);
-	    View  secondLineView=(View) ninesLayout.findViewById(R.id.nines_second_line_view);
+	    View  secondLineView=ninesLayout.findViewById(R.id.nines_second_line_view);
 	    
 	    LinearLayout thirdLine=(LinearLayout)ninesLayout.findViewById(R.id.nines_third_line);
-	    View  thirdLineView=(View) ninesLayout.findViewById(R.id.nines_third_line_view);
+	    View  thirdLineView=ninesLayout.findViewById(R.id.nines_third_line_view);
 
 	    ImageView zeroImage = (ImageView) ninesLayout.findViewById(R.id.nines_image_0);
 		ImageView firstImage = (ImageView) ninesLayout.findViewById(R.id.nines_image_1);
