@@ -98,9 +98,9 @@ public class ContentDetailVideoBinder extends AContentDetailBinder {
             parent.setBackgroundColor(parent.getContext().getResources().getColor(R.color.c11));
             parent.getLayoutParams().height = ScreenUtils.dp2px(PARAM_DEFAULT_IMAGE_HEIGHT);
             params.height = parent.getLayoutParams().height;
-            params.width = (int) (contentRegionWidth);
+            params.width = contentRegionWidth;
         } else {
-            params.width = (int) (contentRegionWidth);
+            params.width = contentRegionWidth;
             params.height = (int) (contentRegionWidth / radio);
             parent.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             parent.setBackgroundColor(parent.getContext().getResources().getColor(R.color.transparent));
