@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The forum's reading of server errors that the topic screens show (job 14). */
+/** The forum's reading of server errors that the topic screens show. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumErrorUtilTest {
 
