@@ -474,7 +474,7 @@ public class ForumContentDetailPresenter extends AContentDetailPresenter {
                                     RxError rxError = (RxError) e;
                                     // 120003 means the content no longer exists: the page is
                                     // closed instead of showing an error.
-                                    if (rxError.errorCode == 120003) {
+                                    if (rxError.errorCode == DEL_FORUM_ERROR_CODE) {
                                         detailDeleteStatus = true;
                                         finishSelf();
                                     } else {
@@ -534,7 +534,7 @@ public class ForumContentDetailPresenter extends AContentDetailPresenter {
                                     // deleted; other RxError codes give no feedback.
                                     if (errorCode == -1) {
                                         mContentDetailView.showNetErrorToast();
-                                    } else if (errorCode == 120003) {
+                                    } else if (errorCode == DEL_FORUM_ERROR_CODE) {
                                         detailDeleteStatus = true;
                                         finishSelf();
                                     }
