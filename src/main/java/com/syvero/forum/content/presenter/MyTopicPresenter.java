@@ -330,7 +330,7 @@ public class MyTopicPresenter implements MyTopicContract.Presenter {
         final ToonTrends trends = itemBean.getTrends();
         // The return value tells callers whether the item is still shown. Every caller relies on
         // this before touching the request state.
-        if (mDataList.indexOf(itemBean) <= -1 || trends == null) {
+        if (mDataList.indexOf(itemBean) <= ELEMENT_NOT_IN_LIST || trends == null) {
             return false;
         }
 
@@ -644,7 +644,7 @@ public class MyTopicPresenter implements MyTopicContract.Presenter {
         String trendsId = data.getStringExtra("trendsId");
         String openFeedId = "";// 精华群话题的打开的feedId
         TrendsHomePageListItem item = null;
-        int itemIndex = -1;
+        int itemIndex = ELEMENT_NOT_IN_LIST;
         // The item is matched by content id, not by position, so a list that changed meanwhile
         // still finds the right topic. No match means nothing changes.
         if (!TextUtils.isEmpty(trendsId)) {

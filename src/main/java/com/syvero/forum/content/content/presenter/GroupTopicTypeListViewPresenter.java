@@ -731,7 +731,7 @@ public class GroupTopicTypeListViewPresenter implements GroupTopicTypeContentCon
 			return;
 		}
 		TrendsHomePageListItem itemData = null;
-		int index = -1;
+		int index = ELEMENT_NOT_IN_LIST;
 		String trendsId = result.getStringExtra("trendsId");
 		if (!TextUtils.isEmpty(trendsId)) {
 			for (int i = 0; i < mDataList.size(); i++) {
@@ -890,7 +890,7 @@ public class GroupTopicTypeListViewPresenter implements GroupTopicTypeContentCon
 
 		TrendsHomePageListItem itemData = null;
 
-		int position = -1;
+		int position = ELEMENT_NOT_IN_LIST;
 		for (int i = 0; i < mDataList.size(); i++) {
 			TrendsHomePageListItem item = mDataList.get(i);
 			ToonTrends trends = item != null ? item.getTrends() : null;
@@ -933,7 +933,7 @@ public class GroupTopicTypeListViewPresenter implements GroupTopicTypeContentCon
 			return;
 		}
 
-		int position = -1;
+		int position = ELEMENT_NOT_IN_LIST;
 
 		for (int j = 0; j < mDataList.size(); j++) {
 			TrendsHomePageListItem item = mDataList.get(j);
@@ -946,7 +946,7 @@ public class GroupTopicTypeListViewPresenter implements GroupTopicTypeContentCon
 		}
 
 
-		if (position != -1) {
+		if (position != ELEMENT_NOT_IN_LIST) {
 			mDataList.remove(position);
 			if (mView != null) {
 				mView.updateDelete(filterDatas(mDataList), position);
@@ -1171,7 +1171,7 @@ public class GroupTopicTypeListViewPresenter implements GroupTopicTypeContentCon
 			ToonTrends itemBean = itemData.getTrends();
 
 			int index = mDataList.indexOf(itemData);
-			if (index > -1 && itemBean != null) {
+			if (index > ELEMENT_NOT_IN_LIST && itemBean != null) {
 				itemBean.setLikeRequesting(isRequesting);
 				itemBean.setLikeStatus(likeStatus);
 				itemBean.setLikeCount(likeCount);
