@@ -49,17 +49,17 @@ public class ForumContentDetailBinderFactory extends ContentDetailBinderFactory 
         if(contentDetailBinder == null) {
             //如果没有找到对应binder，向子工程寻求
             switch (itemBean.getType()){
-                case 998:
+                case ForumContentDetailOutput.TYPE_FORUM_SHARE_CARD:
                     contentDetailBinder = new ForumContentDetailShareCardBinder(itemBean);
                     break;
-                case 1001:
+                case ForumContentDetailOutput.TYPE_FORUM_SHARE_LINK:
                     contentDetailBinder = new ForumContentDetailShareLinkBinder(itemBean);
                     break;
-                case 1000:
+                case ForumContentDetailOutput.TYPE_FORUM_RECOMMEND:
                     // Uses the ids from the most recent newInstance call.
                     contentDetailBinder = new ForumContentDetailRecommendBinder(itemBean, mMyFeedId, mContentId);
                     break;
-                case 999:
+                case ForumContentDetailOutput.TYPE_FORUM_RECOMMEND_TAB:
                     contentDetailBinder = new ForumContentDetailRecommendTabBinder(itemBean);
                     break;
             }

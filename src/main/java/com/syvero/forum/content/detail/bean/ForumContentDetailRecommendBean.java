@@ -1,5 +1,6 @@
 package com.syvero.forum.content.detail.bean;
 
+import com.syvero.forum.content.detail.ForumContentDetailOutput;
 import com.syvero.forum.content.lib.content.detail.IContentDetailItemBean;
 import com.welreren.content.business.dependencies.bean.TNPFeed;
 
@@ -81,7 +82,7 @@ public class ForumContentDetailRecommendBean implements IContentDetailItemBean {
      */
     @Override
     public int getType() {
-        return 1000;
+        return ForumContentDetailOutput.TYPE_FORUM_RECOMMEND;
     }
 
     public String getTitle() {

@@ -1,5 +1,6 @@
 package com.syvero.forum.content.detail.bean;
 
+import com.syvero.forum.content.detail.ForumContentDetailOutput;
 import com.syvero.forum.content.lib.content.detail.IContentDetailItemBean;
 import com.welreren.content.business.bean.AuthorBean;
 
@@ -81,6 +82,6 @@ public class ForumContentDetailShareCardBean extends AuthorBean implements ICont
      */
     @Override
     public int getType() {
-        return 998;
+        return ForumContentDetailOutput.TYPE_FORUM_SHARE_CARD;
     }
 }
