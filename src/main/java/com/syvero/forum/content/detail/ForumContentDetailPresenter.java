@@ -920,7 +920,7 @@ public class ForumContentDetailPresenter extends AContentDetailPresenter {
             for (IContentDetailItemBean bean : detailItemBeans) {
                 // Type 5 items are title beans and are cast as such. If no title text is found,
                 // the comment content is used instead.
-                if (bean != null && bean.getType() == 5) {
+                if (bean != null && bean.getType() == ContentDetailOutput.TYPE_TITLE) {
                     title = ((ContentDetailTitleBean) bean).getText();
                     break;
                 }
@@ -1039,7 +1039,7 @@ public class ForumContentDetailPresenter extends AContentDetailPresenter {
         // Starts at index 1, so the row at index 0 is never checked. Only the first title row
         // (type 5) is updated and the loop stops there.
         for (int i = 1; i < size; i++) {
-            if (detailBinders.get(i) != null && detailBinders.get(i).getItemBean() != null && detailBinders.get(i).getItemBean().getType() == 5){
+            if (detailBinders.get(i) != null && detailBinders.get(i).getItemBean() != null && detailBinders.get(i).getItemBean().getType() == ContentDetailOutput.TYPE_TITLE){
                 ((ContentDetailTitleBean) detailBinders.get(i).getItemBean()).setIsEssential(isEssential);
                 if (mContentDetailView instanceof ForumContentDetailView) {
                     ((ForumContentDetailView) mContentDetailView).refreshTitleBinder(i);

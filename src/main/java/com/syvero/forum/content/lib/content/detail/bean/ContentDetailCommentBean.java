@@ -1,5 +1,6 @@
 package com.syvero.forum.content.lib.content.detail.bean;
 
+import com.syvero.forum.content.lib.content.detail.impl.ContentDetailOutput;
 import com.syvero.forum.content.lib.content.comment.bean.ContentCommentBean;
 import com.syvero.forum.content.lib.content.detail.IContentDetailItemBean;
 
@@ -32,6 +33,6 @@ public class ContentDetailCommentBean extends ContentCommentBean implements ICon
 
     @Override
     public int getType() {
-        return 101;
+        return ContentDetailOutput.TYPE_COMMENT;
     }
 }

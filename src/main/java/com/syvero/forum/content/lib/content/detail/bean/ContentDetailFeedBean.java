@@ -1,5 +1,6 @@
 package com.syvero.forum.content.lib.content.detail.bean;
 
+import com.syvero.forum.content.lib.content.detail.impl.ContentDetailOutput;
 import com.syvero.forum.content.lib.content.detail.IContentDetailItemBean;
 import com.welreren.content.business.bean.AuthorBean;
 
@@ -31,7 +32,7 @@ public class ContentDetailFeedBean extends AuthorBean implements IContentDetailI
     @Override
     public int getType() {
         // Returns -1, while the other detail item beans here return positive codes.
-        return -1;
+        return ContentDetailOutput.TYPE_FEED;
     }
 
     public Integer getIdentity() {

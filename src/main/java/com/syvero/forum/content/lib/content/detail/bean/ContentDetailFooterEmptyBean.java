@@ -1,5 +1,6 @@
 package com.syvero.forum.content.lib.content.detail.bean;
 
+import com.syvero.forum.content.lib.content.detail.impl.ContentDetailOutput;
 import com.syvero.forum.content.lib.content.detail.IContentDetailItemBean;
 
 /**
@@ -19,6 +20,6 @@ public class ContentDetailFooterEmptyBean implements IContentDetailItemBean {
 
     @Override
     public int getType() {
-        return 104;
+        return ContentDetailOutput.TYPE_COMMENT_LIKE_EMPTY_FOOTER;
     }
 }

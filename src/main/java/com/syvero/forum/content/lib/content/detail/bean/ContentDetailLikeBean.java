@@ -1,5 +1,6 @@
 package com.syvero.forum.content.lib.content.detail.bean;
 
+import com.syvero.forum.content.lib.content.detail.impl.ContentDetailOutput;
 import com.syvero.forum.content.lib.content.detail.IContentDetailItemBean;
 import com.syvero.forum.content.lib.content.like.bean.ContentLikeBean;
 
@@ -21,6 +22,6 @@ public class ContentDetailLikeBean extends ContentLikeBean implements IContentDe
 
     @Override
     public int getType() {
-        return 102;
+        return ContentDetailOutput.TYPE_LIKE;
     }
 }

@@ -1,5 +1,6 @@
 package com.syvero.forum.content.lib.content.detail.bean;
 
+import com.syvero.forum.content.lib.content.detail.impl.ContentDetailOutput;
 import com.syvero.forum.content.lib.content.detail.IContentDetailItemBean;
 
 /**
@@ -9,6 +10,6 @@ public class ContentDetailLikeEmptyBean implements IContentDetailItemBean {
 
     @Override
     public int getType() {
-        return -3;
+        return ContentDetailOutput.TYPE_LIKE_EMPTY;
     }
 }

@@ -1,5 +1,6 @@
 package com.syvero.forum.content.lib.content.detail.bean;
 
+import com.syvero.forum.content.lib.content.detail.impl.ContentDetailOutput;
 import com.syvero.forum.content.lib.content.detail.IContentDetailItemBean;
 
 /**
@@ -49,6 +50,6 @@ public class ContentDetailLocationAndBrowseItemBean implements IContentDetailIte
 
     @Override
     public int getType() {
-        return 7;
+        return ContentDetailOutput.TYPE_LOCATION;
     }
 }

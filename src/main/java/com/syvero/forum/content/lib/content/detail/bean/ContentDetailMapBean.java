@@ -1,5 +1,6 @@
 package com.syvero.forum.content.lib.content.detail.bean;
 
+import com.syvero.forum.content.lib.content.detail.impl.ContentDetailOutput;
 import com.syvero.forum.content.lib.content.detail.IContentDetailItemBean;
 
 /**
@@ -69,6 +70,6 @@ public class ContentDetailMapBean implements IContentDetailItemBean {
 
     @Override
     public int getType() {
-        return 2;
+        return ContentDetailOutput.TYPE_MAP;
     }
 }

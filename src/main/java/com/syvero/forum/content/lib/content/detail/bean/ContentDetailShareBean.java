@@ -1,5 +1,6 @@
 package com.syvero.forum.content.lib.content.detail.bean;
 
+import com.syvero.forum.content.lib.content.detail.impl.ContentDetailOutput;
 import com.syvero.forum.content.lib.content.detail.IContentDetailItemBean;
 
 /**
@@ -49,6 +50,6 @@ public class ContentDetailShareBean implements IContentDetailItemBean {
 
     @Override
     public int getType() {
-        return 6;
+        return ContentDetailOutput.TYPE_SHARE;
     }
 }

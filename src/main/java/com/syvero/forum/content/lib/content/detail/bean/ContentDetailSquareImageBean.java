@@ -1,5 +1,6 @@
 package com.syvero.forum.content.lib.content.detail.bean;
 
+import com.syvero.forum.content.lib.content.detail.impl.ContentDetailOutput;
 import com.syvero.forum.content.lib.content.detail.IContentDetailItemBean;
 
 import java.util.List;
@@ -21,6 +22,6 @@ public class ContentDetailSquareImageBean implements IContentDetailItemBean {
 
     @Override
     public int getType() {
-        return 100;
+        return ContentDetailOutput.TYPE_SQUARE_PICTURE;
     }
 }

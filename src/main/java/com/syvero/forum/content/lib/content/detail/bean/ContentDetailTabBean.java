@@ -1,5 +1,6 @@
 package com.syvero.forum.content.lib.content.detail.bean;
 
+import com.syvero.forum.content.lib.content.detail.impl.ContentDetailOutput;
 import com.syvero.forum.content.lib.content.detail.IContentDetailItemBean;
 import com.syvero.forum.content.lib.content.detail.impl.ContentDetailTabStatus;
 
@@ -40,6 +41,6 @@ public class ContentDetailTabBean implements IContentDetailItemBean {
 
     @Override
     public int getType() {
-        return 103;
+        return ContentDetailOutput.TYPE_COMMENT_LIKE_TAB;
     }
 }

@@ -1,5 +1,6 @@
 package com.syvero.forum.content.lib.content.detail.bean;
 
+import com.syvero.forum.content.lib.content.detail.impl.ContentDetailOutput;
 import com.syvero.forum.content.lib.content.detail.IContentDetailItemBean;
 
 /**
@@ -19,6 +20,6 @@ public class ContentDetailTextBean implements IContentDetailItemBean {
 
     @Override
     public int getType() {
-        return 0;
+        return ContentDetailOutput.TYPE_TEXT;
     }
 }

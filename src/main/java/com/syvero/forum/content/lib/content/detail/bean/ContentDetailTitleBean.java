@@ -1,5 +1,6 @@
 package com.syvero.forum.content.lib.content.detail.bean;
 
+import com.syvero.forum.content.lib.content.detail.impl.ContentDetailOutput;
 import android.text.TextUtils;
 
 import com.syvero.forum.content.lib.content.bean.ExtInfo;
@@ -116,6 +117,6 @@ public class ContentDetailTitleBean implements IContentDetailItemBean {
 
     @Override
     public int getType() {
-        return 5;
+        return ContentDetailOutput.TYPE_TITLE;
     }
 }

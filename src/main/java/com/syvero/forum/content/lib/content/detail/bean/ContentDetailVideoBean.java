@@ -1,5 +1,6 @@
 package com.syvero.forum.content.lib.content.detail.bean;
 
+import com.syvero.forum.content.lib.content.detail.impl.ContentDetailOutput;
 import com.syvero.forum.content.lib.content.detail.IContentDetailItemBean;
 
 /**
@@ -59,6 +60,6 @@ public class ContentDetailVideoBean implements IContentDetailItemBean {
 
     @Override
     public int getType() {
-        return 3;
+        return ContentDetailOutput.TYPE_VIDEO;
     }
 }

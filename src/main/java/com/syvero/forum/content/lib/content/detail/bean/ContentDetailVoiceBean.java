@@ -1,5 +1,6 @@
 package com.syvero.forum.content.lib.content.detail.bean;
 
+import com.syvero.forum.content.lib.content.detail.impl.ContentDetailOutput;
 import com.syvero.forum.content.lib.content.detail.IContentDetailItemBean;
 
 /**
@@ -38,6 +39,6 @@ public class ContentDetailVoiceBean implements IContentDetailItemBean{
 
     @Override
     public int getType() {
-        return 4;
+        return ContentDetailOutput.TYPE_VOICE;
     }
 }

@@ -917,7 +917,7 @@ public abstract class AContentDetailPresenter implements IContentDetailPresenter
         // convertBean decides which items the body has. Items the factory cannot bind are dropped.
         for (IContentDetailItemBean itemBean : detailOutput.convertBean()) {
             //语音项需要带上页面标识符
-            if (null != itemBean && itemBean.getType() == 4) {
+            if (null != itemBean && itemBean.getType() == ContentDetailOutput.TYPE_VOICE) {
                 ((ContentDetailVoiceBean) itemBean).setScreenIdentification(presenterIdentification);
             }
             // Type 4 items are voice items. They carry the presenter's identifier so the audio
@@ -1979,7 +1979,7 @@ public abstract class AContentDetailPresenter implements IContentDetailPresenter
                     continue;
                 }
                 //类型5为标题
-                if (binder.getItemBean().getType() == 5) {
+                if (binder.getItemBean().getType() == ContentDetailOutput.TYPE_TITLE) {
                     isHasTitle = true;
                 } else {
                     isHasTitle = false;

@@ -59,39 +59,39 @@ public class ContentDetailBinderFactory implements BinderFactory<IContentDetailI
         }
         // 根据item类型创建对应的binder
         switch (mData.getType()) {
-            case 0:
+            case ContentDetailOutput.TYPE_TEXT:
                 return new ContentDetailTextBinder(mData);
-            case 1:
+            case ContentDetailOutput.TYPE_PICTURE:
                 return new ContentDetailImageBinder(mData);
-            case 2:
+            case ContentDetailOutput.TYPE_MAP:
                 return new ContentDetailMapBinder(mData);
-            case 3:
+            case ContentDetailOutput.TYPE_VIDEO:
                 return new ContentDetailVideoBinder(mData);
-            case 4:
+            case ContentDetailOutput.TYPE_VOICE:
                 return new ContentDetailVoiceBinder(mData);
-            case 5:
+            case ContentDetailOutput.TYPE_TITLE:
                 return new ContentDetailTitleBinder(mMyFeedId, mData);
-            case 6:
+            case ContentDetailOutput.TYPE_SHARE:
                 return new ContentDetailShareBinder(mData, mMyFeedId);
-            case 7:
+            case ContentDetailOutput.TYPE_LOCATION:
                 return new ContentDetailLocationAndBrowseBinder(mData);
-            case -1:
+            case ContentDetailOutput.TYPE_FEED:
                 return new ContentDetailHeaderBinder(mMyFeedId, mData);
-            case 103:
+            case ContentDetailOutput.TYPE_COMMENT_LIKE_TAB:
                 return new ContentDetailTabBinder(mData);
-            case 100:
+            case ContentDetailOutput.TYPE_SQUARE_PICTURE:
                 return new ContentDetailSquareImageBinder(mData);
-            case 101:
+            case ContentDetailOutput.TYPE_COMMENT:
                 return new ContentDetailCommentBinder(mData, mMyFeedId);
-            case 102:
+            case ContentDetailOutput.TYPE_LIKE:
                 return new ContentDetailLikeBinder(mData,mMyFeedId);
-            case 104:
+            case ContentDetailOutput.TYPE_COMMENT_LIKE_EMPTY_FOOTER:
                 return new ContentDetailEmptyFooterBinder(mData);
-            case 105:
+            case ContentDetailOutput.TYPE_DIVISION:
                 return new ContentDetailDivisionBinder(mData);
-            case -2:
+            case ContentDetailOutput.TYPE_COMMENT_EMPTY:
                 return new ContentDetailCommentEmptyBinder(mData);
-            case -3:
+            case ContentDetailOutput.TYPE_LIKE_EMPTY:
                 return new ContentDetailLikeEmptyBinder(mData);
             // Unknown types give null. Such entries must be dropped before setDetail, because the
             // adapter calls getLayoutResId on every entry.
