@@ -19,6 +19,7 @@ import com.syvero.forum.content.bean.PraiseInput;
 import com.syvero.forum.content.bean.ShareContentItem;
 import com.syvero.forum.content.bean.ToonTrends;
 import com.syvero.forum.content.bean.TrendsHomePageListItem;
+import com.syvero.forum.content.configs.TrendsConfig;
 import com.syvero.forum.content.content.bean.EventForumContentDelete;
 import com.syvero.forum.content.content.bean.ForumShareBean;
 import com.syvero.forum.content.content.utils.EventDispatcher;
@@ -279,7 +280,7 @@ public class GroupTopicListViewPresenter implements GroupContract.Presenter {
         intent.putExtra("visitFeedId", visitFeedId);
         intent.putExtra("beVisitFeedId", getForumId());
         intent.putExtra("backTitle", "");
-        startActivityForResult(activity, intent, 8);
+        startActivityForResult(activity, intent, TrendsConfig.REQUESTCODE_TO_FORUM_INFO);
     }
 
     /**
