@@ -286,7 +286,7 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
         if (mContent != null && mContent.getList() != null) {
             for (int i = 0; i < mContent.getList().size(); i++) {
                 if (mContent.getList().get(i) != null
-                        && mContent.getList().get(i).getType() == 0) {
+                        && mContent.getList().get(i).getType() == TrendsConfig.SOCIAL_TYPE_TEXT) {
                     mForumContent = mForumContent.append(mContent.getList().get(i).getText());
                 }
             }
@@ -564,7 +564,7 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
                 } else {
                     // Only image media (type 1) with a thumbnail is split by count. A count of 0
                     // or less shows the content view with nothing new bound into it.
-                    if (media.getType() != 1) {
+                    if (media.getType() != TrendsConfig.SOCIAL_TYPE_PICTURE) {
                         setMediaPic(media);
                     } else {
                         if (mThumbnail.getImgCount() == 1) {
@@ -600,9 +600,9 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
                 mContentView.removeView(view);
             }
             // Any other THUMBNAIL_TYPE leaves the area without a grid.
-            if (TrendsConfig.THUMBNAIL_TYPE == 0) {
+            if (TrendsConfig.THUMBNAIL_TYPE == TrendsConfig.THUMBNAIL_FACE) {
                 views.getView(mThumbnail, mContentView);
-            } else if (TrendsConfig.THUMBNAIL_TYPE == 1) {
+            } else if (TrendsConfig.THUMBNAIL_TYPE == TrendsConfig.THUMBNAIL_NINE) {
                 views.getNinesView(mThumbnail, mContentView);
             }
         }
@@ -612,17 +612,17 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
         // Type 0 hides the area, 1 and 2 go to the map/image box, 3 to video, and 4 to voice (only
         // when an adapter was given).
         switch (media.getType()) {
-            case 0:
+            case TrendsConfig.SOCIAL_TYPE_TEXT:
                 mContentView.setVisibility(View.GONE);
                 break;
-            case 1:
-            case 2:
+            case TrendsConfig.SOCIAL_TYPE_PICTURE:
+            case TrendsConfig.SOCIAL_TYPE_MAP:
                 handleMap(media);
                 break;
-            case 3:
+            case TrendsConfig.SOCIAL_TYPE_VIDEO:
                 handleVideo(media);
                 break;
-            case 4:
+            case TrendsConfig.SOCIAL_TYPE_AUDIO:
                 if (mAdapter != null) {
                     handleVoice(media, mPosition);
                 }
@@ -766,7 +766,7 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
             mContentView.removeView(singleView);
         }
         if (media != null) {
-            if (media.getType() == 0) {
+            if (media.getType() == TrendsConfig.SOCIAL_TYPE_TEXT) {
                 mContentView.setVisibility(View.GONE);
             } else {
                 mContentView.setVisibility(View.VISIBLE);
@@ -806,7 +806,7 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
                         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                         mImageView.setLayoutParams(layoutParams);
                         switch (media.getType()) {
-                            case 1:
+                            case TrendsConfig.SOCIAL_TYPE_PICTURE:
                                 mImageView.setBackgroundDrawable(null);
                                 int imageWidth = media.getImageWidth();
                                 int imageHeight = media.getImageHeight();
@@ -890,8 +890,8 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
                                     }
                                 }
                                 break;
-                            case 2:
-                            case 3:
+                            case TrendsConfig.SOCIAL_TYPE_MAP:
+                            case TrendsConfig.SOCIAL_TYPE_VIDEO:
                                 // Types 2 and 3 always fill the whole box as a stretched
                                 // background, whatever the bitmap size.
                                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mImageView.getLayoutParams();
@@ -923,15 +923,15 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
                 public void onClickBack(View arg0) {
                     // Type 1 opens detail, 2 opens the map, and 3 does nothing.
                     switch (media.getType()) {
-                        case 1:
+                        case TrendsConfig.SOCIAL_TYPE_PICTURE:
                             if (mListener != null)
                                 mListener.toRichDetail(infos.getForumId(), mVisitFeedId, mBean.getTrends().getFrom(),
                                         mBean.getTrends().getContentId());
                             break;
-                        case 2:
+                        case TrendsConfig.SOCIAL_TYPE_MAP:
                             toMap(media);
                             break;
-                        case 3:
+                        case TrendsConfig.SOCIAL_TYPE_VIDEO:
                             break;
                         default:
                             log(" not support  media ,type is " + media.getType());
@@ -941,7 +941,7 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
             });
             // Address text is shown only for type 2. INVISIBLE, not GONE, keeps its space in the
             // layout.
-            if (media.getType() == 2) {
+            if (media.getType() == TrendsConfig.SOCIAL_TYPE_MAP) {
                 mLocationView.setText(media.getLocation());
                 mLocationViewParent.setVisibility(View.VISIBLE);
             } else {
@@ -980,7 +980,7 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
             mContentView.removeView(singleView);
         }
         if (media != null) {
-            if (media.getType() == 0) {
+            if (media.getType() == TrendsConfig.SOCIAL_TYPE_TEXT) {
                 mContentView.setVisibility(View.GONE);
             } else {
                 mContentView.setVisibility(View.VISIBLE);
@@ -1104,7 +1104,7 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
         mImageCount = 0;
         if (list != null) {
             for (MediaBean bean : list) {
-                if (bean.getType() == 1) {
+                if (bean.getType() == TrendsConfig.SOCIAL_TYPE_PICTURE) {
                     mImageCount++;
                 }
             }
