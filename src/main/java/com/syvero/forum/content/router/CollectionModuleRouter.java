@@ -69,13 +69,10 @@ public class CollectionModuleRouter extends BaseModuleRouter {
                 });
     }
 
-    /**
-     * toURI is sent as "userId" and str as "collectIds".
-     */
-    public Observable<String> removeCollection(String toURI, String str) {
+    public Observable<String> removeCollection(String userId, String collectIds) {
         HashMap<String, Object> params = new HashMap<>(4);
-        params.put("userId", toURI);
-        params.put("collectIds", str);
+        params.put("userId", userId);
+        params.put("collectIds", collectIds);
 
         return (Observable<String>) AndroidRouter.
                 open(scheme,
