@@ -222,18 +222,17 @@ public class FeedModuleRouter extends BaseModuleRouter{
         return value == null ? 0 : (int) value;
     }
 
-    public void showAvatar(String targetFeedId, String feedId, String cardType, ImageView avatarView, ToonDisplayImageConfig options, String compressExpress){
+    public void showAvatar(String targetFeedId, String localCardType, String avatar, ImageView avatarView, ToonDisplayImageConfig options, String compressExpress){
         HashMap<String, Object> param = new HashMap<>(8);
-        // Each key is added only for a non-null argument. Note that feedId is sent as
-        // "localCardType" and cardType as "uri".
+        // Each key is added only for a non-null argument.
         if(targetFeedId != null){
             param.put("feedId", targetFeedId);
         }
-        if(feedId != null){
-            param.put("localCardType", feedId);
+        if(localCardType != null){
+            param.put("localCardType", localCardType);
         }
-        if(cardType != null){
-            param.put("uri", cardType);
+        if(avatar != null){
+            param.put("uri", avatar);
         }
         if(avatarView != null){
             param.put("showView", avatarView);
@@ -280,14 +279,11 @@ public class FeedModuleRouter extends BaseModuleRouter{
                 .call();
     }
 
-    /**
-     * uri is sent as "localCardType" and schemeStr as "uri".
-     */
-    public void showAvatar(String feedId, String uri, String schemeStr, ImageView showView, ToonDisplayImageConfig options) {
+    public void showAvatar(String feedId, String localCardType, String avatar, ImageView showView, ToonDisplayImageConfig options) {
         HashMap<String, Object> params = new HashMap<>(8);
         params.put("feedId", feedId);
-        params.put("localCardType", uri);
-        params.put("uri", schemeStr);
+        params.put("localCardType", localCardType);
+        params.put("uri", avatar);
         params.put("showView", showView);
         params.put("options", options);
 
@@ -297,12 +293,12 @@ public class FeedModuleRouter extends BaseModuleRouter{
     }
 
     /**
-     * contact is sent as "feedId" and feedId as "uri". No "localCardType" key is sent.
+     * No "localCardType" key is sent.
      */
-    public void showAvatar(String contact, String feedId, ImageView mAvater) {
+    public void showAvatar(String feedId, String avatar, ImageView mAvater) {
         HashMap<String, Object> params = new HashMap<>(4);
-        params.put("feedId", contact);
-        params.put("uri", feedId);
+        params.put("feedId", feedId);
+        params.put("uri", avatar);
         params.put("showView", mAvater);
         AndroidRouter
                 .open(scheme, host, "/showAvatar", params)
