@@ -158,7 +158,7 @@ public class ForumContentDetailPresenter extends AContentDetailPresenter {
                                 // These three server codes are treated as "content deleted": the
                                 // delete flag and reliability are set so the page can react to it.
                                 // Any other error only reports the detail failure.
-                                if (rxError.errorCode == 10202401 || rxError.errorCode == 120006 || rxError.errorCode == 128247) {
+                                if (rxError.errorCode == 10202401 || rxError.errorCode == DEL_TRENDS_ERROR_CODE || rxError.errorCode == 128247) {
                                     detailDeleteStatus = true;
                                     reliability = true;
                                 }
