@@ -418,11 +418,11 @@ public abstract class AContentDetailView extends BaseFragment implements IConten
                     // Only type 101 items are treated as comments, and they are cast to
                     // ContentDetailCommentBean. Type 3 items stop the current voice playback.
                     switch (type) {
-                        case 101:
+                        case ContentDetailOutput.TYPE_COMMENT:
                             mCommentBean = (ContentDetailCommentBean) detailBinder;
                             showCommentInputView(position, mCommentBean);
                             break;
-                        case 3:
+                        case ContentDetailOutput.TYPE_VIDEO:
                             stopCurrentVoice();
                             break;
                         default:
