@@ -932,8 +932,8 @@ public class ForumFeedDBMgr implements BaseDBMgr {
         groupFeed.setOperateTime(cursor.getString(15));
         groupFeed.setType(cursor.getString(16));
         groupFeed.setBackgroundId(cursor.getString(17));
-        groupFeed.setUnReadNum((short) cursor.getShort(18));
-        groupFeed.setShowStatus((short) cursor.getShort(19));
+        groupFeed.setUnReadNum(cursor.getShort(18));
+        groupFeed.setShowStatus(cursor.getShort(19));
         return groupFeed;
     }
 
@@ -1051,8 +1051,8 @@ public class ForumFeedDBMgr implements BaseDBMgr {
             plugins.setFromFeedId(cursor.getString(0));
             plugins.setToFeedId(cursor.getString(1));
             plugins.setReadedNum(cursor.getLong(2));
-            plugins.setUnReadNum((short) cursor.getShort(3));
-            plugins.setShowStatus((short) cursor.getShort(4));
+            plugins.setUnReadNum(cursor.getShort(3));
+            plugins.setShowStatus(cursor.getShort(4));
             list.add(plugins);
         }
         return list;
