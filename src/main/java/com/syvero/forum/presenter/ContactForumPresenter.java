@@ -193,7 +193,7 @@ public class ContactForumPresenter implements ContactForumContract.Presenter {
     @Override
     public void openListViewItem(MyForumAdapter adapter, int position) {
         // The position must index the adapter's current list, whose items must be MyForumBean.
-        MyForumBean bean = (MyForumBean) adapter.getList().get(position);
+        MyForumBean bean = adapter.getList().get(position);
         new ForumFeedProvider().toForumMainActivity_1((Activity) mContext, bean.getCardFeedId()
                 , bean.getGroupFeedId(), mContext.getString(R.string.sensors_contact_forum), 118);
     }

@@ -24,7 +24,6 @@ import com.syvero.toon.photo.gallery.GalleryActivity;
 import com.syvero.tutils.StringsUtils;
 import com.syvero.tutils.ui.ToastUtil;
 import com.welreren.content.business.config.CommonFilePathConfig;
-import com.welreren.content.business.dependencies.bean.ImageUrlBean;
 import com.welreren.content.business.dependencies.bean.ImageUrlListBean;
 import com.welreren.content.business.dependencies.bean.TNPFeed;
 import com.welreren.content.business.dependencies.util.CameraUtils;
@@ -430,7 +429,7 @@ public class EditForumPresenter implements EditForumContract.Presenter {
         // Only the first uploaded URL is used; an empty list leaves the logo unchanged.
         if (urlListBean != null && urlListBean.getImageUrlBeans() != null
                 && urlListBean.getImageUrlBeans().size() > 0) {
-            mBean.setForumLogo(((ImageUrlBean) urlListBean.getImageUrlBeans().get(0)).getHttpUrl());
+            mBean.setForumLogo(urlListBean.getImageUrlBeans().get(0).getHttpUrl());
             mView.showForumAvatar(mBean.getForumLogo());
             checkRequiredFields();
         }
@@ -445,7 +444,7 @@ public class EditForumPresenter implements EditForumContract.Presenter {
         ImageUrlListBean urlListBean = (ImageUrlListBean) data.getSerializableExtra("imageUrlListBean");
         if (urlListBean != null && urlListBean.getImageUrlBeans() != null
                 && urlListBean.getImageUrlBeans().size() > 0) {
-            mBean.setBackground(((ImageUrlBean) urlListBean.getImageUrlBeans().get(0)).getHttpUrl());
+            mBean.setBackground(urlListBean.getImageUrlBeans().get(0).getHttpUrl());
             mView.showForumBackground(mBean.getBackground());
             checkRequiredFields();
         }
