@@ -62,7 +62,7 @@ public class ForumAnnouncementAdapter extends BaseAdapter {
         // Returns null when the list is null or holds null at that position. Out-of-range
         // positions throw.
         return list != null && list.get(position) != null ?
-                (ForumAnnouncementBean) list.get(position) : null;
+                list.get(position) : null;
     }
 
     @Override

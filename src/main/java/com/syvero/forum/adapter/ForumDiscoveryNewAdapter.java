@@ -82,7 +82,7 @@ public class ForumDiscoveryNewAdapter extends BaseRecyclerAdapter<MyForumBean> {
         TextView memberText = (TextView) holder.get(R.id.membertext);
         final TextView joinforumtext = (TextView) holder.get(R.id.joinforumtext);
         ShapeImageView iconImage = (ShapeImageView) holder.get(R.id.avatar_image);
-        View viewline = (View) holder.get(R.id.lineview);
+        View viewline = holder.get(R.id.lineview);
         // The separator may be missing from the layout, so only it is null-checked.
         if (viewline != null) {
             viewline.setBackgroundColor(SkinColorConfig.getSkinColor("separator_color"));

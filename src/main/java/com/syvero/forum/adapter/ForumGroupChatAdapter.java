@@ -35,7 +35,7 @@ public class ForumGroupChatAdapter extends BaseRecyclerAdapter<GroupChatListBean
     public void onBindViewHolder(BaseViewHolder holder, int i) {
         ShapeImageView logoImage = (ShapeImageView) holder.get(R.id.iv_group_chat_avatar);
         TextView nameText = (TextView) holder.get(R.id.group_name);
-        View lineView = (View) holder.get(R.id.lineview);
+        View lineView = holder.get(R.id.lineview);
         GroupChatListBean chatListBean = getItem(i);
         if (chatListBean != null) {
             // The avatar is loaded through the feed module router from the chat's image URL.

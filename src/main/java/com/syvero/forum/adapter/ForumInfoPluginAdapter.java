@@ -80,7 +80,7 @@ public class ForumInfoPluginAdapter extends BaseAdapter {
             convertView.setBackgroundColor(SkinColorConfig.getSkinColor("backgroundColor"));
             textView = (TextView) ViewHolder.get(convertView, R.id.tv_event_edit_item_name);
             imageView = (ImageView) ViewHolder.get(convertView, R.id.tv_event_edit_item_icon);
-            dividerView = (View) ViewHolder.get(convertView, R.id.tv_divider);
+            dividerView = ViewHolder.get(convertView, R.id.tv_divider);
             textView.setTextColor(SkinColorConfig.getSkinColor("text_main_color"));
             dividerView.setBackgroundColor(SkinColorConfig.getSkinColor("separator_color"));
             FontConfigUtils.setImageFontDX3(imageView, 28, 28);
@@ -88,7 +88,7 @@ public class ForumInfoPluginAdapter extends BaseAdapter {
         } else {
             textView = (TextView) ViewHolder.get(convertView, R.id.tv_event_edit_item_name);
             imageView = (ImageView) ViewHolder.get(convertView, R.id.tv_event_edit_item_icon);
-            dividerView = (View) ViewHolder.get(convertView, R.id.tv_divider);
+            dividerView = ViewHolder.get(convertView, R.id.tv_divider);
         }
         // Any position past the links is the add row. That is reachable only when mCanManage is
         // set.
