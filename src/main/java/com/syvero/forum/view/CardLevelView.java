@@ -159,7 +159,7 @@ public class CardLevelView extends ImageView {
             } else if (currentIndexByArrayIndex == R.styleable.CardLevelView_cardLogoColor) {
                 mLogoColor = typedArray.getColor(currentIndexByArrayIndex, mLogoColor);
             } else if (currentIndexByArrayIndex == R.styleable.CardLevelView_cardLevelTextSize) {
-                mLevelTextSize = (int) typedArray.getDimensionPixelSize(currentIndexByArrayIndex, mLevelTextSize);
+                mLevelTextSize = typedArray.getDimensionPixelSize(currentIndexByArrayIndex, mLevelTextSize);
             }
         }
         typedArray.recycle();

@@ -152,7 +152,7 @@ public class ForumQrCodeActivity extends BaseTitleActivity implements View
 
     private void initView(View contentView) {
         contentView.setBackgroundColor(SkinColorConfig.getSkinColor("backgroundColor_dark"));
-        ll_chatgroup_qrcode_container = (View) contentView.findViewById(R.id.ll_chatgroup_qrcode_container);
+        ll_chatgroup_qrcode_container = contentView.findViewById(R.id.ll_chatgroup_qrcode_container);
         // The container is captured when the card is saved, and this background is drawn along
         // with its children, so it becomes part of the saved picture.
         ll_chatgroup_qrcode_container.setBackgroundResource(R.drawable.forum_qrcode_bg);

@@ -47,13 +47,13 @@ public class ForumSearchActivity extends ContentTitleActivity implements ForumSe
 
     /**
      * Does nothing until the first non-empty result has created mAdapter. The item at the clicked
-     * position is cast to MyForumBean.
+     * position is handed to openFeed as a MyForumBean.
      */
     private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (mAdapter != null) {
-                mPresenter.openFeed((MyForumBean) mAdapter.getItem(position));
+                mPresenter.openFeed(mAdapter.getItem(position));
             }
         }
     };
