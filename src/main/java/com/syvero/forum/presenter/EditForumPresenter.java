@@ -207,7 +207,7 @@ public class EditForumPresenter implements EditForumContract.Presenter {
             CreateForumStatus resultForH5 = new CreateForumStatus();
             resultForH5.setStatusCode("4");
             intent.putExtra("create_group_result_for_h5", resultForH5);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
         }
         //需要选择名片时，返回则重新弹出选择名片页面并清空数据，否则就finish
         if (isNeedSelectCard) {
@@ -343,7 +343,7 @@ public class EditForumPresenter implements EditForumContract.Presenter {
             intent.putExtra("create_group_result_for_h5", resultForH5);
             intent.putExtra("forumId", groupFeedId);
             intent.putExtra("feedId", mBean.getCardFeedId());
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             mView.dismissLoadingDialog();
             activity.finish();
             return;
