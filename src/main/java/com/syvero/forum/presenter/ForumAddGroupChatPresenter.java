@@ -182,10 +182,10 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
                     if (!TextUtils.isEmpty(originUrl)) {
                         Uri uri = Uri.parse(originUrl);
                         UriParams params = new UriParams(uri);
-                        String s = params.getString("groupChatId");
+                        String groupChatId = params.getString("groupChatId");
                         // Used only as a set of linked chat ids. Duplicate ids collapse into one
                         // entry.
-                        consoleUrlMap.put(s, s);
+                        consoleUrlMap.put(groupChatId, groupChatId);
                     }
                 }
                 if (groupChatList != null && !groupChatList.isEmpty()) {
@@ -269,11 +269,11 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
         // linked.
         map.put("groupChatId", groupChat.getGroupId());
         map.put("myFeedId", cardId);
-        String s = uriBuilder.build("groupChat", "", map);
-        input.setAfUrl(s);
-        input.setFfUrl(s);
-        input.setSfUrl(s);
-        input.setConsoleUrl(s);
+        String groupChatUrl = uriBuilder.build("groupChat", "", map);
+        input.setAfUrl(groupChatUrl);
+        input.setFfUrl(groupChatUrl);
+        input.setSfUrl(groupChatUrl);
+        input.setConsoleUrl(groupChatUrl);
         return input;
     }
 
