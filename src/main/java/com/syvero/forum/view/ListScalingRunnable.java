@@ -44,13 +44,13 @@ public class ListScalingRunnable implements Runnable {
         // redraws the header.
         if (!(mIsFinished) && mScale > 1) {
             //打开动画并且放大比例大于1
-            float f1 = ((float) (SystemClock.currentThreadTimeMillis() - mStartTime)) / mDuration;
+            float progress = ((float) (SystemClock.currentThreadTimeMillis() - mStartTime)) / mDuration;
             // Eases from mScale down to 1 along 1-(1-t)^5. Example: bottom 900 over height 600
             // gives a start of 1.5x. It stops once the factor reaches 1.
-            float f2 = mScale - (mScale - 1) * sInterpolator.getInterpolation(f1);
+            float currentScale = mScale - (mScale - 1) * sInterpolator.getInterpolation(progress);
             ViewGroup.LayoutParams localLayoutParams = headerView.getLayoutParams();
-            if (f2 > 1.0) {
-                localLayoutParams.height = (int) (headerHeight * f2);
+            if (currentScale > 1.0) {
+                localLayoutParams.height = (int) (headerHeight * currentScale);
                 headerView.setLayoutParams(localLayoutParams);
                 mListView.post(this);
                 return;
