@@ -76,11 +76,10 @@ public class SelectForumPresenter implements SelectForumContract.Presenter {
         }
         // The view gets the list sorted by pinyin, or null when it is empty or loading fails; the
         // dialog is closed in every outcome.
-        final String forumCardId = cardId;
         Subscription subscription = Observable.defer(new Func0<Observable<List<MyForum>>>() {
                     @Override
                     public Observable<List<MyForum>> call() {
-                        return Observable.just(ForumOperation.getInstance().getMyFeedIdsByForum(forumCardId, true));
+                        return Observable.just(ForumOperation.getInstance().getMyFeedIdsByForum(cardId, true));
                     }
                 })
                 .subscribeOn(Schedulers.io())
