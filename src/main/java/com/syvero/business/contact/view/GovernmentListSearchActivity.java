@@ -109,7 +109,7 @@ public class GovernmentListSearchActivity extends BaseTitleActivity implements G
                 // No adapter exists until the first results arrive, so taps before then are
                 // ignored.
                 if (mAdapter != null) {
-                    mPresenter.setSelectedListItem((TNPFeed) mAdapter.getItem(position));
+                    mPresenter.setSelectedListItem(mAdapter.getItem(position));
                 }
             }
         });

@@ -124,8 +124,8 @@ public class GovernmentUnitSearchActivity extends BaseTitleActivity implements G
                 if (mAdapter != null) {
                     // Position indexes the adapter's current list. The id is turned into a String
                     // by concatenation.
-                    String unitId = ((ContactListOutput) mAdapter.getItem(position)).getId() + "";
-                    String unitName = ((ContactListOutput) mAdapter.getItem(position)).getName();
+                    String unitId = mAdapter.getItem(position).getId() + "";
+                    String unitName = mAdapter.getItem(position).getName();
                     showBackDialog(unitId, unitName);
                 }
             }
