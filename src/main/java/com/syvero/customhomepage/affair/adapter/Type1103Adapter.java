@@ -89,7 +89,7 @@ public class Type1103Adapter extends RecyclerView.Adapter {
         // in layout.
         if (holder instanceof BeanDaoA) {
             BeanDaoA h = (BeanDaoA) holder;
-            FirstPageInfo data = (FirstPageInfo) this.getList().get(position);
+            FirstPageInfo data = this.getList().get(position);
             if (data != null) {
                 if (!TextUtils.isEmpty(data.getAppTitle())) {
                     h.titleTextview.setText(data.getAppTitle());
@@ -116,7 +116,7 @@ public class Type1103Adapter extends RecyclerView.Adapter {
 
         } else if (holder instanceof BeanDaoB) {
             BeanDaoB h = (BeanDaoB) holder;
-            FirstPageInfo data = (FirstPageInfo) this.getList().get(
+            FirstPageInfo data = this.getList().get(
                     position);
             if (data != null) {
                 if (!TextUtils.isEmpty(data.getAppTitle())) {
@@ -203,7 +203,7 @@ public class Type1103Adapter extends RecyclerView.Adapter {
             typebImage = (ImageView) v.findViewById(R.id.typebImage);
             titleTextview = (TextView) v.findViewById(R.id.titleTextview);
             subtitleTextview = (TextView) v.findViewById(R.id.subtitleTextview);
-            intervalline = (View) v.findViewById(R.id.intervalline);
+            intervalline = v.findViewById(R.id.intervalline);
         }
     }
 
