@@ -53,9 +53,9 @@ public class HomeType1038Holder extends BaseHeaderViewHolder {
         // The cast requires the icon's parent to be a RelativeLayout. The same params object is
         // mutated on every bind.
         layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-        mHeightSquare = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_44);
-        mHeightRectangle = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_21);
-        mWidthRectangle = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_41);
+        mHeightSquare = mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_44);
+        mHeightRectangle = mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_21);
+        mWidthRectangle = mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_41);
     }
 
     @Override
