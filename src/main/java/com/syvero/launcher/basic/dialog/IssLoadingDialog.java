@@ -127,8 +127,8 @@ public class IssLoadingDialog extends Dialog {
         if (d == null) {
             return;
         }
-        p.height = (int) (1 * d.getHeight()); // 高度设置为全屏
-        p.width = (int) (1 * d.getWidth()); // 宽度设置为全屏
+        p.height = 1 * d.getHeight(); // 高度设置为全屏
+        p.width = 1 * d.getWidth(); // 宽度设置为全屏
         dialogWindow.setAttributes(p);
     }
 }
