@@ -485,7 +485,7 @@ public class SplashActivity extends LauncherBasicActivity implements SplashContr
                 // the value is 0. For example, 0 gives 3050 ms and 5 gives 5050 ms. The extra 50
                 // ms lets ticks near 3050, 2050 and 1050 ms read 3s, 2s and 1s after integer
                 // division.
-                int adStayTime = (int) (50 + (getAdInfoDataVOList.get(0).getAdStayTime() != 0 ? getAdInfoDataVOList.get(0).getAdStayTime() : 3) * 1000);
+                int adStayTime = 50 + (getAdInfoDataVOList.get(0).getAdStayTime() != 0 ? getAdInfoDataVOList.get(0).getAdStayTime() : 3) * 1000;
                 List<String> picUrl = getAdInfoDataVOList.get(0).getPicUrl();
                 String url = picUrl != null && !picUrl.isEmpty() ? picUrl.get(0) : "";
                 // A missing or empty picture list falls back to the bundled splash drawable.
