@@ -72,7 +72,7 @@ public class SkinPresenter implements SkinContract.Presenter {
                     public void onNext(SkinResOutput output) {
                         SharedPreferencesUtil.getInstance().setObject(SkinConfig.SKIN_CHANGE_FLAG, output.isOpenFlag());
                         final String downloadUrl = output.getDownLoadUrl();
-                        String downLoad_url_cache = (String) SharedPreferencesUtil.getInstance().getObject(SkinConfig.SKIN_DOWNLOAD_URL, String.class);
+                        String downLoad_url_cache = SharedPreferencesUtil.getInstance().getObject(SkinConfig.SKIN_DOWNLOAD_URL, String.class);
                   if((!TextUtils.equals(downLoad_url_cache, downloadUrl) && !TextUtils.isEmpty(downloadUrl)) ){
                       SharedPreferencesUtil.getInstance().setObject(SkinConfig.SKIN_DOWNLOAD_URL, downloadUrl);
                       if(output.isOpenFlag()){

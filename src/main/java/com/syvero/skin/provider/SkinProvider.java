@@ -88,7 +88,7 @@ public class SkinProvider implements IRouter {
 
     @RouterPath("/isOpenFlag")
     public boolean isOpenFlag(){
-        return (Boolean) SharedPreferencesUtil.getInstance().getObject(SkinConfig.SKIN_CHANGE_FLAG, boolean.class);
+        return SharedPreferencesUtil.getInstance().getObject(SkinConfig.SKIN_CHANGE_FLAG, boolean.class);
     }
 
     @RouterPath("/getSkinJsonData")

@@ -31,7 +31,7 @@ public class SkinService {
                     public Pair<MetaBean, SkinResOutput> call(Pair<MetaBean, Object> metaBeanObjectPair) {
                         // The payload is turned into a string and parsed again. Anything thrown
                         // here, such as a null payload, reaches the subscriber as onError.
-                        SkinResOutput dataOutPut = (SkinResOutput) JsonConversionUtil.fromJson(
+                        SkinResOutput dataOutPut = JsonConversionUtil.fromJson(
                                 metaBeanObjectPair.second.toString(), SkinResOutput.class);
                         return new Pair<>(metaBeanObjectPair.first, dataOutPut);
                     }

@@ -81,7 +81,7 @@ public class SkinUtils {
                 e.printStackTrace();
             }
             // This is also reached after an IOException, with whatever text was read before it.
-            resBean = (SkinResBean) JsonConversionUtil.fromJson(s.toString(), SkinResBean.class);
+            resBean = JsonConversionUtil.fromJson(s.toString(), SkinResBean.class);
         }
 
         return resBean;
