@@ -12,6 +12,7 @@ import com.syvero.customhomepage.util.ViewHolder;
 import com.syvero.customhomepage.widget.HomepageBannerImageLoader;
 import com.syvero.customhomepage.widget.HomepageCusPtrClassicFrameLayout;
 import com.syvero.customhomepage.widget.HomepageHeanderBanner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.List;
@@ -64,12 +65,12 @@ public class HomeType1021Holder extends BaseHeaderViewHolder {
         final List<FirstPageInfo> applist = mAppGroupsBean.getAppInfoList();
         // A null list skips all setup, so the banner keeps its previous state and visibility.
         if (applist != null) {
-            banner.setBannerStyle(1);
+            banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             banner.setViewPagerIsScroll(true);
             banner.setImageLoader(new HomepageBannerImageLoader());
             // Auto-play interval of 3000, which the banner library reads as milliseconds.
             banner.setDelayTime(3000);
-            banner.setIndicatorGravity(6);
+            banner.setIndicatorGravity(BannerConfig.CENTER);
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
