@@ -145,7 +145,7 @@ public class Type1001Adapter extends ArrayListAdapter<FirstPageInfo> {
     public int getCount() {
         // Both branches cap the count at 8. For example, 12 apps show 8 cells and 3 apps show 3,
         // whatever mStatus is.
-        if (mStatus == 1) {
+        if (mStatus == ORG_STATUS) {
             return (mList != null) ? ((mList.size() > 8) ? 8 : mList.size()) : 0;
         } else {
             return (mList != null) ? ((mList.size() > 8) ? 8 : mList.size()) : 0;
