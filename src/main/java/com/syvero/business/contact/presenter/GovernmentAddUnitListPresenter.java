@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.syvero.business.contact.bean.ContactListOutput;
 import com.syvero.business.contact.contract.GovernmentAddUnitListContract;
+import com.syvero.business.contact.config.GovernmentConfig;
 import com.syvero.business.contact.model.ContactModel;
 import com.syvero.business.contact.mutual.GovernmentAssist;
 import com.syvero.customhomepage.bean.BaseOutput;
@@ -149,7 +150,7 @@ public class GovernmentAddUnitListPresenter implements GovernmentAddUnitListCont
     public void openGovernmentUnitSearchView() {
         GovernmentAssist assist = new GovernmentAssist();
         // 17: request code of the unit search page
-        assist.openGovernmentUnitSearch((Activity) mContext, unitStatus, 17);
+        assist.openGovernmentUnitSearch((Activity) mContext, unitStatus, GovernmentConfig.GOVERNMENT_ADD_SEARCH_REQUESTAUTH);
     }
 
     /**
@@ -167,7 +168,7 @@ public class GovernmentAddUnitListPresenter implements GovernmentAddUnitListCont
         }
         switch (requestCode) {
             // Matches the request code passed in openGovernmentUnitSearchView.
-            case 17:
+            case GovernmentConfig.GOVERNMENT_ADD_SEARCH_REQUESTAUTH:
                 unitStatus = data.getStringExtra("unit_status");
                 // A claim made on the search page ("1") also closes this page. Any other status
                 // keeps it open.
