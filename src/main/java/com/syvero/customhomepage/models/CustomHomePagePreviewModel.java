@@ -120,10 +120,9 @@ public class CustomHomePagePreviewModel {
                 }
 
                 // pushId is the value read from the push provider.
-                String paushID = pushId;
-                body.put("pushId", paushID);
+                body.put("pushId", pushId);
 
-                if (!TextUtils.isEmpty(paushID)) {
+                if (!TextUtils.isEmpty(pushId)) {
                     // Subscription and delivery both run on the io scheduler. All callbacks are
                     // empty, so the outcome is not reported anywhere.
                     Api.getOrginazationUserService().userBind(body).subscribeOn(Schedulers.io())
