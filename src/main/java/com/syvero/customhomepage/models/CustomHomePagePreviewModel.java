@@ -85,7 +85,7 @@ public class CustomHomePagePreviewModel {
 
         AndroidRouter.open("toon", "chat", "/getTemailList").call(new Resolve<List<String>>() {
             @Override
-            public void call(List<String> t1) {
+            public void call(List<String> temailList) {
                 String cellPhone = AppConfig.newInstance().getMobile();
                 String pushId = getPushId();
                 String toonType = ToonMetaData.TOON_APP_TYPE + "";
@@ -107,9 +107,9 @@ public class CustomHomePagePreviewModel {
 
                 // A null list is sent as an empty string, not an empty list, so the field's type
                 // differs between the two cases. An empty list gives [].
-                if (t1 != null) {
+                if (temailList != null) {
                     List<TEmailAddressBean> beanList = new ArrayList<>();
-                    for (String tmail : t1) {
+                    for (String tmail : temailList) {
                         TEmailAddressBean bean = new TEmailAddressBean();
                         bean.setTmail(tmail);
                         beanList.add(bean);
