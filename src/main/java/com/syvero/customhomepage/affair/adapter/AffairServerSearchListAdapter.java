@@ -155,8 +155,8 @@ public class AffairServerSearchListAdapter extends BaseAdapter {
 	private void setHighLight(String tempText, TextView textView, String preText, String mmSearchContent, boolean isUserContact) {
 		// Falls back to the raw search text when no non-pinyin keyword is found. The cut length is
 		// 12 for user contacts and 31 otherwise. A null builder leaves the TextView untouched.
-		String s1 = SearchResultUtil.getKeyWordsNoPinyin(tempText, mmSearchContent);
-		String desKeyWords = !TextUtils.isEmpty(s1) ? s1 : mmSearchContent;
+		String keyWords = SearchResultUtil.getKeyWordsNoPinyin(tempText, mmSearchContent);
+		String desKeyWords = !TextUtils.isEmpty(keyWords) ? keyWords : mmSearchContent;
 		SpannableStringBuilder builder = SearchResultUtil.getCutedSpan(tempText, desKeyWords, isUserContact ? 12 : 31);
 		if (builder != null) {
 			textView.setText(preText);
