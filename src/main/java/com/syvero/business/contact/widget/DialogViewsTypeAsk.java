@@ -35,11 +35,11 @@ public class DialogViewsTypeAsk extends Dialog {
      * context must be an Activity, because close() casts it. The message is shown and the title
      * hidden. When isshowcancle is false, the cancel button and both divider lines are hidden.
      */
-    public DialogViewsTypeAsk(Context context, boolean isshowcancle, DialogViews_ask j, String ask, String ok, String cancel) {
+    public DialogViewsTypeAsk(Context context, boolean isshowcancle, DialogViews_ask action_ask, String ask, String ok, String cancel) {
         super(context, R.style.dialog_normal);
         this.context = context;
         setContentView(com.syvero.phoenix.R.layout.dialog_ask);
-        this.mAction_ask = j;
+        this.mAction_ask = action_ask;
         TextView ask_text = (TextView) this.findViewById(com.syvero.phoenix.R.id.Tv_message_dialgask);
         TextView title_text = (TextView) this.findViewById(com.syvero.phoenix.R.id.Tv_title_dialgask);
         ask_text.setVisibility(View.VISIBLE);
