@@ -32,7 +32,7 @@ public class TabWebView extends AEWebView {
     public boolean onTouchEvent(MotionEvent event) {
         // On ACTION_DOWN (0), a position at or above the top is moved to scrollY 1 before the
         // touch is handled.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             int scrollY = getScrollY();
             if (scrollY <= 0) {
                 scrollTo(0, 1);
