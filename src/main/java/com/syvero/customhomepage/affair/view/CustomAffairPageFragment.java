@@ -76,7 +76,7 @@ public class CustomAffairPageFragment extends BaseFragment<AffairPageBannerPrese
 
     @Override
     public View onCreateContentView() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mDivideLine.setVisibility(View.GONE);
         }
         // Order matters below. initView assigns the views that initOperator, initOnClick and

@@ -67,7 +67,7 @@ public class CustomAffairPersonalPageFragment extends AffairBaseFragment<AffairP
     public View onCreateContentView() {
         // Order matters below. initView needs getP() to already return a presenter, because it
         // reads the item click listener.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mDivideLine.setVisibility(View.GONE);
         }
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.hp_affair_fragment_personal, null);

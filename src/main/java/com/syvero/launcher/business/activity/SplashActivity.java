@@ -104,7 +104,7 @@ public class SplashActivity extends LauncherBasicActivity implements SplashContr
     protected void initStart() {
         super.initStart();
         // FLAG_TRANSLUCENT_STATUS exists from API 19, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         Intent intent = getIntent();
