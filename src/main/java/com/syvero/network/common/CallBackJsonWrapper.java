@@ -51,7 +51,7 @@ public abstract class CallBackJsonWrapper<T> implements HttpResponseListener<JSO
     public final void onSuccess(JSONObject jsonData) {
         try {
             String metaStr = jsonData.getString("meta");
-            MetaBean meta = (MetaBean) JsonConversionUtil.fromJson(metaStr, MetaBean.class);
+            MetaBean meta = JsonConversionUtil.fromJson(metaStr, MetaBean.class);
             if (meta.getCode() == 0) {
                 if (jsonData.has("data")) {
                     this.callBackSuccess(meta, jsonData.opt("data"));

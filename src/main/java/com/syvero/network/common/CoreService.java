@@ -138,10 +138,10 @@ public class CoreService {
      * 判断是否需要重试
      */
     private Request checkNecess(Request request) {
-        // Every request must carry a DefaultRetryPolicy, or this cast throws. Requests allowing
+        // Requests allowing
         // more than one retry are wrapped in NecessRequestProxy. When offline, the proxy is parked
         // and null tells the caller to send nothing.
-        DefaultRetryPolicy policy = (DefaultRetryPolicy) request.getRetryPolicy();
+        DefaultRetryPolicy policy = request.getRetryPolicy();
         if (policy.getMaxNumRetries() > 1) {
             boolean networkConnected = NetWorkUtils.isNetworkAvailable(AppContextUtils.getAppContext());
             NecessRequestProxy proxy = new NecessRequestProxy(request, obtainQueue(), sWaitRequestList);

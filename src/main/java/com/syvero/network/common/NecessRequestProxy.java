@@ -41,9 +41,7 @@ public class NecessRequestProxy extends Request {
         mRequest = request;
         mRequestQueue = requestQueue;
         mWaitRequestList = waitRequestList;
-        // Assumes the wrapped request uses DefaultRetryPolicy; any other policy type throws
-        // ClassCastException here.
-        DefaultRetryPolicy retryPolicy = (DefaultRetryPolicy) request.getRetryPolicy();
+        DefaultRetryPolicy retryPolicy = request.getRetryPolicy();
         // Integer division: a max of 5 gives 2 extra rounds, and a max of 1 gives 0, so the first
         // error goes straight to the wrapped request.
         currentRetryCount = retryPolicy.getMaxNumRetries() / 2;
