@@ -38,8 +38,7 @@ public class JsonConversionUtil {
     }
 
     public static <T> List<T> fromJsonList(String json, Class<T> clazz) {
-        List<T> list = fromJson(json, TypeToken.getParameterized(ArrayList.class, clazz).getType());
-        return list;
+        return fromJson(json, TypeToken.getParameterized(ArrayList.class, clazz).getType());
     }
 
     /**
