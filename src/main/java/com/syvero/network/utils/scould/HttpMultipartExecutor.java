@@ -150,24 +150,24 @@ public class HttpMultipartExecutor {
     }
 
     /**
-     * Sends b as the whole body, without multipart framing. A null b does nothing at all, not even
+     * Sends body as the whole body, without multipart framing. A null body does nothing at all, not even
      * setting headers. Types other than String, File or InputStream open and close the stream
      * without writing anything.
      */
-    public void startWitnOnly(Object b) {
-        if (b == null) return;
+    public void startWitnOnly(Object body) {
+        if (body == null) return;
         for (Map.Entry<String, String> entry : mHeaders.entrySet()) {
             mConn.setRequestProperty(entry.getKey(), entry.getValue());
         }
         DataOutputStream out = null;
         try {
             out = new DataOutputStream(mConn.getOutputStream());
-            if(b instanceof String){
-                out.writeBytes((String)b);
-            }else if(b instanceof File){
-                writeFileToOut((File)b,out);
-            }else if(b instanceof InputStream){
-                writeToOut((InputStream)b,out);
+            if(body instanceof String){
+                out.writeBytes((String)body);
+            }else if(body instanceof File){
+                writeFileToOut((File)body,out);
+            }else if(body instanceof InputStream){
+                writeToOut((InputStream)body,out);
             }
             out.flush();
         } catch (IOException e) {
