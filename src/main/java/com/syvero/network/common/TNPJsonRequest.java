@@ -96,10 +96,10 @@ public class TNPJsonRequest extends JsonObjectRequest {
 	}
 
 	@Override
-	protected void deliverResponse(JSONObject paramObject) {
+	protected void deliverResponse(JSONObject response) {
 		HttpResponseListener listener = mCallBack;
 		if (null != listener) {
-			listener.onSuccess(paramObject);
+			listener.onSuccess(response);
 		}
 	}
 

@@ -99,10 +99,10 @@ public class TNPStringRequest extends StringRequest {
 	}
 
 	@Override
-	protected void deliverResponse(String paramObject) {
+	protected void deliverResponse(String response) {
 		HttpResponseListener<String> listener = mCallBack;
 		if (null != listener) {
-			listener.onSuccess(paramObject);
+			listener.onSuccess(response);
 		}
 	}
 
