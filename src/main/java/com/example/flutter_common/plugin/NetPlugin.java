@@ -74,8 +74,8 @@ public class NetPlugin implements IModulePlugin {
     }
 
 
-    private static String getIPFromRouterTable(String str) {
-        String firstIp = HttpDns.firstIp(str);
+    private static String getIPFromRouterTable(String domain) {
+        String firstIp = HttpDns.firstIp(domain);
         if (!TextUtils.isEmpty(firstIp)) {
             if (!firstIp.endsWith(".com") && !firstIp.endsWith("/")) {
                 firstIp = firstIp + "/";
