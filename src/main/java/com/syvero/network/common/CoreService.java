@@ -138,9 +138,8 @@ public class CoreService {
      * 判断是否需要重试
      */
     private Request checkNecess(Request request) {
-        // Requests allowing
-        // more than one retry are wrapped in NecessRequestProxy. When offline, the proxy is parked
-        // and null tells the caller to send nothing.
+        // Requests allowing more than one retry are wrapped in NecessRequestProxy. When offline, the
+        // proxy is parked and null tells the caller to send nothing.
         DefaultRetryPolicy policy = request.getRetryPolicy();
         if (policy.getMaxNumRetries() > 1) {
             boolean networkConnected = NetWorkUtils.isNetworkAvailable(AppContextUtils.getAppContext());
