@@ -166,7 +166,7 @@ public class TopLineLevelCommentModel extends TopLineCommentModel {
                         if (topLineCommentModelCallback != null && isFirstPage) {
                             if (response != null && response.getAuthorComment()!= null && response.getAuthorComment().size() > 0) {
                                 // Only the first author comment is shown.
-                                topLineCommentModelCallback.onCommentByEditorReply((TopLineComment) response.getAuthorComment().get(0));
+                                topLineCommentModelCallback.onCommentByEditorReply(response.getAuthorComment().get(0));
                             }
                         }
                     }
