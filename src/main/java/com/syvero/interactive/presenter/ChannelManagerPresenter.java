@@ -118,7 +118,7 @@ public class ChannelManagerPresenter extends XPresent<ChannelManagerActivity> {
                         // A null or empty result leaves the current list as it is. onError does
                         // nothing, so a failed request does too.
                         if (recommendedChannelBeanOutput != null && recommendedChannelBeanOutput.size() > 0) {
-                            ((ChannelManagerActivity) getV()).setMoreList(recommendedChannelBeanOutput);
+                            getV().setMoreList(recommendedChannelBeanOutput);
                         }
                     }
                 });
