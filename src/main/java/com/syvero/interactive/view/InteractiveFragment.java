@@ -258,7 +258,7 @@ public class InteractiveFragment extends BaseFragment implements InteractiveCont
                         if (currentView == null) {
                             return;
                         }
-                        View mRline = (View) currentView.findViewById(R.id.tab_item_indicator);
+                        View mRline = currentView.findViewById(R.id.tab_item_indicator);
                         if (i == tab.getPosition()) {
                             JSONObject paramObject = new JSONObject();
                             try {
