@@ -38,8 +38,7 @@ public class InteractiveRouter {
             Map<String, Object> args = new HashMap<>();
             args.put("activity", context);
             args.put("requiredAuthLevel", authLevel);
-            Boolean auth = (Boolean) AndroidRouter.open(scheme, "CSTAuthProvider", "/checkAuthLevelValid", args).getValue();
-            return auth;
+            return (Boolean) AndroidRouter.open(scheme, "CSTAuthProvider", "/checkAuthLevelValid", args).getValue();
         } catch (Exception e) {
             Log.d(TAG, "isAuthLevelValid " + e);
         }
