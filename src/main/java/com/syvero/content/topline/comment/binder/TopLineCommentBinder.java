@@ -97,7 +97,7 @@ public class TopLineCommentBinder extends ContentCommentBinder {
         }
         Activity activity = CommonUtil.getActivity(view);
         if (activity != null) {
-            TopLineCommentAssist.jumpLevelCommentActivity(activity, topLineComment, 345);
+            TopLineCommentAssist.jumpLevelCommentActivity(activity, topLineComment, TopLineCommentAssist.JUMP_COMMENT_ACT_REQUEST);
         }
     }
 

@@ -25,7 +25,7 @@ public class HotTalkCommentBinder extends TopLineCommentBinder {
         // click does nothing.
         Activity activity = CommonUtil.getActivity(view);
         if (null != activity) {
-            TopLineCommentAssist.jumpLevelCommentActivity(activity, topLineComment, 345, "form_hot_talk");
+            TopLineCommentAssist.jumpLevelCommentActivity(activity, topLineComment, TopLineCommentAssist.JUMP_COMMENT_ACT_REQUEST, "form_hot_talk");
         }
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.syvero.content.topline.R;
 import com.syvero.content.topline.comment.CommentUtils;
+import com.syvero.content.topline.comment.impl.level.utils.TopLineCommentAssist;
 import com.syvero.content.topline.common.widget.input.utils.CommentEdtJumpAssist;
 import com.syvero.content.topline.common.widget.input.view.TopLineInputView;
 import com.welreren.content.business.binder.BaseBinder;
@@ -138,7 +139,7 @@ public class TopLineDetailView extends DefaultContentDetailView {
             @Override
             public void doAction(ActionBean actionBean) {
                 CommentEdtJumpAssist.openCommentEdt(getActivity(), false, topLineCommentView.getmContentCommentInput()
-                        , actionBean, 631);
+                        , actionBean, CommentEdtJumpAssist.OPEN_COMMENT_INPUT_REQUESTCODE);
             }
         });
         // The bar stays hidden here whatever isShow is; replaceDetailToView shows it again for
@@ -179,11 +180,11 @@ public class TopLineDetailView extends DefaultContentDetailView {
         // Request code 345 refreshes a changed comment; 631 returns from the editor opened by the
         // input bar. Other codes are left to super only.
         switch (requestCode) {
-            case 345:
+            case TopLineCommentAssist.JUMP_COMMENT_ACT_REQUEST:
                 //刷新 评论列表 和 相对应 的那条评论条目的数据
                 synchronizeComment(resultCode, data);
                 break;
-            case 631:
+            case CommentEdtJumpAssist.OPEN_COMMENT_INPUT_REQUESTCODE:
                 //同步cui 第三方 过来的评论数据
                 echoCommentResult(resultCode, data);
                 break;

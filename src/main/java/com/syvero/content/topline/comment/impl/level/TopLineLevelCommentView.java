@@ -155,7 +155,7 @@ public class TopLineLevelCommentView extends DefaultContentCommentView implement
         perfectCommentInput(input);
         // Request code 631 must match the check in onActivityResult, or the editor's result is
         // never handled.
-        CommentEdtJumpAssist.openCommentEdt(getActivity(), true, input, actionBean, 631);
+        CommentEdtJumpAssist.openCommentEdt(getActivity(), true, input, actionBean, CommentEdtJumpAssist.OPEN_COMMENT_INPUT_REQUESTCODE);
 
     }
 
@@ -341,7 +341,7 @@ public class TopLineLevelCommentView extends DefaultContentCommentView implement
         }
         // 631 is handled for any result code, because a cancel still has to store the draft. 659
         // is handled only on RESULT_OK.
-        if (requestCode == 631) {
+        if (requestCode == CommentEdtJumpAssist.OPEN_COMMENT_INPUT_REQUESTCODE) {
             mActivityResultControl.dealWithCommentDataForResult(resultCode, data);
         }else if (requestCode == 659 && resultCode == Activity.RESULT_OK){
             mActivityResultControl.dealResultAction(data);
