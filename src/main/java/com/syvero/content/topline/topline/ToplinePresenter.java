@@ -316,16 +316,16 @@ public class ToplinePresenter extends AContentListPresenter<ToplineNewsItemBean>
             return false;
         }
         List<ToplineNewsItemBean> contentList = mLocalBean.getContentList();
-        boolean b = false;
+        boolean hasContent = false;
         if (contentList != null && contentList.size() > 0) {
-            b = true;
+            hasContent = true;
         }
         BannerGroupBean banner = mLocalBean.getBanner();
-        boolean b1 = false;
+        boolean hasBanner = false;
         if (banner != null) {
-            b1 = true;
+            hasBanner = true;
         }
-        return b && b1;
+        return hasContent && hasBanner;
     }
 
     private void finishLoad(boolean fromSrever) {
