@@ -33,6 +33,7 @@ import com.syvero.interactive.bean.EventTabPosition;
 import com.syvero.interactive.bean.InteractiveIssueBean;
 import com.syvero.interactive.bean.RecommendedChannelBean;
 import com.syvero.interactive.bean.RecommendedChannelBeanOutput;
+import com.syvero.interactive.config.InteractiveConfig;
 import com.syvero.interactive.contract.InteractiveContract;
 import com.syvero.interactive.presenter.InteractivePresenter;
 import com.syvero.interactive.router.InteractiveRouter;
@@ -368,7 +369,7 @@ public class InteractiveFragment extends BaseFragment implements InteractiveCont
                         // A needLogin value of 1 marks a channel that requires login. Returning
                         // true consumes the touch, so the tab is not selected while logged out and
                         // the login screen opens instead.
-                        if (1 == mDataLists.get(tabAt.getPosition()).getNeedLogin()) {
+                        if (InteractiveConfig.NEED_LOGIN == mDataLists.get(tabAt.getPosition()).getNeedLogin()) {
                             if (!InteractiveRouter.isLogined()) {
                                 InteractiveRouter.openLogin(getActivity());
                                 return true;
