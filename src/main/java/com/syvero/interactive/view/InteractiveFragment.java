@@ -561,11 +561,11 @@ public class InteractiveFragment extends BaseFragment implements InteractiveCont
             return false;
         }
         for (int i = 0; i < lists1.size(); i++) {
-            long x = lists1.get(i).getId();
-            long y = lists2.get(i).getId();
-            String z = lists1.get(i).getListTitle();
-            String o = lists2.get(i).getListTitle();
-            if (x != y || !z.equals(o)) {
+            long id1 = lists1.get(i).getId();
+            long id2 = lists2.get(i).getId();
+            String title1 = lists1.get(i).getListTitle();
+            String title2 = lists2.get(i).getListTitle();
+            if (id1 != id2 || !title1.equals(title2)) {
                 return false;
             }
         }
@@ -631,8 +631,8 @@ public class InteractiveFragment extends BaseFragment implements InteractiveCont
             // e.g. level "2" is checked as 1, and the page opens only if that check passes.
             if (null != MY_LEVEL && !TextUtils.isEmpty(MY_LEVEL)
                     && null != MY_PATH && !TextUtils.isEmpty(MY_PATH)) {
-                int n = Integer.parseInt(MY_LEVEL) - 1;
-                if (InteractiveRouter.isAuthLevelValid(getActivity(), n)) {
+                int authLevel = Integer.parseInt(MY_LEVEL) - 1;
+                if (InteractiveRouter.isAuthLevelValid(getActivity(), authLevel)) {
                     InteractiveUtil.openUrl(MY_PATH, getActivity(), null, MY_TOKEN);
                 }
             }
@@ -649,8 +649,8 @@ public class InteractiveFragment extends BaseFragment implements InteractiveCont
             // minus one.
             if (null != ISSUE_LEVEL && !TextUtils.isEmpty(ISSUE_LEVEL)
                     && null != ISSUE_PATH && !TextUtils.isEmpty(ISSUE_PATH)) {
-                int z = Integer.parseInt(ISSUE_LEVEL) - 1;
-                if (InteractiveRouter.isAuthLevelValid(getActivity(), z)) {
+                int authLevel = Integer.parseInt(ISSUE_LEVEL) - 1;
+                if (InteractiveRouter.isAuthLevelValid(getActivity(), authLevel)) {
                     InteractiveUtil.openUrl(ISSUE_PATH, getActivity(), null, ISSUE_TOKEN);
                 }
             }
