@@ -302,7 +302,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
         // always disables the button. Other channels use enable as given.
         if (config.getSourceCannel() == 1) {
             if (recyclerAdapter != null && recyclerAdapter.getData().size() > 0) {
-                if (!TextUtils.isEmpty(((ContentBean) recyclerAdapter.getData().get(0)).getText()) && enable) {
+                if (!TextUtils.isEmpty(recyclerAdapter.getData().get(0).getText()) && enable) {
                     mHeader.setRightBtnEnable(true);
                 } else {
                     mHeader.setRightBtnEnable(false);
@@ -1128,7 +1128,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
         // Width is the screen width less the list's horizontal padding. Height subtracts the
         // navigation bar, the title bar dimension and 86 dp from the screen height.
         int width = ScreenUtils.widthPixels - recyclerView.getPaddingLeft() - recyclerView.getPaddingRight();
-        int height = ScreenUtils.heightPixels - (int) ScreenUtils.getNavigationBarHeight(this) - ScreenUtils.dp2px(getResources().getDimension(R.dimen.dimen_48)) - ScreenUtils.dp2px(86);
+        int height = ScreenUtils.heightPixels - ScreenUtils.getNavigationBarHeight(this) - ScreenUtils.dp2px(getResources().getDimension(R.dimen.dimen_48)) - ScreenUtils.dp2px(86);
         recyclerAdapter.setContentRegionHeight(height);
         recyclerAdapter.setContentRegionWidth(width);
 
@@ -1613,7 +1613,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                     if (imageUrlListBean != null && imageUrlListBean.getImageUrlBeans() != null && imageUrlListBean.getImageUrlBeans().size() > 0) {
                         // Only the first image of the list is used, and it is passed to the media
                         // scanner after compression.
-                        String url = ((ImageUrlBean) imageUrlListBean.getImageUrlBeans().get(0)).getLocationUrl();
+                        String url = imageUrlListBean.getImageUrlBeans().get(0).getLocationUrl();
                         List<String> list = new ArrayList<>();
                         list.add(url);
                         dealWithAdapterAddImgs(list, true);
@@ -1835,7 +1835,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
         mTitleBarHeight = ScreenUtils.dp2px(getResources().getDimension(R.dimen.dimen_48));
         // Content height is the screen height less the navigation bar, status bar and title bar.
         // topPadding is one ninth of it; for example, 1800 px gives 200 px.
-        mContentHeight = (int) (ScreenUtils.heightPixels - ScreenUtils.getNavigationBarHeight(this) - ScreenUtils.getStatusBarHeight() - mTitleBarHeight);
+        mContentHeight = ScreenUtils.heightPixels - ScreenUtils.getNavigationBarHeight(this) - ScreenUtils.getStatusBarHeight() - mTitleBarHeight;
         topPadding = mContentHeight / 9;
     }
 

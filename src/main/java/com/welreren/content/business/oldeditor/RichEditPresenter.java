@@ -1029,7 +1029,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
         switch (config.getSourceCannel()) {
             case 3:
                 if (config.getExtra() != null && config.getExtra().containsKey("topicId")) {
-                    mTrendsAddContentInput.setTopicId((String) config.getExtra().get("topicId"));
+                    mTrendsAddContentInput.setTopicId(config.getExtra().get("topicId"));
                 } else {
                     ContentLog.log_d(tag, "generateTrendsAddContentInput topicId is null");
                 }
@@ -1039,13 +1039,13 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                 mTrendsAddContentInput.setIsTrendsSynchronized(isTrendsSynchronized ? 1 : 0);
 
                 if (config.getExtra() != null && config.getExtra().containsKey("groupFeedId")) {
-                    mTrendsAddContentInput.setGroupFeedId((String) config.getExtra().get("groupFeedId"));
+                    mTrendsAddContentInput.setGroupFeedId(config.getExtra().get("groupFeedId"));
                 } else {
                     ContentLog.log_d(tag, "generateTrendsAddContentInput groupFeedId is null");
                 }
                 //分类id
                 if (config.getExtra()!=null && config.getExtra().containsKey("classifyId")){
-                    mTrendsAddContentInput.setClassifyId((String)config.getExtra().get("classifyId"));
+                    mTrendsAddContentInput.setClassifyId(config.getExtra().get("classifyId"));
                 }
                 break;
             default:
