@@ -20,7 +20,7 @@ public class RichEditorContentParts extends RichEditorBaseContentParts {
      */
     public boolean checkTitle() {
         if (getData() != null && getData().size() > 0) {
-            BaseContentBean contentBean = (BaseContentBean) getData().get(0);
+            BaseContentBean contentBean = getData().get(0);
             if (contentBean instanceof ContentTitleBean) {
                 return !TextUtils.isEmpty(((ContentTitleBean) contentBean).getText().trim());
             }

@@ -35,7 +35,7 @@ public class EditorMapHolder extends EditorHolder {
     private void initView() {
         mapImg = (ImageView) findViewById(R.id.img_map);
         locationTv = (TextView) findViewById(R.id.tv_location);
-        deleteBtn = (View) findViewById(R.id.item_rich_delete);
+        deleteBtn = findViewById(R.id.item_rich_delete);
     }
 
     private void onBind(final ContentViewHolder holder) {

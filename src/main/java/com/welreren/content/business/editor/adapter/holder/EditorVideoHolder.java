@@ -38,7 +38,7 @@ public class EditorVideoHolder extends EditorHolder {
 
     private void initView() {
         videoImg = (ImageView) findViewById(R.id.img_video);
-        deleteBtn = (View) findViewById(R.id.item_rich_delete);
+        deleteBtn = findViewById(R.id.item_rich_delete);
     }
 
     private void onBind(final ContentViewHolder holder) {

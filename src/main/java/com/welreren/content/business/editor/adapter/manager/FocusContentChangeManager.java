@@ -208,7 +208,7 @@ public class FocusContentChangeManager {
         // Returns null for an index past the end or for a non-text item, so the watcher does
         // nothing for those rows.
         if (richEditorAdapter.getData().size() > position) {
-            BaseContentBean currentBean = (BaseContentBean) richEditorAdapter.getData().get(position);
+            BaseContentBean currentBean = richEditorAdapter.getData().get(position);
             if (currentBean == null) {
                 return null;
             } else {
