@@ -119,8 +119,8 @@ public class IssLoadingDialog extends Dialog {
         WindowManager.LayoutParams params = window.getAttributes();
         Display d = getWindow().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高
         // The factor 1 makes the dialog exactly as high and as wide as the display.
-        params.height = (int) (d.getHeight() * 1); // 高度设置为屏幕高度
-        params.width = (int) (d.getWidth() * 1); // 宽度设置为屏幕宽度
+        params.height = d.getHeight() * 1; // 高度设置为屏幕高度
+        params.width = d.getWidth() * 1; // 宽度设置为屏幕宽度
         window.setAttributes(params);
 	}
 
