@@ -127,7 +127,7 @@ public class ExDependAssists {
             bean = (ImageUrlListBean) temp;
             if (bean != null && bean.getImageUrlBeans() != null && bean.getImageUrlBeans().size() > 0) {
                 // Only the first image is used, and its local path is returned.
-                ImageUrlBean imageUrlBean = (ImageUrlBean) bean.getImageUrlBeans().get(0);
+                ImageUrlBean imageUrlBean = bean.getImageUrlBeans().get(0);
                 return imageUrlBean.getLocationUrl();
             }
         }
