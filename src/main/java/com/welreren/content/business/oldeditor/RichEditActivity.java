@@ -1570,9 +1570,9 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                 }
                 break;
             case 768:
-                // -1 is RESULT_OK. The video and its cover are added at the cursor, and a photo
+                // The video and its cover are added at the cursor, and a photo
                 // path in the same result is added as an image.
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     setPublishEnable(true, true);
                     String filePath = data.getStringExtra("video_file");
                     String videoImgPath = data.getStringExtra("video_img_path");
@@ -1586,7 +1586,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                 }
                 break;
             case 1:
-                if (null != data && resultCode == -1) {
+                if (null != data && resultCode == RESULT_OK) {
                     setPublishEnable(true, true);
                     List<String> filePaths = data.getStringArrayListExtra(getString(R.string.rich_getdata_camera));
                     // Camera images are compressed first and are not passed to the media scanner.
