@@ -122,7 +122,7 @@ public abstract class VideoEventActivity extends BaseVideoPlayActivity implement
                 if (result == 0) {
                     Intent delIntent = new Intent();
                     delIntent.putExtra("video_deleted", true);
-                    VideoEventActivity.this.setResult(-1, delIntent);
+                    VideoEventActivity.this.setResult(RESULT_OK, delIntent);
                     VideoEventActivity.this.finish();
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
                 } else {
