@@ -61,10 +61,9 @@ public class PopupWindowController implements View.OnClickListener, View.OnLongC
 
     private void initPop(int layoutId) {
         mPopView = LayoutInflater.from(mContext).inflate(layoutId, null);
-        // -1 is MATCH_PARENT.
-        mPopView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        // -2 is WRAP_CONTENT. The last argument makes the popup focusable.
-        mPopup = new PopupWindow(mPopView, -2, -2, true);
+        mPopView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // The last argument makes the popup focusable.
+        mPopup = new PopupWindow(mPopView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopup.setContentView(mPopView);
         mPopup.setTouchable(true);
         mPopup.setOutsideTouchable(true);
@@ -77,9 +76,9 @@ public class PopupWindowController implements View.OnClickListener, View.OnLongC
         mPopView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // 0 is ACTION_DOWN. A touch not taken by a child, such as the copy button, closes
+                // A touch not taken by a child, such as the copy button, closes
                 // the popup. Returning false leaves it unconsumed.
-                if (event.getAction() == 0 && mPopup != null && mPopup.isShowing()) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN && mPopup != null && mPopup.isShowing()) {
                     mPopup.dismiss();
                 }
                 return false;
