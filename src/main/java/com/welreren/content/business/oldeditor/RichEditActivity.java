@@ -989,7 +989,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
             ((ViewGroup) bottomTool).removeAllViews();
             for (int i = 0; i < size; i++) {
                 // Each button gets weight 1 and a height of 56 dp.
-                LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, ScreenUtils.dp2px(56));
+                LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(56));
                 layoutParam.weight = 1;
                 ((ViewGroup) bottomTool).addView(itemList.get(i), layoutParam);
                 // A 0.5 dp by 18 dp divider goes between buttons, never after the last one.
