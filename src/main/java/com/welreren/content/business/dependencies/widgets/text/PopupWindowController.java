@@ -85,9 +85,9 @@ public class PopupWindowController implements View.OnClickListener, View.OnLongC
             }
         });
         // Measured once with no constraints. The natural size is used for placement.
-        int temp = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int temp2 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        mPopView.measure(temp, temp2);
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        mPopView.measure(widthMeasureSpec, heightMeasureSpec);
         mPopHeight = mPopView.getMeasuredHeight();
         mPopWidth = mPopView.getMeasuredWidth();
     }
