@@ -74,7 +74,7 @@ public class FaceModuleRouter extends BaseModuleRouter {
                 localSpannableString = new SpannableString(text);
             }
             while (localMatcher.find() && from < text.length()) {
-                String str2 = localMatcher.group();
+                String emojiKey = localMatcher.group();
                 if (localMatcher.start() < 0) {
                     continue;
                 }
@@ -83,12 +83,12 @@ public class FaceModuleRouter extends BaseModuleRouter {
                 if (localMatcher.start() > FACE_MATCHER_MAX_SIZE) {
                     break;//超过最大可处理范围跳出
                 }
-                int resId = getEmojiResource(str2);
+                int resId = getEmojiResource(emojiKey);
 
                 int iindex = localMatcher.start();
                 // For "hi[ok]", the match starts at 2 and from becomes 6, so the span covers [2,
                 // 6).
-                from = iindex + str2.length();
+                from = iindex + emojiKey.length();
                 // Unknown keys and failed lookups (-1) are left as plain text.
                 if (resId > 0) {
                     localSpannableString.setSpan(
