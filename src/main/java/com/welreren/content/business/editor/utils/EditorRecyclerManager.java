@@ -40,10 +40,10 @@ public class EditorRecyclerManager implements IRecyclerviewFocusContentResponse 
             return;
         }
         //标题的高度
-        float y1 = mRecyclerView.getContext().getResources().getDimension(R.dimen.dimen_48);
+        float titleDimension = mRecyclerView.getContext().getResources().getDimension(R.dimen.dimen_48);
         // topDistance is a ninth of the height left after nav bar, status bar and title. Example:
         // (1920 - 120 - 60 - 144) / 9 = 177 px, with the remainder dropped by integer division.
-        int titleHeight = ScreenUtils.dp2px(y1);
+        int titleHeight = ScreenUtils.dp2px(titleDimension);
         //设置光标跟随时，距离最上方的距离
         topDistance = (ScreenUtils.heightPixels -
                 ScreenUtils.getNavigationBarHeight(mRecyclerView.getContext()) -
