@@ -219,7 +219,7 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
                 // Download watchdog of 30000 ms. It acts only if the view is still in
                 // STATE_DOWNLOAD, so a finished, failed or stopped download leaves it with nothing
                 // to do.
-                final AdvancedCountdownTimer timer = new AdvancedCountdownTimer(30000, 1000) {
+                final AdvancedCountdownTimer timer = new AdvancedCountdownTimer(DOWNLOADTIMEOUT, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished, int countDownInterval) {
                     }
