@@ -143,7 +143,7 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
         mainColor = ContentSkinUtil.getColor("mainColor");
         ClipDrawable clipDrawable = new ClipDrawable(new ColorDrawable(mainColor), Gravity.LEFT, ClipDrawable.HORIZONTAL);
         progressBar.setProgressDrawable(clipDrawable);
-        progressBar.setMax(180);
+        progressBar.setMax(maxRecordSecond);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 4);
         mView.addView(progressBar, params);
         mDescHint = (TextView) mView.findViewById(R.id.tv_desc);
