@@ -454,7 +454,7 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
         scaleAnimation.setDuration(150);//执行的时间
         // The halo pulses without end between the previous scale and the new one until the next
         // level arrives or cancelAnim runs. mCurScale becomes the start point for the next pulse.
-        scaleAnimation.setRepeatCount(-1);//无限重复
+        scaleAnimation.setRepeatCount(Animation.INFINITE);//无限重复
         scaleAnimation.setRepeatMode(Animation.REVERSE);//重复的模式
         mIvGrayBg.setAnimation(scaleAnimation);
         scaleAnimation.start();//开始动画
