@@ -135,9 +135,8 @@ final class TextUtilsEx {
             if (mContext != null) {
                 Resources resources = mContext.getResources();
                 if (resources != null) {
-                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does
-                    // not take the color.
-                    stringAllText.setSpan(new ForegroundColorSpan(resources.getColor(R.color.c1)), 0, stringAllText.length(), 33);
+                    // Text inserted at either edge does not take the color.
+                    stringAllText.setSpan(new ForegroundColorSpan(resources.getColor(R.color.c1)), 0, stringAllText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             builder.append(stringAllText);
