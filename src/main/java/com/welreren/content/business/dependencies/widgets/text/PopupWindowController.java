@@ -42,7 +42,7 @@ public class PopupWindowController implements View.OnClickListener, View.OnLongC
     /**
      * 持有长按的视图实例，使用完注意释放，防止内存泄漏
      */
-     private View mTemp;
+     private View mLongClickView;
 
     /**
      * 控制整体是否可用
@@ -100,18 +100,18 @@ public class PopupWindowController implements View.OnClickListener, View.OnLongC
         }
 
         if (v.getId() == mCopyTextView.getId()) {
-            // Copy only works when the long-pressed view is an AutoLinkTextView. mTemp is null
+            // Copy only works when the long-pressed view is an AutoLinkTextView. mLongClickView is null
             // after a copy.
-            if (mTemp == null || !(mTemp instanceof AutoLinkTextView)) {
+            if (mLongClickView == null || !(mLongClickView instanceof AutoLinkTextView)) {
 
                 return ;
             }
 
-            mClipboardManager.setText(((AutoLinkTextView) mTemp).getRichText());
+            mClipboardManager.setText(((AutoLinkTextView) mLongClickView).getRichText());
 
 
             // 释放mTemp，避免持有视图引起内存泄漏。
-            mTemp = null;
+            mLongClickView = null;
             // Clears the stored touch position until setPosition() is called again.
             setPosition(-1, -1);
 
@@ -135,7 +135,7 @@ public class PopupWindowController implements View.OnClickListener, View.OnLongC
 
         // Adjusts the position stored by setPosition(), so setPosition() must come first.
         getRealPosition(v);
-        mTemp = v;
+        mLongClickView = v;
         Rect rect = new Rect();
         v.getGlobalVisibleRect(rect);
         // Places the popup its own height above the view's visible top.
