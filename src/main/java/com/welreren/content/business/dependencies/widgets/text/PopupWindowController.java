@@ -110,7 +110,7 @@ public class PopupWindowController implements View.OnClickListener, View.OnLongC
             mClipboardManager.setText(((AutoLinkTextView) mLongClickView).getRichText());
 
 
-            // 释放mTemp，避免持有视图引起内存泄漏。
+            // 释放mLongClickView，避免持有视图引起内存泄漏。
             mLongClickView = null;
             // Clears the stored touch position until setPosition() is called again.
             setPosition(-1, -1);
