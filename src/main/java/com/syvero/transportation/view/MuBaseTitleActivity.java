@@ -107,7 +107,7 @@ public abstract class MuBaseTitleActivity extends BaseActivity {
             container = (LinearLayout) findViewById(R.id.main_layout_container);
             // Looked up only when content exists. With null content on first creation it stays
             // null, and the methods that check it do nothing.
-            mNoDataView = (View) container.findViewById(R.id.rl_base_empty);
+            mNoDataView = container.findViewById(R.id.rl_base_empty);
             // Height 0 with weight 1 gives the content all the height the container's other
             // children leave.
             LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(

@@ -89,7 +89,7 @@ public abstract class MuBaseTitleActivityBak extends BaseTitleActivity {
         mContentView = onCreateContentView();// 内容布局
         if (mContentView != null) {
             container = (LinearLayout) findViewById(R.id.main_layout_container);
-            mNoDataView = (View) container.findViewById(R.id.rl_base_empty);
+            mNoDataView = container.findViewById(R.id.rl_base_empty);
             LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, 0);
             // Height 0 with weight 1 lets the content fill the height left in the container.
