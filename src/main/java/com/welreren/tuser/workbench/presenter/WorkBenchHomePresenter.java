@@ -316,8 +316,7 @@ public class WorkBenchHomePresenter implements WorkBenchHomeContract.Presenter {
             e.printStackTrace();
         }
 
-        // Id 1 is the same value as WORKBENCH_MY_ACCOUNT.
-        if (functionItem.getId() == 1) {
+        if (functionItem.getId() == WorkBenchConfig.WORKBENCH_MY_ACCOUNT) {
             new AccountModuleRouter().openAccountManagerPage();
         } else if (functionItem.getId() == WorkBenchConfig.WORKBENCH_SETTING) {
             new UserModuleRouter().openSystemSetting((Activity)mView.getContext());
