@@ -53,8 +53,8 @@ public class WorkBenchTopViewPagerAdapter extends PagerAdapter {
             // Both layouts are inflated together in one view; only the one that matches the card
             // is made visible below.
             mView = View.inflate(context, R.layout.fragment_workbench_viewpager_item_one, null);
-            RelativeLayout one = (RelativeLayout) mView.findViewById(R.id.organization_view);
-            RelativeLayout two = (RelativeLayout) mView.findViewById(R.id.natural_person_view);
+            RelativeLayout organizationView = (RelativeLayout) mView.findViewById(R.id.organization_view);
+            RelativeLayout naturalPersonView = (RelativeLayout) mView.findViewById(R.id.natural_person_view);
 
             /**
              * 组织的布局
@@ -78,8 +78,8 @@ public class WorkBenchTopViewPagerAdapter extends PagerAdapter {
             TextView tmail_id_card = (TextView) mView.findViewById(R.id.natural_person_id_card);
             TextView tmail_email = (TextView) mView.findViewById(R.id.natural_person_email);
             if (!datas.get(position).isNaturalPerson()) {
-                one.setVisibility(View.VISIBLE);
-                two.setVisibility(View.GONE);
+                organizationView.setVisibility(View.VISIBLE);
+                naturalPersonView.setVisibility(View.GONE);
                 final OrginazationTaipTcard orginazationTaipTcard = datas.get(position);
                 // Names longer than 10 characters are cut to their first 10, e.g. a 12-character
                 // name loses its last 2 characters. Null or empty names show as empty text.
@@ -164,8 +164,8 @@ public class WorkBenchTopViewPagerAdapter extends PagerAdapter {
                     }
                 });
             } else {
-                one.setVisibility(View.GONE);
-                two.setVisibility(View.VISIBLE);
+                organizationView.setVisibility(View.GONE);
+                naturalPersonView.setVisibility(View.VISIBLE);
                 final OrginazationTaipTcard orginazationTaipTcard = datas.get(position);
                 int textLengthLimit = 10;
 
