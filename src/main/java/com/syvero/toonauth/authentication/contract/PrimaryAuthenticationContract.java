@@ -11,7 +11,7 @@ public interface PrimaryAuthenticationContract {
         void checkCardSucc(String isReceived, String isSetPwd, String name, String toonNumber, boolean needFaceCheck,
                            String checkToken, String idCard, String realName, int gender, String toonCode, String authenticationFlag);
 
-        void checkCardFaceSucc(String str, int authType, String realeName);
+        void checkCardFaceSucc(String verifyToken, int authType, String idCard);
 
         void checkCardFail(String errorCode, int card);
 

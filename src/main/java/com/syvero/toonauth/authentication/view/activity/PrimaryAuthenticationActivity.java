@@ -291,17 +291,17 @@ public class PrimaryAuthenticationActivity extends CSTAuthModuleBaseTitleActivit
     /**
      * 展示开始人脸验证
      *
-     * @param str
+     * @param verifyToken
      * @param authType
      */
     @Override
-    public void checkCardFaceSucc(String str, int authType, String realeName) {
+    public void checkCardFaceSucc(String verifyToken, int authType, String idCard) {
         // Same locking as in checkCardSucc before the living check starts.
         mNameEt.setFocusable(false);
         mNameEt.setFocusableInTouchMode(false);
         mIdCardEt.setFocusable(false);
         mIdCardEt.setFocusableInTouchMode(false);
-        FaceCheckLogic logic = new FaceCheckLogic(this, false, "","",realeName,authType,"",str);
+        FaceCheckLogic logic = new FaceCheckLogic(this, false, "","",idCard,authType,"",verifyToken);
         logic.startLivingCheck();
     }
 
