@@ -20,7 +20,7 @@ public class ContactManager extends WindowPlugin {
     @Override
     public void onWindowEvent(UITemplateEvent templateEvent) {
         // Only events of type 3 are tracked; all others are ignored.
-        if (templateEvent.getEventType() == 3) {
+        if (templateEvent.getEventType() == UITemplateEvent.SWITCH_TO) {
             SensorsDataUtils.track("HomeWork");
         }
     }

@@ -19,7 +19,7 @@ public class WebViewManager extends WindowPlugin {
     @Override
     public void onWindowEvent(UITemplateEvent event) {
         // Only event type 3 is tracked, under the name "wenzheng".
-        if (event.getEventType() == 3) {
+        if (event.getEventType() == UITemplateEvent.SWITCH_TO) {
             SensorsDataUtils.track("wenzheng");
         }
     }

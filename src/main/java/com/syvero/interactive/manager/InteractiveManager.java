@@ -23,7 +23,7 @@ public class InteractiveManager extends WindowPlugin {
     public void onWindowEvent(UITemplateEvent batEvent) {
         super.onWindowEvent(batEvent);
         // For event type 3, tells the fragment it is visible and sends a tracking event.
-        if (batEvent.getEventType() == 3){
+        if (batEvent.getEventType() == UITemplateEvent.SWITCH_TO){
             fragment.onHiddenChanged(false);
             SensorsDataUtils.track("HomeInteraction");
         }
