@@ -66,8 +66,8 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
     private Runnable rTime = new Runnable() {
         @Override
         public void run() {
-            // mCurrentTime counts whole seconds. It drives the progress bar, whose max of 180
-            // matches maxRecordSecond.
+            // mCurrentTime counts whole seconds. It drives the progress bar, whose max is
+            // maxRecordSecond.
             mCurrentTime++;
             String time = timeTransform(mCurrentTime);
             mTime.setText(time);
