@@ -1,7 +1,6 @@
 package com.syvero.customhomepage.provider;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -60,7 +59,7 @@ public class HomepageProviderTest {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", "100031");
         params.put("userToken", "token-100031");
-        LegoTopicProviders.get(LegoSystemTopics.class).loginEvent((Application) RuntimeEnvironment.getApplication(), params);
+        LegoTopicProviders.get(LegoSystemTopics.class).loginEvent(RuntimeEnvironment.getApplication(), params);
 
         assertTrue(Harness.waitUntil(() -> !"".equals(call("OrginazationProvider", "/getTorgList", null))
                 && !"".equals(call("OrginazationProvider", "/getOrgIds", null)), 5000));
