@@ -181,38 +181,38 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                 // [title "", text "", image, text "", text]. A type 5 survives only at index 0 and
                 // only when config.isAddTitle(). Types 2 and 4, and any type 5 the title branch
                 // does not take, are dropped.
-                if (type == 5 &&
+                if (type == TrendsConfig.SOCIAL_TYPE_TITLE &&
                         config.isAddTitle()) {
                     // Index 0 of the incoming list, not of the rebuilt one. If the first incoming
                     // bean is null or untyped, no later bean triggers the leading title.
                     if (i == mPossition0) {
                         list.add(contentBean);
                     }
-                } else if (type == 0) {
+                } else if (type == TrendsConfig.SOCIAL_TYPE_TEXT) {
                     //首个文字块不是标题，需要补充一个标题块
                     if (i == mPossition0) {
                         ContentBean title = new ContentBean();
                         title.setText(mStrEmpty);
-                        title.setType(5);
+                        title.setType(TrendsConfig.SOCIAL_TYPE_TITLE);
                         list.add(title);
                     }
                     list.add(contentBean);
 
-                } else if (type == 1 || type == 3) {
+                } else if (type == TrendsConfig.SOCIAL_TYPE_PICTURE || type == TrendsConfig.SOCIAL_TYPE_VIDEO) {
                     ContentBean title = new ContentBean();
                     title.setText(mStrEmpty);
-                    title.setType(5);
+                    title.setType(TrendsConfig.SOCIAL_TYPE_TITLE);
                     if (i == mPossition0) {
                         list.add(title);
                         ContentBean bean = new ContentBean();
                         bean.setText(mStrEmpty);
-                        bean.setType(0);
+                        bean.setType(TrendsConfig.SOCIAL_TYPE_TEXT);
                         list.add(bean);
                     }
                     list.add(contentBean);
                     ContentBean bean = new ContentBean();
                     bean.setText(mStrEmpty);
-                    bean.setType(0);
+                    bean.setType(TrendsConfig.SOCIAL_TYPE_TEXT);
                     list.add(bean);
                 }
             }
@@ -371,7 +371,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                         // Remaining album slots are count_max minus the images already placed.
                         // Example: count_max 9 with 3 images gives 6. A negative result throws
                         // instead of opening the gallery.
-                        int pictureNum = config.getImage().getCount_max() - mView.getMediaTypeCount(1);
+                        int pictureNum = config.getImage().getCount_max() - mView.getMediaTypeCount(TrendsConfig.SOCIAL_TYPE_PICTURE);
 
                         if (pictureNum < 0) {
                             throw new RuntimeException("RichEditPresenter openPhotoSelect pictureNum is negative");
@@ -430,7 +430,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                 continue;
             }
 
-            if (content.getType() == 1) {
+            if (content.getType() == TrendsConfig.SOCIAL_TYPE_PICTURE) {
                 // currentItem indexes the whole block list, but the browser gets images only.
                 // position is the number of image blocks before it. Example: [text, image, text,
                 // image] with currentItem 3 gives position 1.
@@ -656,8 +656,8 @@ public class RichEditPresenter implements RichEditContract.Presenter {
         // Media blocks stay even without a path.
         List<ContentBean> filterList = new ArrayList<>();
         for (ContentBean contentBean : mDataList) {
-            if ((contentBean.getType() == 0
-                    || contentBean.getType() == 5)
+            if ((contentBean.getType() == TrendsConfig.SOCIAL_TYPE_TEXT
+                    || contentBean.getType() == TrendsConfig.SOCIAL_TYPE_TITLE)
                     && TextUtils.isEmpty(contentBean.getText())){
                 filterList.add(contentBean);
             } else {
@@ -721,32 +721,32 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                 return false;
             }
             switch (type) {
-                case 0:
+                case TrendsConfig.SOCIAL_TYPE_TEXT:
                     if (!TextUtils.isEmpty(bean.getText())) {
                         textCount++;
                     }
                     break;
-                case 1:
+                case TrendsConfig.SOCIAL_TYPE_PICTURE:
                     if (!TextUtils.isEmpty(bean.getLocalPath())) {
                         pictureCount++;
                     }
                     break;
-                case 2:
+                case TrendsConfig.SOCIAL_TYPE_MAP:
                     if (!TextUtils.isEmpty(bean.getLocalPath())) {
                         mapCount++;
                     }
                     break;
-                case 3:
+                case TrendsConfig.SOCIAL_TYPE_VIDEO:
                     if (!TextUtils.isEmpty(bean.getLocalPath())) {
                         mp4Count++;
                     }
                     break;
-                case 4:
+                case TrendsConfig.SOCIAL_TYPE_AUDIO:
                     if (!TextUtils.isEmpty(bean.getLocalPath())) {
                         mp3Count++;
                     }
                     break;
-                case 5:
+                case TrendsConfig.SOCIAL_TYPE_TITLE:
                     if (!TextUtils.isEmpty(bean.getText())) {
                         titleCount++;
                     }
@@ -1094,13 +1094,13 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                     for (int i = 0; i < mResourceList.size(); i++) {
                         ContentBean contentBean = mResourceList.get(i);
                         String path = data.get(i);
-                        if (contentBean.getType() == 1) {
+                        if (contentBean.getType() == TrendsConfig.SOCIAL_TYPE_PICTURE) {
                             contentBean.setImageUrl(path);
                             contentBean.setLocalPath(path);
-                        } else if (contentBean.getType() == 3) {
+                        } else if (contentBean.getType() == TrendsConfig.SOCIAL_TYPE_VIDEO) {
                             contentBean.setResUrl(path);
                             contentBean.setLocalPath(path);
-                        } else if (contentBean.getType() == 4) {
+                        } else if (contentBean.getType() == TrendsConfig.SOCIAL_TYPE_AUDIO) {
                             contentBean.setResUrl(path);
                             contentBean.setLocalPath(path);
                         }
