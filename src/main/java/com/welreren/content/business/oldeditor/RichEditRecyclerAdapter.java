@@ -923,7 +923,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
                     if (i != items.size() - mNumberOne) {
                         ContentBean newItem = new ContentBean();
                         newItem.setText(mStrEmpty);
-                        newItem.setType(0);
+                        newItem.setType(TrendsConfig.SOCIAL_TYPE_TEXT);
                         this.data.add(++edtPosition, newItem);
                     }
                 }
@@ -935,7 +935,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
                     //获取插入位置后一元素
                     ContentBean nextBean = this.data.get(insetPositionSize);
                     //如果类型为文字TextView则处理比较特殊
-                    if (nextBean.getType() == 0) {
+                    if (nextBean.getType() == TrendsConfig.SOCIAL_TYPE_TEXT) {
                         //如果下一元素文字已经为空则直接设置剩余尾部文字
                         if (TextUtils.isEmpty(nextBean.getText())) {
                             nextBean.setText(last);
@@ -946,14 +946,14 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
                         //非文字类型的元素需要新增一个TextBean
                         ContentBean newItem = new ContentBean();
                         newItem.setText(last);
-                        newItem.setType(0);
+                        newItem.setType(TrendsConfig.SOCIAL_TYPE_TEXT);
                         this.data.add(insetPositionSize, newItem);
                     }
                 } else {
                     //插入位置后无内容，直接添加TextBean数据
                     ContentBean newItem = new ContentBean();
                     newItem.setText(last);
-                    newItem.setType(0);
+                    newItem.setType(TrendsConfig.SOCIAL_TYPE_TEXT);
                     this.data.add(newItem);
                 }
                 notifyDataSetChanged();
@@ -970,7 +970,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
                     if (i != items.size() - mNumberOne) {
                         ContentBean newItem = new ContentBean();
                         newItem.setText(mStrEmpty);
-                        newItem.setType(0);
+                        newItem.setType(TrendsConfig.SOCIAL_TYPE_TEXT);
                         this.data.add(++edtPosition, newItem);
                     }
                 }
@@ -982,16 +982,16 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
                     //获取插入下一元素
                     ContentBean nextBean = this.data.get(insertPositionSize);
                     //如果下一元素非文字则需要新增一个TextBean用于换行解决
-                    if (nextBean.getType() != 0) {
+                    if (nextBean.getType() != TrendsConfig.SOCIAL_TYPE_TEXT) {
                         ContentBean newItem = new ContentBean();
                         newItem.setText(mStrEmpty);
-                        newItem.setType(0);
+                        newItem.setType(TrendsConfig.SOCIAL_TYPE_TEXT);
                         this.data.add(insertPositionSize, newItem);
                     }
                 } else {    //插入的位置在结尾，直接新增一个文字类型TextBean
                     ContentBean newItem = new ContentBean();
                     newItem.setText(mStrEmpty);
-                    newItem.setType(0);
+                    newItem.setType(TrendsConfig.SOCIAL_TYPE_TEXT);
                     this.data.add(newItem);
                 }
                 notifyDataSetChanged();
@@ -1004,7 +1004,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
                 this.data.add(items.get(i));       //添加数据
                 ContentBean newItem = new ContentBean();        //添加换行TextBean
                 newItem.setText(mStrEmpty);
-                newItem.setType(0);
+                newItem.setType(TrendsConfig.SOCIAL_TYPE_TEXT);
                 this.data.add(newItem);
             }
             notifyDataSetChanged();
@@ -1124,7 +1124,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
         }
         ContentBean item = new ContentBean();
         item.setText(source == null ? mStrEmpty : source);
-        item.setType(0);
+        item.setType(TrendsConfig.SOCIAL_TYPE_TEXT);
         data.add(item);
         notifyDataSetChanged();
     }
@@ -1139,7 +1139,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
         }
         ContentBean item = new ContentBean();
         item.setText(title == null ? mStrEmpty : title);
-        item.setType(5);
+        item.setType(TrendsConfig.SOCIAL_TYPE_TITLE);
         data.add(item);
         // Only the appended row is announced, so existing rows are not rebound.
         notifyItemInserted(data.size() - mNumberOne);
@@ -1150,7 +1150,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
      */
     public void addImage(String url, boolean returnIndexOfCursor) {
         ContentBean item = new ContentBean();
-        item.setType(1);
+        item.setType(TrendsConfig.SOCIAL_TYPE_PICTURE);
         // The id is the current time in milliseconds as a string. getPicPositions matches against
         // it when pictures are deleted.
         item.setId(System.currentTimeMillis() + "");
@@ -1185,7 +1185,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
         List<ContentBean> items = new ArrayList<ContentBean>();
         for (int i = 0; i < urls.size(); i++) {
             ContentBean item = new ContentBean();
-            item.setType(1);
+            item.setType(TrendsConfig.SOCIAL_TYPE_PICTURE);
             // The loop index is appended so ids in one batch differ even within the same
             // millisecond. For example, a time of 123 and i of 2 give "1232".
             item.setId(System.currentTimeMillis() + "" + i);
@@ -1224,7 +1224,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
             for (int i = 0; i < data.size(); i++) {
                 ContentBean contentBean = data.get(i);
                 if (contentBean != null) {
-                    if (contentBean.getType() == 1 && TextUtils.equals(imgId, contentBean.getId())) {
+                    if (contentBean.getType() == TrendsConfig.SOCIAL_TYPE_PICTURE && TextUtils.equals(imgId, contentBean.getId())) {
                         return i;
                     }
                 } else {
@@ -1245,7 +1245,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
     public void addMap(PluginMapLocationBean bean, boolean keepFocus) {
         if (bean != null) {
             ContentBean item = new ContentBean();
-            item.setType(2);
+            item.setType(TrendsConfig.SOCIAL_TYPE_MAP);
             item.setLocalPath(bean.getLocalUrl());
             item.setText(context.getString(R.string.map));
             item.setLocation(bean.getLocation());
@@ -1278,7 +1278,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
             return;
         }
         ContentBean item = new ContentBean();
-        item.setType(4);
+        item.setType(TrendsConfig.SOCIAL_TYPE_AUDIO);
         item.setResUrl(url);
         item.setLocalPath(url);
         item.setText(context.getString(R.string.voice));
@@ -1304,7 +1304,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
             return;
         }
         ContentBean item = new ContentBean();
-        item.setType(3);
+        item.setType(TrendsConfig.SOCIAL_TYPE_VIDEO);
         item.setText(context.getString(R.string.video));
         item.setResUrl(videoUrl);
         item.setImageUrl(imgUrl);
@@ -1345,8 +1345,8 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
             ContentBean map = data.get(mapPosition);
             // Only an item that is already a map at mapPosition is updated; any other type is left
             // unchanged.
-            if (map.getType() == 2) {
-                map.setType(2);
+            if (map.getType() == TrendsConfig.SOCIAL_TYPE_MAP) {
+                map.setType(TrendsConfig.SOCIAL_TYPE_MAP);
                 map.setLocalPath(bean.getLocalUrl());
                 map.setLocation(bean.getLocation());
                 map.setLatitude(bean.getLatitude() + "");
@@ -1375,7 +1375,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
         if (data.size() > (position + mNumberOne) && position > 0) {
             ContentBean preContentBean = data.get(position - mNumberOne);
             ContentBean nextContentBean = data.get(position + mNumberOne);
-            if (preContentBean.getType() == 0 && nextContentBean.getType() == 0) {
+            if (preContentBean.getType() == TrendsConfig.SOCIAL_TYPE_TEXT && nextContentBean.getType() == TrendsConfig.SOCIAL_TYPE_TEXT) {
                 preContentBean.setText(preContentBean.getText() + (TextUtils.isEmpty(nextContentBean.getText()) ? mStrEmpty : "\n" + nextContentBean.getText()));
                 data.remove(position);
                 // After the first remove the next text bean shifts into the same index, so
@@ -1422,7 +1422,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
                         ContentLog.log_d(RichEditRecyclerAdapter.tag, "delImgsById preContentBean or nextContentBean is null");
                         return;
                     }
-                    if (preContentBean.getType() == 0 && nextContentBean.getType() == 0) {
+                    if (preContentBean.getType() == TrendsConfig.SOCIAL_TYPE_TEXT && nextContentBean.getType() == TrendsConfig.SOCIAL_TYPE_TEXT) {
                         preContentBean.setText(preContentBean.getText() + (TextUtils.isEmpty(nextContentBean.getText()) ? mStrEmpty : "\n" + nextContentBean.getText()));
                         data.remove(position);
                         data.remove(position);
@@ -1461,35 +1461,35 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
                 }
                 switch (beanType) {
 
-                    case 0: {
+                    case TrendsConfig.SOCIAL_TYPE_TEXT: {
                         if (!TextUtils.isEmpty(bean.getText().trim())) {
                             return true;
                         }
                         break;
                     }
 
-                    case 4: {
+                    case TrendsConfig.SOCIAL_TYPE_AUDIO: {
                         if (!TextUtils.isEmpty(bean.getLocalPath())) {
                             return true;
                         }
                         break;
                     }
 
-                    case 1: {
+                    case TrendsConfig.SOCIAL_TYPE_PICTURE: {
                         if (!TextUtils.isEmpty(bean.getLocalPath())) {
                             return true;
                         }
                         break;
                     }
 
-                    case 2: {
+                    case TrendsConfig.SOCIAL_TYPE_MAP: {
                         if (!TextUtils.isEmpty(bean.getLocalPath())) {
                             return true;
                         }
                         break;
                     }
 
-                    case 3: {
+                    case TrendsConfig.SOCIAL_TYPE_VIDEO: {
                         if (!TextUtils.isEmpty(bean.getLocalPath())) {
                             return true;
                         }
