@@ -326,7 +326,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
             for (int i = 0; i < size; i++) {
                 ContentBean bean = datas.get(i);
                 // Counts only type 1 items, the same type onItemClick treats as images.
-                if (bean.getType().intValue() == 1) {
+                if (bean.getType().intValue() == TrendsConfig.SOCIAL_TYPE_PICTURE) {
                     pictureNum++;
                 }
             }
@@ -1178,7 +1178,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                 // A limit of -1 skips the count check; the same rule applies to the image, map and
                 // voice limits below.
                 if (config.getVideo().getCount() != -1) {
-                    int videoNum = getMediaTypeCount(3);
+                    int videoNum = getMediaTypeCount(TrendsConfig.SOCIAL_TYPE_VIDEO);
                     if (videoNum >= config.getVideo().getCount()) {
                         ToastUtil.showTextViewPrompt(String.format(getString(R.string.trends_edit_video_num_limit), config.getVideo().getCount()));
                         isCameraUsable = true;
@@ -1195,7 +1195,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                 break;
             case TAG_IMAGE:
                 if (config.getImage().getCount_max() != -1) {
-                    int imgNum = getMediaTypeCount(1);
+                    int imgNum = getMediaTypeCount(TrendsConfig.SOCIAL_TYPE_PICTURE);
                     if (imgNum >= config.getImage().getCount_max()) {
                         ToastUtil.showTextViewPrompt(String.format(getString(R.string.trends_edit_picture_num_limit), config.getImage().getCount_max()));
                         return;
@@ -1211,7 +1211,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
             case TAG_LOCATION:
                 closeExtraKeyboardBeforeOpenOtherPage();
                 if (config.getMap().getCount_max() != -1) {
-                    int mapNum = getMediaTypeCount(2);
+                    int mapNum = getMediaTypeCount(TrendsConfig.SOCIAL_TYPE_MAP);
                     if (mapNum >= config.getMap().getCount_max()) {
                         int mapMax = config.getMap().getCount_max();
                         ToastUtil.showTextViewPrompt(String.format(getString(R.string.trends_edit_map_num_limit), mapMax + ""));
@@ -1229,7 +1229,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                     clearExtraPanel();
                 } else {
                     if (config.getVoice().getCount() != -1) {
-                        int voiceNum = getMediaTypeCount(4);
+                        int voiceNum = getMediaTypeCount(TrendsConfig.SOCIAL_TYPE_AUDIO);
                         if (voiceNum >= config.getVoice().getCount()) {
                             ToastUtil.showTextViewPrompt(String.format(getString(R.string.trends_edit_voice_num_limit), config.getVoice().getCount() + ""));
                             return;
@@ -1711,7 +1711,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
         // Types 3, 2 and 1 open video, map and image viewers after closing the keyboard and
         // panels; text and title items do nothing.
         switch (recyclerTrendsBean.getType()) {
-            case 3://视频
+            case TrendsConfig.SOCIAL_TYPE_VIDEO://视频
                 if (isKeyboardPop) {
                     KeyboardUtils.hideSoftKeyboard(this);
                 }
@@ -1720,7 +1720,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                 if (presenter == null) return;
                 presenter.openVideoPlayActivity(recyclerAdapter.getItem(position), view);
                 break;
-            case 2://位置
+            case TrendsConfig.SOCIAL_TYPE_MAP://位置
                 if (isKeyboardPop) {
                     KeyboardUtils.hideSoftKeyboard(this);
                 }
@@ -1728,7 +1728,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                 if (presenter == null) return;
                 presenter.openMapLocation(772, 4);
                 break;
-            case 1://图片
+            case TrendsConfig.SOCIAL_TYPE_PICTURE://图片
                 if (isKeyboardPop) {
                     KeyboardUtils.hideSoftKeyboard(this);
                 }
