@@ -137,14 +137,14 @@ public class RichPublishUploadUtils {
             // Types 1 and 2 are checked on imageUrl, and types 3 and 4 on resUrl. The order of
             // mResourceList must match the order of the cloud URLs that replaceCloudUrl later
             // applies by index.
-            if (contentBean.getType() == 1 && isNeedUpload(contentBean.getImageUrl())) {
+            if (contentBean.getType() == TrendsConfig.SOCIAL_TYPE_PICTURE && isNeedUpload(contentBean.getImageUrl())) {
                 mResourceList.add(contentBean);
-            } else if (contentBean.getType() == 3 && isNeedUpload(contentBean.getResUrl())) {
+            } else if (contentBean.getType() == TrendsConfig.SOCIAL_TYPE_VIDEO && isNeedUpload(contentBean.getResUrl())) {
                 localPaths.add(contentBean.getResUrl());
                 mResourceList.add(contentBean);
-            } else if (contentBean.getType() == 4 && isNeedUpload(contentBean.getResUrl())) {
+            } else if (contentBean.getType() == TrendsConfig.SOCIAL_TYPE_AUDIO && isNeedUpload(contentBean.getResUrl())) {
                 mResourceList.add(contentBean);
-            } else if (contentBean.getType() == 2 && isNeedUpload(contentBean.getImageUrl())) {
+            } else if (contentBean.getType() == TrendsConfig.SOCIAL_TYPE_MAP && isNeedUpload(contentBean.getImageUrl())) {
                 mResourceList.add(contentBean);
             }
         }
@@ -196,13 +196,13 @@ public class RichPublishUploadUtils {
         }
         for (int i = 0; i < contentBeans.size(); i++) {
             ContentBean bean = contentBeans.get(i);
-            if (bean.getType() == 4) {
+            if (bean.getType() == TrendsConfig.SOCIAL_TYPE_AUDIO) {
                 resource.add(bean.getLocalPath());
-            } else if (bean.getType() == 3) {
+            } else if (bean.getType() == TrendsConfig.SOCIAL_TYPE_VIDEO) {
                 resource.add(bean.getLocalPath());
-            } else if (bean.getType() == 1) {
+            } else if (bean.getType() == TrendsConfig.SOCIAL_TYPE_PICTURE) {
                 resource.add(bean.getLocalPath());
-            } else if (bean.getType() == 2) {
+            } else if (bean.getType() == TrendsConfig.SOCIAL_TYPE_MAP) {
                 resource.add(bean.getLocalPath());
             }
         }
@@ -310,18 +310,18 @@ public class RichPublishUploadUtils {
             for (int i = 0; i < mResourceList.size(); i++) {
                 ContentBean content = mResourceList.get(i);
                 //type = 1
-                if (content.getType() == 1) {
+                if (content.getType() == TrendsConfig.SOCIAL_TYPE_PICTURE) {
                     content.setImageUrl(cloudUrl.get(i));
                     //type = 3
-                } else if (content.getType() == 3) {
+                } else if (content.getType() == TrendsConfig.SOCIAL_TYPE_VIDEO) {
                     content.setResUrl(cloudUrl.get(i));
                     content.setImageUrl((cloudUrl.get(i) + "?vframe/png/offset/0/w/" + content.getImageWidth()
                             + "/h/" + content.getImageHeight()).replace("/f/", "/"));
                     //type = 4
-                } else if (content.getType() == 4) {
+                } else if (content.getType() == TrendsConfig.SOCIAL_TYPE_AUDIO) {
                     content.setResUrl(cloudUrl.get(i));
                     //type = 2
-                } else if (content.getType() == 2) {
+                } else if (content.getType() == TrendsConfig.SOCIAL_TYPE_MAP) {
                     content.setImageUrl(cloudUrl.get(i));
                 }
             }
@@ -455,7 +455,7 @@ public class RichPublishUploadUtils {
                 // type-3 bean's resUrl. Local paths beyond the remote count are dropped.
                 for (ContentBean contentBean : mBeanList) {
                     // 3视频
-                    if (contentBean.getType() == 3) {
+                    if (contentBean.getType() == TrendsConfig.SOCIAL_TYPE_VIDEO) {
                         remoteUrl.add(contentBean.getResUrl());
                     }
                 }
