@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welreren.content.business.R;
+import com.welreren.content.business.config.ContentConfig;
 import com.welreren.content.business.emoji.FaceModuleRouter;
 
 import java.util.List;
@@ -421,22 +422,22 @@ public class BodyTextPanel extends LinearLayout implements
             // Type 0 is text and types 2, 3 and 4 are tagged media; every other type adds nothing.
             // setIconId writes into the caller's MediaBean.
             switch (media.getType()) {
-                case 0: // 文本
+                case ContentConfig.SOCIAL_TYPE_TEXT: // 文本
                     appendTextDes(media);
                     break;
-                case 2: // 位置
+                case ContentConfig.SOCIAL_TYPE_MAP: // 位置
                     if (mShowMediaContent) {
                         media.setIconId(R.drawable.content_spannable_map);
                         appendMediaDes(media, textLength);
                     }
                     break;
-                case 3: // 视频
+                case ContentConfig.SOCIAL_TYPE_VIDEO: // 视频
                     if (mShowMediaContent) {
                         media.setIconId(R.drawable.content_spannable_video);
                         appendMediaDes(media, textLength);
                     }
                     break;
-                case 4: // 音频
+                case ContentConfig.SOCIAL_TYPE_AUDIO: // 音频
                     if (mShowMediaContent) {
                         media.setIconId(R.drawable.content_spannable_audio);
                         appendMediaDes(media, textLength);
