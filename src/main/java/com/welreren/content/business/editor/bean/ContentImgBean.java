@@ -1,5 +1,7 @@
 package com.welreren.content.business.editor.bean;
 
+import com.welreren.content.business.config.ContentConfig;
+
 /**
  * 图片: 本地路径和上传后的地址
  */
@@ -14,7 +16,7 @@ public class ContentImgBean extends BaseContentBean {
     private int imageHeight;
 
     public ContentImgBean() {
-        super(1);
+        super(ContentConfig.SOCIAL_TYPE_PICTURE);
     }
 
     public String getLocalImgUrl() {

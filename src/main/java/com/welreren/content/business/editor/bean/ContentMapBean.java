@@ -1,5 +1,7 @@
 package com.welreren.content.business.editor.bean;
 
+import com.welreren.content.business.config.ContentConfig;
+
 /**
  * 地图: 位置和截图地址
  */
@@ -10,7 +12,7 @@ public class ContentMapBean extends BaseContentBean {
     private String imageUrl;
 
     public ContentMapBean() {
-        super(2);
+        super(ContentConfig.SOCIAL_TYPE_MAP);
     }
 
     public String getLocation() {

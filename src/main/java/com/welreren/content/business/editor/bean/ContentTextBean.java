@@ -1,5 +1,7 @@
 package com.welreren.content.business.editor.bean;
 
+import com.welreren.content.business.config.ContentConfig;
+
 /**
  * 文字
  */
@@ -8,7 +10,7 @@ public class ContentTextBean extends BaseContentBean {
     private String text;
 
     public ContentTextBean() {
-        super(0);
+        super(ContentConfig.SOCIAL_TYPE_TEXT);
     }
 
     public String getText() {

@@ -1,5 +1,7 @@
 package com.welreren.content.business.editor.bean;
 
+import com.welreren.content.business.config.ContentConfig;
+
 /**
  * 标题
  */
@@ -8,7 +10,7 @@ public class ContentTitleBean extends BaseContentBean {
     private String text;
 
     public ContentTitleBean() {
-        super(5);
+        super(ContentConfig.SOCIAL_TYPE_TITLE);
     }
 
     public String getText() {

@@ -1,5 +1,7 @@
 package com.welreren.content.business.editor.bean;
 
+import com.welreren.content.business.config.ContentConfig;
+
 /**
  * 视频: 封面与视频的本地路径和上传后的地址
  */
@@ -18,7 +20,7 @@ public class ContentVideoBean extends BaseContentBean {
     private int imageHeight;
 
     public ContentVideoBean() {
-        super(3);
+        super(ContentConfig.SOCIAL_TYPE_VIDEO);
     }
 
     public String getLocalImgUrl() {

@@ -1,5 +1,7 @@
 package com.welreren.content.business.editor.bean;
 
+import com.welreren.content.business.config.ContentConfig;
+
 /**
  * 语音: 本地路径和上传后的地址
  */
@@ -12,7 +14,7 @@ public class ContentVoiceBean extends BaseContentBean {
     private long duration;
 
     public ContentVoiceBean() {
-        super(4);
+        super(ContentConfig.SOCIAL_TYPE_AUDIO);
     }
 
     public String getLocalResUrl() {
