@@ -2,6 +2,7 @@ package com.welreren.content.business.editor.presenter;
 
 import android.text.TextUtils;
 
+import com.welreren.content.business.config.ContentConfig;
 import com.welreren.content.business.editor.bean.BaseContentBean;
 import com.welreren.content.business.editor.bean.ContentImgBean;
 import com.welreren.content.business.editor.bean.ContentTextBean;
@@ -30,21 +31,21 @@ public abstract class AbstractEdtPresenter implements PublishDefaultPInterface<P
         if (publishBean != null && publishBean.getDetailContent() != null) {
             for (BaseContentBean bean : publishBean.getDetailContent()) {
                 switch (bean.getType()) {
-                    case 0:
+                    case ContentConfig.SOCIAL_TYPE_TEXT:
                         if (!TextUtils.isEmpty(((ContentTextBean) bean).getText().trim())) {
                             return true;
                         }
                         break;
-                    case 1:
+                    case ContentConfig.SOCIAL_TYPE_PICTURE:
                         if (!TextUtils.isEmpty(((ContentImgBean) bean).getLocalImgUrl().trim())) {
                             return true;
                         }
                         break;
-                    case 2:
+                    case ContentConfig.SOCIAL_TYPE_MAP:
                         return true;
-                    case 3:
+                    case ContentConfig.SOCIAL_TYPE_VIDEO:
                         return true;
-                    case 4:
+                    case ContentConfig.SOCIAL_TYPE_AUDIO:
                         return true;
                     default:
                         break;

@@ -1,5 +1,6 @@
 package com.welreren.content.business.editor.utils;
 
+import com.welreren.content.business.config.ContentConfig;
 import com.welreren.content.business.editor.bean.BaseContentBean;
 import com.welreren.content.business.editor.bean.ContentImgBean;
 import com.welreren.content.business.editor.bean.ContentVideoBean;
@@ -64,18 +65,18 @@ public class EditorPublishUtils {
                 continue;
             }
             switch (bean.getType()) {
-                case 1:
+                case ContentConfig.SOCIAL_TYPE_PICTURE:
                     mResourceList.add(bean);
                     ContentImgBean imgBean = (ContentImgBean) bean;
                     mUploadResource.add(imgBean.getLocalImgUrl());
                     break;
-                case 3:
+                case ContentConfig.SOCIAL_TYPE_VIDEO:
                     mResourceList.add(bean);
                     ContentVideoBean videoBean = (ContentVideoBean) bean;
                     mUploadResource.add(videoBean.getLocalResUrl());
                     videoPaths.add(videoBean.getLocalResUrl());
                     break;
-                case 4:
+                case ContentConfig.SOCIAL_TYPE_AUDIO:
                     mResourceList.add(bean);
                     ContentVoiceBean voiceBean = (ContentVoiceBean) bean;
                     mUploadResource.add(voiceBean.getLocalResUrl());
@@ -144,11 +145,11 @@ public class EditorPublishUtils {
             int currentType = ownerBean.getType();
             String url = cloudResultPaths.get(index);
             switch (currentType) {
-                case 1:
+                case ContentConfig.SOCIAL_TYPE_PICTURE:
                     ContentImgBean imgBean = (ContentImgBean) ownerBean;
                     imgBean.setImageUrl(url);
                     break;
-                case 3:
+                case ContentConfig.SOCIAL_TYPE_VIDEO:
                     ContentVideoBean videoBean = (ContentVideoBean) ownerBean;
                     // The cover is the cloud URL plus a first-frame query, e.g. "v.mp4" at 640 by
                     // 360 gives "v.mp4?vframe/png/offset/0/w/640/h/360".
@@ -156,7 +157,7 @@ public class EditorPublishUtils {
                     // 取视频第一帧作为封面，宽高取视频的宽高
                     videoBean.setImageUrl(url + "?vframe/png/offset/0/w/" + videoBean.getImageWidth() + "/h/" + videoBean.getImageHeight());
                     break;
-                case 4:
+                case ContentConfig.SOCIAL_TYPE_AUDIO:
                     ContentVoiceBean voiceBean = (ContentVoiceBean) ownerBean;
                     voiceBean.setResUrl(url);
                     break;
