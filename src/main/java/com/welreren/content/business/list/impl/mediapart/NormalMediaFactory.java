@@ -1,5 +1,6 @@
 package com.welreren.content.business.list.impl.mediapart;
 
+import com.welreren.content.business.config.ContentConfig;
 import com.welreren.content.business.list.base.IOutSupplier;
 import com.welreren.content.business.list.base.mediapart.EmptyMediaPart;
 import com.welreren.content.business.list.base.mediapart.IMediaPart;
@@ -106,7 +107,7 @@ public class NormalMediaFactory implements IMediaPartFactory<ContentListItemBean
             if (mediaType == null) {
                 continue;
             }
-            if (mediaType != 0) {
+            if (mediaType != ContentConfig.SOCIAL_TYPE_TEXT) {
                 return mediaBean;
             }
         }
