@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.welreren.content.business.R;
 import com.welreren.content.business.app.AppContextUtils;
+import com.welreren.content.business.config.ContentConfig;
 import com.welreren.content.business.tnetwork.exception.RxError;
 
 /**
@@ -45,11 +46,11 @@ public final class ErrorUtil {
                 }
             } else {
                 //不在业务错误码范围内时，只有以下几种需要提示给用户
-                boolean showMsg = errorCode == 120003
-                        || errorCode == 120006
-                        || errorCode == 500001
+                boolean showMsg = errorCode == ContentConfig.ERROR_CODE_DATA_NOT_EXISTS
+                        || errorCode == ContentConfig.ERROR_CODE_TRENDS_NOT_EXISTS
+                        || errorCode == ContentConfig.ERROR_CODE_TOPIC_NOT_EXISTS
                         || errorCode == 10202401
-                        || errorCode == 120009;
+                        || errorCode == ContentConfig.ERROR_CODE_UNSUPPORTED_VERSIONS;
                 if (showMsg) {
                     errorResult.errorMsg = message;
                 }
@@ -169,9 +170,9 @@ public final class ErrorUtil {
          * 目标不存在判断
          */
         public boolean notExists() {
-            boolean commonNotExists = errorCode == 120003
-                    || errorCode == 120006
-                    || errorCode == 500001
+            boolean commonNotExists = errorCode == ContentConfig.ERROR_CODE_DATA_NOT_EXISTS
+                    || errorCode == ContentConfig.ERROR_CODE_TRENDS_NOT_EXISTS
+                    || errorCode == ContentConfig.ERROR_CODE_TOPIC_NOT_EXISTS
                     || errorCode == 10202401;
             // getDefinedCode() is -1 outside business 102, so the 161 check only matches
             // content-business codes.
