@@ -101,7 +101,7 @@ public class ForumChangeLeaderAdapter extends BaseAdapter {
 
         // When the highlighter does not set the text, the plain nickname is set, so a recycled row
         // never keeps an earlier name.
-        if (!SearchUtil.hightLightKeyWordsWithPinyin(title, item.getNickname(), mSearchContent, null, 20)) {
+        if (!SearchUtil.hightLightKeyWordsWithPinyin(title, item.getNickname(), mSearchContent, null, SearchUtil.CUTLENGTH_SINGLELINE)) {
             title.setText(item.getNickname());
         }
 

@@ -115,7 +115,7 @@ public class ForumMembersListAdapter extends RecyclerView.Adapter<ForumMembersLi
             if(holder.tv_name!=null) {
                 // Plain nickname is set only when the highlighter reports it did not set the text
                 // itself.
-                if (! SearchUtil.hightLightKeyWordsWithPinyin(holder.tv_name,memberBean.getNickname(), mSearchContent, null, 20)) {
+                if (! SearchUtil.hightLightKeyWordsWithPinyin(holder.tv_name,memberBean.getNickname(), mSearchContent, null, SearchUtil.CUTLENGTH_SINGLELINE)) {
                     holder.tv_name.setText(memberBean.getNickname());
                 }
             }
