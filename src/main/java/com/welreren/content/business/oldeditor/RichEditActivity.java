@@ -46,6 +46,7 @@ import com.welreren.content.business.editor.widget.KeyboardPopWindow;
 import com.welreren.content.business.listener.OnClickListenerThrottle;
 import com.welreren.content.business.map.MapModuleRouter;
 import com.welreren.content.business.map.PluginMapLocationBean;
+import com.welreren.content.business.util.CommonConfig;
 import com.welreren.content.business.util.ContentLog;
 import com.welreren.content.business.util.ContentSkinUtil;
 import com.welreren.content.business.util.KeyboardUtils;
@@ -1559,7 +1560,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
             case 770:
                 // Map results are accepted only with result code 1500 and a serialized bean, which
                 // is parsed from its string form.
-                if (resultCode == 1500 && null != data) {
+                if (resultCode == CommonConfig.CREATE_CARD_FOR_RESULT_MAP && null != data) {
                     setPublishEnable(true, true);
                     Object obj = data.getSerializableExtra("mapLocationBean");
                     PluginMapLocationBean mapLocationBean = JsonConversionUtil.fromJson(obj.toString(), PluginMapLocationBean.class);
@@ -1594,7 +1595,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                 }
                 break;
             case 772:
-                if (resultCode == 1500 && null != data) {
+                if (resultCode == CommonConfig.CREATE_CARD_FOR_RESULT_MAP && null != data) {
                     setPublishEnable(true, true);
                     Object obj = data.getSerializableExtra("mapLocationBean");
                     PluginMapLocationBean mapLocationBean = JsonConversionUtil.fromJson(obj.toString(), PluginMapLocationBean.class);

@@ -28,6 +28,7 @@ import com.welreren.content.business.login.util.LoginUtils;
 import com.welreren.content.business.map.MapModuleRouter;
 import com.welreren.content.business.map.PluginMapLocationBean;
 import com.welreren.content.business.tnetwork.utils.NetWorkUtil;
+import com.welreren.content.business.util.CommonConfig;
 import com.welreren.content.business.util.ContentLog;
 import com.welreren.content.business.util.file.ContentBackCupFileUtils;
 import com.welreren.content.business.view.bottompop.BottomPopUpWindow;
@@ -456,7 +457,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
         }
         //获取地址返回
         if (requestCode == 771
-                && resultCode == 1500 && data != null) {
+                && resultCode == CommonConfig.CREATE_CARD_FOR_RESULT_MAP && data != null) {
             // The "mapLocationBean" extra is read by its string form and parsed as JSON. The text
             // shows in the view, and coordinates are kept for the next publish.
             PluginMapLocationBean mapLocationBean = JsonConversionUtil.fromJson(data.getSerializableExtra("mapLocationBean").toString(), PluginMapLocationBean.class);
