@@ -18,6 +18,7 @@ import com.syvero.phoenix.Harness;
 import com.syvero.toongine.adapter.view.ToongineWebActivity;
 import com.syvero.transportation.config.MuWalletConfig;
 import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
+import com.syvero.transportation.qrcodescan.utils.SmUtils;
 import com.syvero.transportation.qrcodescan.view.QrCodeScannerActivity;
 import com.syvero.transportation.view.MuWalletTradeResultlActivity;
 import com.welreren.tuser.common.utils.UserSharedPreferenceUtils;
@@ -141,6 +142,14 @@ public class QrCodeScannerActivityTest {
             Intent next = shadowOf(caller).peekNextStartedActivity();
             return next != null && ToongineWebActivity.class.getName().equals(next.getComponent().getClassName());
         }, 5000));
+    }
+
+    @Test
+    public void anSm2SignatureVerifiesForTheDataItSignedOnly() {
+        String privateKey = SmUtils.sm2PrivateKey();
+        String sign = SmUtils.sm2Sign(privateKey, "qrIdentCode=A1001");
+        assertTrue(SmUtils.sm2Verify(SmUtils.sm2PublicKey(privateKey), "qrIdentCode=A1001", sign));
+        assertFalse(SmUtils.sm2Verify(SmUtils.sm2PublicKey(privateKey), "qrIdentCode=A1002", sign));
     }
 
     private static void assertSignedByTheCertifiedKey(Bitmap bitmap, String publicKey) throws Exception {
