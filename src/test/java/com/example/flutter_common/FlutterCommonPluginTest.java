@@ -59,8 +59,10 @@ public class FlutterCommonPluginTest {
         // the code holds no DES key, so the text comes back as it was
         assertEquals("110105199003074536", Dart.call("flutter_common", "encode://desEncode", "params", Dart.map("data", "110105199003074536")).value);
         Dart.Reply log = Dart.call("flutter_common", "log://json_log", "tag", "homepage", "msg", "{\"page\":1}");
-        assertFalse(log.answered);
+        assertTrue(log.answered);
         assertEquals("{\"page\":1}", ShadowLog.getLogsForTag("homepage").get(0).msg);
+        assertTrue(Dart.call("flutter_common", "log://default_log", "tag", "homepage", "msg", "第1页").answered);
+        assertTrue(Dart.call("flutter_common", "log://verbose_log").notImplemented);
     }
 
     @Test

@@ -24,8 +24,12 @@ public class LogPlugin implements IModulePlugin {
     public void methodSelector(String method, MethodCall flutterCall, MethodChannel.Result result) {
         if (method.equals(AndroidPluginPath.DEFAULT_LOG.getMethodPath())) {
             defaultLog(flutterCall);
+            result.success(null);
         } else if (method.equals(AndroidPluginPath.JSON_LOG.getMethodPath())) {
             jsonLog(flutterCall);
+            result.success(null);
+        } else {
+            result.notImplemented();
         }
     }
 
