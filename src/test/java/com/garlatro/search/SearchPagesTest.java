@@ -9,7 +9,10 @@ import com.garlatro.ChatFixtures;
 import com.garlatro.base.ui.SingleFragmentActivity;
 import com.garlatro.chat.ChatFragment;
 import com.garlatro.chat.session.util.AssistantUtils;
+import com.garlatro.search.searchallcategories.TmailSearchBaseViewState;
 import com.garlatro.search.searchbytype.SearcyByTypeFragment;
+import com.garlatro.service.entitys.CdtpAllMiniElement;
+import com.garlatro.service.entitys.CdtpContactSearchBean;
 import com.garlatro.service.services.NativeApiServices;
 import com.syvero.phoenix.Harness;
 
@@ -18,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,6 +59,18 @@ public class SearchPagesTest {
 
     private static View item(String text) {
         return (View) Harness.find(text).getParent();
+    }
+
+    @Test
+    public void aContactFoundUnderTwoSubTypesIsListedOnce() {
+        CdtpAllMiniElement wang = new CdtpAllMiniElement();
+        wang.setType(1);
+        wang.setMyTemail(LI);
+        wang.setTemail("wang@mail-b.example");
+        List<CdtpAllMiniElement> found = Collections.singletonList(wang);
+        CdtpContactSearchBean bean = new CdtpContactSearchBean(Arrays.asList(
+                new CdtpContactSearchBean.SubTypeMapBean(found), new CdtpContactSearchBean.SubTypeMapBean(found)));
+        assertEquals(1, new TmailSearchBaseViewState().operationContactList(Collections.singletonList(bean), 16).size());
     }
 
     @Test

@@ -187,7 +187,8 @@ public class TmailSearchBaseViewState extends AbstractViewState {
     /**
      * Flattens every result list of every bean. Element type 1 becomes a contact item and types 4
      * and 5 become app items; other types keep the item's default type. An avatar is filled only
-     * when none is set and both temails are present.
+     * when none is set and both temails are present. An address found again under the same own
+     * temail and type is listed once.
      */
     public List<CdtpAllTypeSearchSubItem> operationContactList(List<CdtpContactSearchBean> cdtpContactSearchBeans, int cdtpFtsDataType){
         if(cdtpContactSearchBeans == null || cdtpContactSearchBeans.size() == 0){
@@ -250,6 +251,7 @@ public class TmailSearchBaseViewState extends AbstractViewState {
             for (CdtpAllTypeSearchSubItem allTypeSearchSubItem : cdtpAllTypeSearchSubItems) {
                 ContactTools.addSortSearchItem(cdtpAllTypeSearchSubItemArrayList, allTypeSearchSubItem, multipulSearch);
             }
+            cdtpAllTypeSearchSubItems = cdtpAllTypeSearchSubItemArrayList;
             if(cdtpFtsDataType == FTSDataType_Session){
                 Collections.sort(cdtpAllTypeSearchSubItems, new SortByLastMsgTime());
             }
