@@ -5,15 +5,20 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.content.topline.detail.hottalk.HotTalkDetailActivity;
 import com.syvero.content.topline.detail.impl.TopLineDetailActivity;
+import com.syvero.content.topline.list.base.component.AListHeadComponent;
+import com.syvero.content.topline.list.base.component.ContentAdapterWrapper;
 import com.syvero.content.topline.search.ui.THeadLineSearchActivity;
 import com.syvero.content.topline.topline.hottalk.HotTalkListActivity;
 import com.syvero.content.topline.topline.hottalk.HotTalkListFragment;
@@ -216,5 +221,50 @@ public class ToplineTest {
         assertNotNull(Harness.followTo(ForumMainChangeActivity.class, 5000));
         assertTrue(Harness.waitUntil(() -> Harness.find("tv_forum_main_name") != null, 8000));
         assertEquals("市民论坛", String.valueOf(((android.widget.TextView) Harness.find("tv_forum_main_name")).getText()));
+    }
+
+    @Test
+    public void aHeadAddedToAShownListGoesAboveItsRowsAndKeepsThemAll() {
+        Activity activity = caller();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        String[] rows = {"一", "二", "三"};
+        ContentAdapterWrapper wrapper = new ContentAdapterWrapper();
+        wrapper.setInnerAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {};
+            }
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(rows[position]);
+            }
+            public int getItemCount() {
+                return rows.length;
+            }
+        });
+        wrapper.addHeadView(head(activity, "头一"));
+        list.setAdapter(wrapper);
+        activity.setContentView(list);
+        Harness.idle(100);
+        wrapper.addHeadView(head(activity, "头二"));
+        Harness.idle(100);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.append(((TextView) list.getChildAt(i)).getText()).append(' ');
+        }
+        assertEquals("头一 头二 一 二 三 ", shown.toString());
+    }
+
+    /** A head row showing the text in a one-line list item. */
+    private static AListHeadComponent head(Activity activity, String text) {
+        return new AListHeadComponent<Object>(activity) {
+            protected void setData(Object data) {
+            }
+            public int getResId() {
+                return android.R.layout.simple_list_item_1;
+            }
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(text);
+            }
+        };
     }
 }

@@ -71,7 +71,7 @@ public class ContentAdapterWrapper extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             }
             if (index > 0) {
-                notifyItemRangeChanged(mHeadViews.size(), index);
+                notifyItemRangeInserted(mHeadViews.size() - index, index);
             }
         }
     }
