@@ -77,10 +77,6 @@ public class ZipUtil {
             }
         }
 
-        // Unlike the other overload, this one clears the existing contents first and keeps the
-        // directory itself.
-        FileUtil.deleteFile(targetFileDir, false);
-
         try {
             net.lingala.zip4j.core.ZipFile zipFile = new net.lingala.zip4j.core.ZipFile(new File(zipFilePath));
             if (zipFile.isValidZipFile()) {
@@ -89,6 +85,9 @@ public class ZipUtil {
                     // ignored.
                     zipFile.setPassword(password);
                 }
+                // Unlike the other overload, this one clears the existing contents, once the
+                // archive is known valid, and keeps the directory itself.
+                FileUtil.deleteFile(targetFileDir, false);
                 zipFile.extractAll(targetFileDir.getAbsolutePath());
             } else {
                 return false;

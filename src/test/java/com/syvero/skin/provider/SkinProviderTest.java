@@ -7,6 +7,7 @@ import standin.HomePaths;
 import standin.StandInServer;
 import com.syvero.skin.utils.SkinFileUtils;
 import com.syvero.skin.utils.SkinUtils;
+import com.syvero.skin.utils.ZipUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,5 +73,18 @@ public class SkinProviderTest {
         assertFalse(provider.isOpenFlag());
         // put the seeded theme back for the tests that follow in this JVM
         HomePaths.setTheme(server, true, StandInServer.ADDRESS + "/files/" + HomePaths.SKIN_FILE);
+    }
+
+    @Test
+    public void aBrokenPackageWithAPasswordKeepsTheUnpackedSkin() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "skin-kept");
+        File skin = new File(dir, "skin.json");
+        dir.mkdirs();
+        Files.write(skin.toPath(), SKIN.getBytes(StandardCharsets.UTF_8));
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.zip");
+        Files.write(broken.toPath(), "not a zip".getBytes(StandardCharsets.UTF_8));
+
+        assertFalse(ZipUtil.unZip(broken.getAbsolutePath(), dir, "secret"));
+        assertTrue(skin.exists());
     }
 }
