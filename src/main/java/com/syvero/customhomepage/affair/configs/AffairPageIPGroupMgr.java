@@ -20,11 +20,11 @@ public class AffairPageIPGroupMgr {
     public static final String AFFAIR_PAGE_DOMAIN = AffairPageIPGroupMgr.getDomain(
             AffairPageIPGroupMgr.AFFAIR_DOMIN_KEY, "http://affair-api.example:12601/matters-api/");
     /**
-     * Uses the same key as AFFAIR_PAGE_DOMAIN, so when the router table has an entry both
-     * constants hold the same URL. Only their fallbacks differ.
+     * Looked up under the search key AFFAIR_SEARCH_DOMIN_KEY, so search requests go to the search
+     * service rather than the affair API host.
      */
     public static final String AFFAIR_SRRVER_SEARCH_DOMAIN_DEFULT = AffairPageIPGroupMgr.getDomain(
-            AffairPageIPGroupMgr.AFFAIR_DOMIN_KEY, "http://service-portal.example/");
+            AffairPageIPGroupMgr.AFFAIR_SEARCH_DOMIN_KEY, "http://service-portal.example/");
     public static final String AFFAIR_SEARCH_DOMIN_KEY = "api.homepage.affair.optimizesearch.syvero.com";
     public static final String ARRAIR_URL_HOMEPAGE = "homepage/info";
     public static final String URL_LOAD_NOTICE_ITEMS = "notice/list";
