@@ -54,11 +54,11 @@ public class AffairPreferencesUtil {
         if (uniqueInstance == null) {
             synchronized (AffairPreferencesUtil.class) {
                 if (uniqueInstance == null) {
-                    uniqueInstance = new AffairPreferencesUtil();
                     // The preferences and editor are created once, together with the instance.
                     saveInfo = AppContextUtils.getAppContext().getSharedPreferences(
                             SH_DATA_NAME, Context.MODE_PRIVATE);
                     saveEditor = saveInfo.edit();
+                    uniqueInstance = new AffairPreferencesUtil();
                 }
             }
         }
