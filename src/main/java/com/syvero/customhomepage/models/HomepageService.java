@@ -27,6 +27,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 import rx.Observable;
@@ -100,8 +101,9 @@ public interface HomepageService {
     );
 
     //    应用点击数上传
-    @GET("server/clickApp?id=%1$s")
+    @GET("server/clickApp")
     Observable<BaseOutput<GetStringResponse>> postClickApp(
+            @Query("id") String id
     );
 
 
