@@ -63,9 +63,9 @@ public class HomePreferencesUtil {
         if (uniqueInstance == null) {
             synchronized (HomePreferencesUtil.class) {
                 if (uniqueInstance == null) {
-                    uniqueInstance = new HomePreferencesUtil();
                     saveInfo = AppContextUtils.getAppContext().getSharedPreferences(SH_DATA_NAME, Context.MODE_PRIVATE);
                     saveEditor = saveInfo.edit();
+                    uniqueInstance = new HomePreferencesUtil();
                 }
             }
         }
