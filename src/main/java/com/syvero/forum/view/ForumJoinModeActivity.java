@@ -37,12 +37,11 @@ public class ForumJoinModeActivity extends ContentTitleActivity implements Forum
     @Override
     public void initDataFromFront() {
         super.initDataFromFront();
-        // The presenter exists only when the screen is started with extras. initDataForActivity,
-        // showJoinMode and onDestroy use it without checking.
+        // Without extras the presenter starts from no code, which it takes as "0".
         if (getIntent() != null && getIntent().getExtras() != null) {
             enrollType = getIntent().getStringExtra("enrollType");
-            mPresenter = new ForumJoinModelPresenter(this,enrollType);
         }
+        mPresenter = new ForumJoinModelPresenter(this,enrollType);
     }
 
     @Override

@@ -37,4 +37,13 @@ public class ForumJoinModeActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("2", shadowOf(screen).getResultIntent().getStringExtra("enrollType"));
     }
+
+    @Test
+    public void opensWithTheOpenModeWhenStartedWithoutExtras() {
+        Harness.startServer();
+        Activity screen = Harness.launch(new Intent(RuntimeEnvironment.getApplication(), ForumJoinModeActivity.class));
+        assertEquals(View.VISIBLE, Harness.find("iv_open_mark").getVisibility());
+        Harness.click("content_header_right");
+        assertTrue(screen.isFinishing());
+    }
 }
