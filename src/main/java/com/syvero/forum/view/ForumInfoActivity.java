@@ -743,6 +743,10 @@ public class ForumInfoActivity extends ContentTitleActivity implements View.OnCl
             layoutLink.setVisibility(View.GONE);
             lvLink.setAdapter(null);
         }else{
+            layoutLink.setVisibility(View.VISIBLE);
+            // A new adapter each time, so its add row follows the viewer's current role.
+            linkAdapter = new ForumInfoPluginAdapter(this, datas, isManager);
+            lvLink.setAdapter(linkAdapter);
             // The owner gets the link title and no divider; others get the divider and no title.
             if (isManager) {
                 mForumInfoDevide.setVisibility(View.GONE);

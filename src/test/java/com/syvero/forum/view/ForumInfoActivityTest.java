@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syvero.forum.ForumFixtures;
+import com.syvero.forum.view.link.ForumLinkEditActivity;
 import com.syvero.phoenix.provider.feed.FeedFixtures;
 import com.syvero.phoenix.Harness;
 
@@ -63,6 +64,20 @@ public class ForumInfoActivityTest {
         Harness.launch(new Intent(RuntimeEnvironment.getApplication(), ForumInfoActivity.class).putExtras(bundle));
         assertTrue(Harness.describe(), Harness.waitUntil(() -> "2".equals(text(Harness.find("layout_forum_member_count"), "tv_arrow_value")), 5000));
         assertEquals("退出小组", ((TextView) Harness.find("tv_quit")).getText().toString());
+    }
+
+    @Test
+    public void theOwnersLinkListOffersToAddALink() throws Exception {
+        StandInServer server = Harness.startServer();
+        String forumId = ForumPaths.putGroup(server, "摄影社", "1", "1", ForumFixtures.USER_ID, ForumFixtures.USER_ID);
+        ForumFixtures.login(server);
+        Bundle bundle = new Bundle();
+        bundle.putString("visitFeedId", ForumFixtures.USER_ID);
+        bundle.putString("beVisitFeedId", forumId);
+        Harness.launch(new Intent(RuntimeEnvironment.getApplication(), ForumInfoActivity.class).putExtras(bundle));
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find(Harness.find("lv_forum_link"), "添加") != null, 5000));
+        Harness.click("添加");
+        assertEquals(forumId, Harness.followTo(ForumLinkEditActivity.class, 5000).getIntent().getStringExtra("forumId"));
     }
 
     private static String text(View row, String id) {
