@@ -89,7 +89,9 @@ public final class RouterPaths {
                     collections(server).remove(collectId.trim());
                 }
             }
-            return StandInServer.Reply.ok(new JsonObject());
+            JsonObject data = new JsonObject();
+            data.addProperty("status", 1);
+            return StandInServer.Reply.ok(data);
         });
         server.on("/user/deleteCollectionByFeedId", call -> {
             String userId = call.header("X-Toon-User-ID");

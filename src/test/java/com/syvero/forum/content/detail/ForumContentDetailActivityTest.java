@@ -201,6 +201,20 @@ public class ForumContentDetailActivityTest {
         }
     }
 
+    @Test
+    public void aCollectedTopicsCollectionIsCancelled() throws Exception {
+        StandInServer server = ForumPostFixtures.login();
+        String group = ForumPostFixtures.group(server, "读书小组", "3");
+        String topic = ForumPostFixtures.post(server, group, "200001", "旧书交换", "每月第一个周六。");
+        ForumContentDetailActivity detail = open(topic, group);
+        ForumContentDetailPresenter presenter = (ForumContentDetailPresenter) detail.getContentDetailView().getPresenter();
+        presenter.collection("");
+        assertTrue(Harness.waitUntil(() -> "收藏成功".equals(Harness.toast()), 8000));
+        presenter.cancelCollections(presenter.getCollectionId(), "");
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> "已取消收藏".equals(Harness.toast()), 8000));
+        assertEquals("", presenter.getCollectionId());
+    }
+
     static ForumContentDetailActivity open(String topic, String group) {
         Map<String, Object> params = new HashMap<>();
         params.put("activity", ForumPostFixtures.caller());

@@ -46,6 +46,7 @@ import com.syvero.forum.content.lib.content.like.impl.ContentLikeInput;
 import com.syvero.forum.content.lib.content.like.impl.ContentLikeService;
 import com.syvero.forum.content.lib.content.util.DebugLog;
 import com.syvero.forum.content.lib.content.util.StringUtils;
+import com.syvero.forum.content.router.CollectionModuleRouter;
 import com.syvero.forum.utils.NetWorkUtils;
 import com.syvero.tutils.ThreadPool;
 import com.syvero.tutils.ui.ToastUtil;
@@ -1961,6 +1962,10 @@ public abstract class AContentDetailPresenter implements IContentDetailPresenter
                 }
             }
         };
+        new CollectionModuleRouter().removeCollection(userID, collectId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         if (null != subscription) {
             subscription.add(subscriber);
         }
