@@ -265,6 +265,7 @@ public class MyCreateForumPresenter implements MyCreateForumContract.Presenter {
         } else if ("2".equals(mBean.getFromType()) || "3".equals(mBean.getFromType())) {
             mView.showLoadingDialog(true);
             TNPCreateGroupRecommendInputForm tAddGroupRecommendInput = new TNPCreateGroupRecommendInputForm();
+            tAddGroupRecommendInput.setFeedId(tGroupFeed.getFeedId());
             tAddGroupRecommendInput.setStatus("1");
             Subscription s = mModel.addGroupRecommendation(tAddGroupRecommendInput)
                     .subscribeOn(Schedulers.io())

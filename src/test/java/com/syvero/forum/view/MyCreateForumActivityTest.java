@@ -64,4 +64,25 @@ public class MyCreateForumActivityTest {
         assertEquals(running, main.getIntent().getStringExtra("forumId"));
         assertEquals(false, list.isFinishing());
     }
+
+    @Test
+    public void aGroupTappedToRecommendIsRecommended() throws Exception {
+        StandInServer server = Harness.startServer();
+        ForumPaths.putGroup(server, "观鸟会", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
+        ForumFixtures.login(server);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> map = new HashMap<>();
+        map.put("context", caller);
+        map.put("formType", "2");
+        map.put("cardFeedId", ForumFixtures.USER_ID);
+        AndroidRouter.open("toon://forumProvider/openMyCreatedForumActivity", map).call();
+        Activity list = Harness.launch(shadowOf(caller).getNextStartedActivity());
+        assertTrue(Harness.waitUntil(() -> Harness.scrollTo("观鸟会") != null, 8000));
+        ListView listView = ((PullToRefreshListView) Harness.find("group_listview")).getRefreshableView();
+        int position = listView.getPositionForView(Harness.scrollTo("观鸟会"));
+        listView.performItemClick(listView.getChildAt(position - listView.getFirstVisiblePosition()), position, position);
+        assertTrue(Harness.waitUntil(list::isFinishing, 5000));
+        assertEquals("推荐成功", Harness.toast());
+    }
 }
