@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.solbeto.router.AndroidRouter;
 import com.syvero.forum.R;
 import com.syvero.forum.content.bean.FrumListInfos;
 import com.syvero.forum.content.bean.ToonTrends;
@@ -33,6 +34,9 @@ import com.welreren.content.business.util.ResourcesUtils;
 import com.welreren.content.business.util.ScreenUtils;
 import com.welreren.content.business.util.StringUtils;
 import com.welreren.toon.view.ShapeImageView;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /*
  * 分享-网页
@@ -233,6 +237,11 @@ public class TrendsHomePageShareHtmlHolder extends TrendsHomePageHolder {
                     }
                     String toonProtocolUrl = trends.getToonProtocolUrl();
                     if (!TextUtils.isEmpty(toonProtocolUrl) && toonProtocolUrl.startsWith("toon://")) {
+                        // The web app provider opens an in-app address with its query as parameters.
+                        Map<String, Object> params = new HashMap<>();
+                        params.put("activity", mContext);
+                        params.put("appUrl", toonProtocolUrl);
+                        AndroidRouter.open("toon", "tnwebappui", "/openapp", params).call();
                         return;
                     }
                     // The forum id is null when there is no infos object.

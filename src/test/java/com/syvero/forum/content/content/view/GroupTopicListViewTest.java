@@ -6,13 +6,18 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.forum.bean.ContentGroupInfo;
 import com.syvero.forum.content.ForumPostFixtures;
+import com.syvero.forum.content.bean.TrendsHomePageListItem;
 import com.syvero.forum.content.detail.ForumContentDetailActivity;
+import com.syvero.forum.content.holder.TrendsHomePageShareHtmlHolder;
+import com.syvero.forum.content.listener.OnTrendsItemClickListener;
 import com.syvero.forum.protocols.forumcontent.AbstractGroupTopicListView;
 import com.syvero.forum.protocols.forumcontent.IGroupTopicListDecouple;
+import com.syvero.forum.view.ForumRelationActivity;
 import com.syvero.phoenix.Harness;
 
 import org.junit.Test;
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -89,6 +95,22 @@ public class GroupTopicListViewTest {
         ForumContentDetailActivity detail = Harness.followTo(ForumContentDetailActivity.class, 5000);
         assertNotNull(detail);
         assertEquals(topic.get("contentId").getAsString(), detail.getIntent().getStringExtra("contentId"));
+    }
+
+    @Test
+    public void aSharedCardWithAnInAppAddressOpensItsScreen() throws Exception {
+        ForumPostFixtures.login();
+        Activity home = ForumPostFixtures.caller();
+        TrendsHomePageListItem item = new Gson().fromJson("{\"trends\":{\"contentId\":\"c1\",\"showType\":21,\"commentContent\":\"一起跑\","
+                + "\"toonProtocolUrl\":\"toon://forum/forumRelation?pageIndex=1\",\"rssContent\":\"{\\\"title\\\":\\\"跑步小组\\\"}\"}}",
+                TrendsHomePageListItem.class);
+        View view = View.inflate(home, com.syvero.forum.R.layout.content_trends_showtype_share, null);
+        TrendsHomePageShareHtmlHolder holder = new TrendsHomePageShareHtmlHolder(view, home, ForumPostFixtures.CARD_ID,
+                (OnTrendsItemClickListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[]{OnTrendsItemClickListener.class}, (proxy, method, args) -> null));
+        holder.bindHolder(item, 0);
+        view.findViewById(com.syvero.forum.R.id.trends_showtype_share_content).performClick();
+        assertNotNull(Harness.followTo(ForumRelationActivity.class, 5000));
     }
 
     /** Gets the list through the provider and sets it up in a screen, as the forum home does. */
