@@ -87,12 +87,12 @@ public class GroupTypeGridAdapter extends RecyclerView.Adapter<GroupTypeGridAdap
         if (typeList == null) {
             typeList = new ArrayList<>();
         }
-        // This empties the list passed in by the previous call, not a copy.
+        // The adapter keeps its own copy, so the caller's list is left as it was.
         mAllTypeList.clear();
-        mAllTypeList = typeList;
+        mAllTypeList.addAll(typeList);
         // With 7 or more types, the first 5 plus a "more" cell are shown (6 cells). With exactly
         // 6, all are shown. subList is a view, so adding null also inserts it at index 5 of
-        // mAllTypeList, which is the caller's list.
+        // mAllTypeList, the adapter's own copy.
         if (mAllTypeList.size() > five + 1) {
             mTypeList = mAllTypeList.subList(0, five);
             mTypeList.add(null);

@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.forum.content.ForumPostFixtures;
+import com.syvero.forum.content.content.adapter.GroupTypeGridAdapter;
+import com.syvero.forum.content.content.bean.TopicTypeListBean;
 import com.syvero.phoenix.Harness;
 import com.welreren.content.business.oldeditor.RichEditActivity;
 
@@ -12,7 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.ForumPostPaths;
@@ -57,6 +61,20 @@ public class GroupTopicTypeActivityTest {
         assertEquals(classify, published.get("classifyId").getAsString());
         Harness.screens().remove(editor);
         assertTrue(Harness.describe(), Harness.waitUntil(() -> list.getAdapter().getItemCount() == 2, 8000));
+    }
+
+    @Test
+    public void theTypeGridLeavesTheGivenListAsItWasAndShowsItAgain() {
+        List<TopicTypeListBean> types = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            types.add(new TopicTypeListBean());
+        }
+        GroupTypeGridAdapter grid = new GroupTypeGridAdapter();
+        grid.updateTypeList(types);
+        grid.updateTypeList(types);
+        // five types and the "more" cell
+        assertEquals(6, grid.getItemCount());
+        assertEquals(7, types.size());
     }
 
     @Test
