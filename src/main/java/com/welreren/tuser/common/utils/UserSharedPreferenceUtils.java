@@ -31,7 +31,6 @@ public class UserSharedPreferenceUtils {
         if (uniqueInstance == null) {
             synchronized (UserSharedPreferenceUtils.class) {
                 if (uniqueInstance == null) {
-                    uniqueInstance = new UserSharedPreferenceUtils();
                     if (!TextUtils.isEmpty(UserCommonConfigs.USER_ID)) {
                         shUid = UserCommonConfigs.USER_ID;
                     } else {
@@ -40,6 +39,7 @@ public class UserSharedPreferenceUtils {
                     saveInfo = TAppManager.getContext().getSharedPreferences(shUid + SH_DATA_NAME, Context.MODE_PRIVATE);
                     saveEditor = saveInfo.edit();
                     saveEditor.apply();
+                    uniqueInstance = new UserSharedPreferenceUtils();
                 }
             }
         }
