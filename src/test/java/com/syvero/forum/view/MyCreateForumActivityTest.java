@@ -39,13 +39,7 @@ public class MyCreateForumActivityTest {
         ForumPaths.putMember(server, hiking, ForumFixtures.CARD_ID, ForumFixtures.USER_ID, "城市通用户", "1");
         ForumFixtures.login(server);
 
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Map<String, Object> map = new HashMap<>();
-        map.put("context", caller);
-        map.put("formType", "fromTypeLayout");
-        map.put("cardFeedId", ForumFixtures.USER_ID);
-        AndroidRouter.open("toon://forumProvider/openMyCreatedForumActivity", map).call();
-        Activity list = Harness.launch(shadowOf(caller).getNextStartedActivity());
+        Activity list = openList("fromTypeLayout");
         assertTrue(Harness.waitUntil(() -> Harness.scrollTo("集邮会") != null && Harness.scrollTo("跳伞团") != null, 8000));
         // a group the card only joined is not one it created
         assertNull(Harness.scrollTo("露营队"));
@@ -71,18 +65,23 @@ public class MyCreateForumActivityTest {
         ForumPaths.putGroup(server, "观鸟会", "1", "0", ForumFixtures.CARD_ID, ForumFixtures.USER_ID);
         ForumFixtures.login(server);
 
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Map<String, Object> map = new HashMap<>();
-        map.put("context", caller);
-        map.put("formType", "2");
-        map.put("cardFeedId", ForumFixtures.USER_ID);
-        AndroidRouter.open("toon://forumProvider/openMyCreatedForumActivity", map).call();
-        Activity list = Harness.launch(shadowOf(caller).getNextStartedActivity());
+        Activity list = openList("2");
         assertTrue(Harness.waitUntil(() -> Harness.scrollTo("观鸟会") != null, 8000));
         ListView listView = ((PullToRefreshListView) Harness.find("group_listview")).getRefreshableView();
         int position = listView.getPositionForView(Harness.scrollTo("观鸟会"));
         listView.performItemClick(listView.getChildAt(position - listView.getFirstVisiblePosition()), position, position);
         assertTrue(Harness.waitUntil(list::isFinishing, 5000));
         assertEquals("推荐成功", Harness.toast());
+    }
+
+    /** Opens the card's created groups through the forum's router path, as the given type asks. */
+    private static Activity openList(String formType) throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> map = new HashMap<>();
+        map.put("context", caller);
+        map.put("formType", formType);
+        map.put("cardFeedId", ForumFixtures.USER_ID);
+        AndroidRouter.open("toon://forumProvider/openMyCreatedForumActivity", map).call();
+        return Harness.launch(shadowOf(caller).getNextStartedActivity());
     }
 }
