@@ -68,11 +68,11 @@ public abstract class BaseEditorActivity extends MediaAuthorityCheckActivity imp
     }
 
     protected EditText findEditText(@IdRes int id) {
-        return (EditText) findViewById(id);
+        return (EditText) rootView.findViewById(id);
     }
 
     protected RelativeLayout findRelativeLayout(@IdRes int id) {
-        return (RelativeLayout) findViewById(id);
+        return (RelativeLayout) rootView.findViewById(id);
     }
 
     protected void finishSelf() {
