@@ -247,11 +247,10 @@ public class RichEditConfig implements Serializable {
     }
 
     /**
-     * Always returns the current login id from LoginUtils; the value passed to setVisitFeedId is
-     * not what this returns.
+     * The id passed to setVisitFeedId; without one, the current login id from LoginUtils.
      */
     public String getVisitFeedId() {
-        return LoginUtils.getInstance().getId();
+        return TextUtils.isEmpty(visitFeedId) ? LoginUtils.getInstance().getId() : visitFeedId;
     }
 
     public void setVisitFeedId(String visitFeedId) {

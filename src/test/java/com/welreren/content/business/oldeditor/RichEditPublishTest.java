@@ -1,6 +1,7 @@
 package com.welreren.content.business.oldeditor;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -68,6 +69,35 @@ public class RichEditPublishTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertEquals(1, events.size());
         assertEquals("u-77", events.get(0).getFeedId());
+        announced.unsubscribe();
+    }
+
+    @Test
+    public void aPublishIsAnnouncedForTheVisitFeedIdTheEditorWasGiven() {
+        Harness.startServer();
+        UserSharedPreferenceUtils.getInstance().putUserId("u-79");
+        List<ContentPublishEvent> events = new ArrayList<>();
+        Subscription announced = RxBus.getInstance().toObservable(ContentPublishEvent.class).subscribe(events::add);
+
+        // the editor opened for a card of the user's, as TrendsAssist opens it for the user
+        RichEditConfig config = new RichEditConfig();
+        config.setText(new RichEditCountLimit());
+        config.setTitle(new RichEditTitleLimit());
+        config.setVisitFeedId("c_790001");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.startActivity(new Intent(host, RichEditActivity.class)
+                .putExtra(TrendsConfig.FEEDID, "u-79").putExtra(TrendsConfig.RICH_EDIT_CONFIG, config));
+        RichEditActivity editor = Harness.followTo(RichEditActivity.class, 5000);
+        assertNotNull(editor);
+        Harness.click("tv_title");
+        Harness.type("tv_title", "读书会");
+        Harness.find("ed_content").requestFocus();
+        Harness.type("ed_content", "周六下午两点图书馆见");
+        Harness.click("发布");
+
+        assertTrue(Harness.describe(), Harness.waitUntil(editor::isFinishing, 10000));
+        assertEquals(1, events.size());
+        assertEquals("c_790001", events.get(0).getFeedId());
         announced.unsubscribe();
     }
 }
