@@ -304,6 +304,7 @@ public class BodyTextPanel extends LinearLayout implements
 
     public BodyTextPanel(Context context) {
         this(context, null);
+        findViews();
     }
 
     public BodyTextPanel(Context context, @Nullable AttributeSet attrs) {
@@ -835,8 +836,9 @@ public class BodyTextPanel extends LinearLayout implements
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        // Child views are created only here. Methods that use mContentTv or mControlTv without a
-        // null check therefore require the panel to have been inflated.
+        // Child views are created here, or by the one-argument constructor for a panel made in code.
+        // Methods that use mContentTv or mControlTv without a null check therefore require one of
+        // the two to have run.
         findViews();
     }
 
