@@ -63,6 +63,8 @@ public class FlutterCommonPluginTest {
         assertEquals("{\"page\":1}", ShadowLog.getLogsForTag("homepage").get(0).msg);
         assertTrue(Dart.call("flutter_common", "log://default_log", "tag", "homepage", "msg", "第1页").answered);
         assertTrue(Dart.call("flutter_common", "log://verbose_log").notImplemented);
+        assertTrue(Dart.call("flutter_common", "buried://itemAppClickBuried", "eventName", "AppClick", "params", Dart.map("appId", 1001)).answered);
+        assertTrue(Dart.call("flutter_common", "buried://pageView").notImplemented);
     }
 
     @Test

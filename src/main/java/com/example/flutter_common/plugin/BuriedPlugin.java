@@ -33,6 +33,9 @@ public class BuriedPlugin implements IModulePlugin {
     public void methodSelector(String method, MethodCall call, MethodChannel.Result result, Activity activity) {
         if (method.equals(AndroidPluginPath.ITEM_APP_CLICK_BURIED.getMethodPath())) {
             itemAppClickBuried(call,activity);
+            result.success(null);
+        } else {
+            result.notImplemented();
         }
     }
 
