@@ -22,6 +22,7 @@ import com.garlatro.service.services.NativeApiServices;
 import com.syvero.tdispatcher.TaskDispatcher;
 import com.syvero.toon.imageloader.ToonImageLoader;
 import com.syvero.tutils.RxBus;
+import com.syvero.tutils.ui.ToastUtil;
 import com.tmail.common.archframework.avs.ActionDispatcher;
 
 import java.util.ArrayList;
@@ -211,10 +212,12 @@ public class ChatDiscussSettingViewModel extends ViewModel {
         showDialog.setValue(true);
         TaskDispatcher.exec(() -> {
             CdtpError cdtpError = chatGroupMemberModel.addChatGroupMembersNoRx(tmailDetailList, curTmail, groupTmail);
+            showDialog.postValue(false);
             if (cdtpError.getErrorCode() == CdtpError.ErrorCode.ERROR_NO_ERROR) {
-                showDialog.postValue(false);
                 // initData calls setValue, so the reload is posted back to the main thread.
                 TaskDispatcher.postMain(()->this.initData(curTmail, groupTmail));
+            } else {
+                ToastUtil.showErrorToast(cdtpError.getDescription());
             }
         });
     }
@@ -245,9 +248,11 @@ public class ChatDiscussSettingViewModel extends ViewModel {
                 }
             }
             CdtpError cdtpError = GroupChatManager.getInstance().removeGroupMembers(curTmail, groupTmail, members);
+            showDialog.postValue(false);
             if (cdtpError.getErrorCode() == CdtpError.ErrorCode.ERROR_NO_ERROR) {
-                showDialog.postValue(false);
                 TaskDispatcher.postMain(()->this.initData(curTmail, groupTmail));//移除成功后更新页面
+            } else {
+                ToastUtil.showErrorToast(cdtpError.getDescription());
             }
         });
     }
@@ -262,11 +267,13 @@ public class ChatDiscussSettingViewModel extends ViewModel {
         showDialog.setValue(true);
         TaskDispatcher.exec(() -> {
             CdtpError cdtpError = GroupChatManager.getInstance().leaveGroup(curTmail, groupTmail);
+            showDialog.postValue(false);
             if (cdtpError.getErrorCode() == CdtpError.ErrorCode.ERROR_NO_ERROR) {
-                showDialog.postValue(false);
                 // Observers of actionType receive an empty string once leaving succeeds.
                 // destroyChatGroup posts the same value after disbanding.
                 actionType.postValue("");
+            } else {
+                ToastUtil.showErrorToast(cdtpError.getDescription());
             }
         });
     }
@@ -281,9 +288,11 @@ public class ChatDiscussSettingViewModel extends ViewModel {
         showDialog.setValue(true);
         TaskDispatcher.exec(() -> {
             CdtpError cdtpError = GroupChatManager.getInstance().disbandGroup(curTmail, "", groupTmail);
+            showDialog.postValue(false);
             if (cdtpError.getErrorCode() == CdtpError.ErrorCode.ERROR_NO_ERROR) {
-                showDialog.postValue(false);
                 actionType.postValue("");
+            } else {
+                ToastUtil.showErrorToast(cdtpError.getDescription());
             }
         });
     }

@@ -62,6 +62,19 @@ public class ChatDiscussSettingViewModelTest {
     }
 
     @Test
+    public void aRefusedRemovalOrInviteClosesTheDialogAndSaysWhy() {
+        model.removeGroupMember(WANG, group.getGroupTmail(), Collections.singletonList(new TmailDetail(LI, "", "li")));
+        assertTrue(Harness.waitUntil(() -> Boolean.FALSE.equals(model.getShowDialog().getValue()), 5000));
+        assertTrue(Harness.waitUntil(() -> "only the owner removes members".equals(Harness.toast()), 5000));
+        assertTrue(NativeApiServices.GroupServer.isMember(LI, group.getGroupTmail()));
+
+        NativeApiServices.GroupServer.disband(LI, group.getGroupTmail());
+        model.inviteJoinInGroup(LI, group.getGroupTmail(), Collections.singletonList(new TmailDetail(ZHAO, "", "zhao")));
+        assertTrue(Harness.waitUntil(() -> Boolean.FALSE.equals(model.getShowDialog().getValue()), 5000));
+        assertTrue(Harness.waitUntil(() -> "group not found".equals(Harness.toast()), 5000));
+    }
+
+    @Test
     public void noDisturbIsSetAndAnnounced() {
         final List<Boolean> events = new ArrayList<>();
         RxBus.getInstance().toObservable(DoNotDisturbEvent.class).subscribe(event -> events.add(event.isDistrub()));
