@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
 import com.syvero.transportation.qrcodescan.utils.SmUtils;
 import com.syvero.transportation.qrcodescan.view.QrCodeScannerActivity;
 import com.syvero.transportation.view.MuWalletTradeResultlActivity;
+import com.ui.template.bottom.tab.WindowTemplateActivity;
 import com.welreren.tuser.common.utils.UserSharedPreferenceUtils;
 
 import org.bouncycastle.asn1.gm.GMNamedCurves;
@@ -126,6 +128,21 @@ public class QrCodeScannerActivityTest {
             result = shadowOf(screen).getNextStartedActivity();
         }
         assertEquals("T9001", result.getStringExtra("tradeFlowNo"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theBackKeyLeavesTheCodeScreenForTheMainWindow() throws Exception {
+        StandInServer server = Harness.startServer();
+        TransitFixtures.walletUser(server, "叶青");
+        Activity screen = Harness.launch(QrCodeScannerActivity.class);
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Intent main = shadowOf(screen).getNextStartedActivity();
+        while (main != null && !WindowTemplateActivity.class.getName().equals(main.getComponent().getClassName())) {
+            main = shadowOf(screen).getNextStartedActivity();
+        }
+        assertNotNull(main);
         assertTrue(screen.isFinishing());
     }
 

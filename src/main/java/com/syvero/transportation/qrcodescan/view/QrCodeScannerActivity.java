@@ -583,11 +583,12 @@ public class QrCodeScannerActivity extends BaseTitleActivity implements QrCodeSc
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key goes through the router to the main screen instead of passing to super.
-        // Unlike the on-screen back button, it does not close the timer.
+        // The back key goes through the router to the main screen instead of passing to super,
+        // and finishes this screen, so onDestroy closes the timer.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 returnOperation();
+                finish();
                 return false;
         }
 
@@ -717,9 +718,10 @@ public class QrCodeScannerActivity extends BaseTitleActivity implements QrCodeSc
             }
         } else if (id == R.id.back_btn) {
             // The refresh timer is stopped before leaving, so no more regeneration ticks run in
-            // the background.
+            // the background; the screen is finished, as with the back key.
             closeTimer();
             returnOperation();
+            finish();
         }
     }
 
