@@ -36,7 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -252,6 +255,78 @@ public class ToplineTest {
             shown.append(((TextView) list.getChildAt(i)).getText()).append(' ');
         }
         assertEquals("头一 头二 一 二 三 ", shown.toString());
+    }
+
+    @Test
+    public void theContentTitleKeepsItsOwnRowAfterTheListScrollsAwayAndBack() {
+        Activity activity = caller();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        ContentAdapterWrapper wrapper = new ContentAdapterWrapper();
+        wrapper.setContentTitle(R.layout.topline_content_title);
+        wrapper.setInnerAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {};
+            }
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText("新闻" + position);
+            }
+            public int getItemCount() {
+                return 60;
+            }
+        });
+        list.setAdapter(wrapper);
+        activity.setContentView(list);
+        Harness.idle(100);
+        list.scrollToPosition(60);
+        Harness.idle(100);
+        list.scrollToPosition(0);
+        Harness.idle(100);
+        assertEquals("新闻资讯", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("新闻0", ((TextView) list.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void theContentTitleComesAndGoesWithTheRowsOfAShownList() {
+        Activity activity = caller();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        List<String> rows = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> inner = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {};
+            }
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(rows.get(position));
+            }
+            public int getItemCount() {
+                return rows.size();
+            }
+        };
+        ContentAdapterWrapper wrapper = new ContentAdapterWrapper();
+        wrapper.setContentTitle(R.layout.topline_content_title);
+        wrapper.setInnerAdapter(inner);
+        wrapper.addHeadView(head(activity, "头一"));
+        list.setAdapter(wrapper);
+        activity.setContentView(list);
+        Harness.idle(100);
+        rows.addAll(Arrays.asList("一", "二", "三"));
+        inner.notifyItemRangeInserted(0, 3);
+        Harness.idle(100);
+        assertEquals("头一 新闻资讯 一 二 三 ", shownRows(list));
+        rows.clear();
+        inner.notifyItemRangeRemoved(0, 3);
+        Harness.idle(100);
+        assertEquals("头一 ", shownRows(list));
+    }
+
+    /** The texts of the list's rows on screen, each followed by a space. */
+    private static String shownRows(RecyclerView list) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.append(((TextView) list.getChildAt(i)).getText()).append(' ');
+        }
+        return shown.toString();
     }
 
     /** A head row showing the text in a one-line list item. */

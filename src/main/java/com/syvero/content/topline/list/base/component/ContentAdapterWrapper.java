@@ -33,8 +33,9 @@ public class ContentAdapterWrapper extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Maps each view type returned by getItemViewType to its group. onCreateViewHolder receives
-     * only the view type, so it needs this map. Head types are layout ids and content types come
-     * from the inner adapter. If the same number is put twice, the later put decides the group.
+     * only the view type, so it needs this map. Head and title types are layout ids and content
+     * types come from the inner adapter. If the same number is put twice, the later put decides
+     * the group.
      */
     private final SparseIntArray mViewTypePool = new SparseIntArray();
 
@@ -175,7 +176,7 @@ public class ContentAdapterWrapper extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemViewType(int position) {
-        // The title row and any position outside every group report type 0.
+        // Any position outside every group reports type 0.
         int itemViewType = 0;
         int index;
         int group = getGroupBelonged(position);
@@ -201,8 +202,10 @@ public class ContentAdapterWrapper extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 break;
             case GROUP_TYPE_CONTENT_TITLE:
-                // The title row uses view type 0, so a type-0 lookup creates it from mLayoutResId.
-                mViewTypePool.put(0, GROUP_TYPE_CONTENT_TITLE);
+                // The title row's layout id is its view type, so its holders never mix with the
+                // inner adapter's; the lookup creates it from mLayoutResId.
+                itemViewType = mLayoutResId;
+                mViewTypePool.put(mLayoutResId, GROUP_TYPE_CONTENT_TITLE);
                 break;
             default:
                 break;
@@ -361,12 +364,21 @@ public class ContentAdapterWrapper extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
             positionStart = getContentPositionInAdapter(positionStart);
+            // The first items of an empty content bring the title row in above them.
+            if (getTitleCount() > 0 && getContentCount() == itemCount) {
+                positionStart--;
+                itemCount++;
+            }
             notifyItemRangeInserted(positionStart,itemCount);
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             positionStart = getContentPositionInAdapter(positionStart);
+            // Removing the last items takes the title row above them too.
+            if (mLayoutResId != 0 && itemCount > 0 && getContentCount() == 0) {
+                itemCount++;
+            }
             notifyItemRangeRemoved(positionStart,itemCount);
         }
 
