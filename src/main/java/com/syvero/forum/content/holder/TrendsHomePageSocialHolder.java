@@ -234,7 +234,7 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
                 public void stopAudio() {
 
                 }
-            }, mSource, infos.getIdentity());
+            }, mSource, infos == null ? "0" : infos.getIdentity());
         setHeadView(feedManager.getHeadView());
         feedManager.setFirstDivisionViewVisible(mIsFirstDivisionView);
 
@@ -924,7 +924,7 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
                     // Type 1 opens detail, 2 opens the map, and 3 does nothing.
                     switch (media.getType()) {
                         case TrendsConfig.SOCIAL_TYPE_PICTURE:
-                            if (mListener != null)
+                            if (mListener != null && infos != null)
                                 mListener.toRichDetail(infos.getForumId(), mVisitFeedId, mBean.getTrends().getFrom(),
                                         mBean.getTrends().getContentId());
                             break;
@@ -1062,7 +1062,7 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
                 @Override
                 public void onClickBack(View arg0) {
                     // Opens detail and stops any voice playing in this list.
-                    if (mListener != null)
+                    if (mListener != null && infos != null)
                         mListener.toRichDetail(infos.getForumId(), mVisitFeedId, mBean.getTrends().getFrom(),
                                 mBean.getTrends().getContentId());
                     stopPlay();

@@ -14,6 +14,7 @@ import com.syvero.forum.content.ForumPostFixtures;
 import com.syvero.forum.content.bean.TrendsHomePageListItem;
 import com.syvero.forum.content.detail.ForumContentDetailActivity;
 import com.syvero.forum.content.holder.TrendsHomePageShareHtmlHolder;
+import com.syvero.forum.content.holder.TrendsHomePageSocialHolder;
 import com.syvero.forum.content.listener.OnTrendsItemClickListener;
 import com.syvero.forum.protocols.forumcontent.AbstractGroupTopicListView;
 import com.syvero.forum.protocols.forumcontent.IGroupTopicListDecouple;
@@ -111,6 +112,28 @@ public class GroupTopicListViewTest {
         holder.bindHolder(item, 0);
         view.findViewById(com.syvero.forum.R.id.trends_showtype_share_content).performClick();
         assertNotNull(Harness.followTo(ForumRelationActivity.class, 5000));
+    }
+
+    @Test
+    public void aTopicWithoutItsHeaderInfoShowsItsTextAndItsPictureTakesATap() throws Exception {
+        ForumPostFixtures.login();
+        Activity home = ForumPostFixtures.caller();
+        TrendsHomePageListItem item = new Gson().fromJson("{\"trends\":{\"contentId\":\"c2\",\"showType\":17,\"contentTitle\":\"晨跑打卡\","
+                + "\"rssContent\":\"{\\\"list\\\":[{\\\"type\\\":0,\\\"text\\\":\\\"今天五公里\\\"}],"
+                + "\\\"mediaContent\\\":{\\\"type\\\":1,\\\"imageUrl\\\":\\\"http://127.0.0.1:47615/files/run.png\\\"}}\"}}",
+                TrendsHomePageListItem.class);
+        View view = View.inflate(home, com.syvero.forum.R.layout.content_forum_showtype_circle, null);
+        TrendsHomePageSocialHolder holder = new TrendsHomePageSocialHolder(view, home, ForumPostFixtures.CARD_ID,
+                (OnTrendsItemClickListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[]{OnTrendsItemClickListener.class}, (proxy, method, args) -> null));
+        holder.bindHolder(item, 0);
+        FrameLayout root = new FrameLayout(home);
+        root.addView(view);
+        home.setContentView(root);
+        Harness.idle(200);
+        assertNotNull(Harness.describe(), Harness.find("今天五公里"));
+        view.findViewById(com.syvero.forum.R.id.forum_showtype_circle_releartive).performClick();
+        Harness.idle(200);
     }
 
     /** Gets the list through the provider and sets it up in a screen, as the forum home does. */
