@@ -52,7 +52,7 @@ public abstract class AContentLikeModel implements IContentLikeModel {
                         // the output type. The meta part of the pair is kept for
                         // ForumModelUtil.toObservable.
                         String json = result.second.toString();
-                        IContentLikeOutput output = JsonConversionUtil.fromJson(json, IContentLikeOutput.class);
+                        IContentLikeOutput output = JsonConversionUtil.fromJson(json, ContentLikeOutput.class);
                         return new Pair<>(result.first, output);
                     }
                 }).flatMap(new Func1<Pair<PhenixMeta, IContentLikeOutput>, Observable<IContentLikeOutput>>() {
@@ -78,7 +78,7 @@ public abstract class AContentLikeModel implements IContentLikeModel {
                     @Override
                     public Pair<PhenixMeta, IContentLikeOutput> call(Pair<PhenixMeta, Object> result) {
                         String json = result.second.toString();
-                        IContentLikeOutput output = JsonConversionUtil.fromJson(json, IContentLikeOutput.class);
+                        IContentLikeOutput output = JsonConversionUtil.fromJson(json, ContentLikeOutput.class);
                         return new Pair<>(result.first, output);
                     }
                 })
