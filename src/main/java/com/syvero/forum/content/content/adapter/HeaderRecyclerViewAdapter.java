@@ -173,13 +173,12 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         @Override
-        public void onItemRangeMoved(int fromPosition, int itemCount, int toPosition) {
-            super.onItemRangeMoved(fromPosition, itemCount, toPosition);
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            super.onItemRangeMoved(fromPosition, toPosition, itemCount);
             final int numHeaders = getHeaderViewsCount();
-            // A move is reported as a range change starting at fromPosition + headers, covering
-            // itemCount + headers + toPosition rows. Moving 1 item from 1 to 4 with 2 headers
-            // marks 7 rows changed, starting at 3.
-            notifyItemRangeChanged(fromPosition + numHeaders, itemCount + numHeaders + toPosition);
+            // Both ends are offset by the header count, as in the other callbacks; moving inner item
+            // 1 to 4 with 2 headers moves row 3 to 6. RecyclerView moves one item at a time.
+            notifyItemMoved(fromPosition + numHeaders, toPosition + numHeaders);
         }
     };
 }
