@@ -286,8 +286,8 @@ public class MyCommentHolder extends RecyclerView.ViewHolder implements View.OnC
         mContentActMyCommentItemForumName.setText(bean.getForumName());
         mContentActMyCommentItemForumName.setOnClickListener(this);
 
-        // Run before the emptiness check. A reply to a feed the router cannot find yields an empty
-        // string, so the text panel is shown with no text.
+        // Run before the emptiness check. A reply to a feed the router cannot find keeps the
+        // comment's own text.
         String authorName = formatCommentContent(myCommentBean.getFeedId(), myCommentBean.getToFeedId(), bean.getCommentContent());
         //评论的文字
         if (!TextUtils.isEmpty(bean.getCommentContent())) {
@@ -422,8 +422,8 @@ public class MyCommentHolder extends RecyclerView.ViewHolder implements View.OnC
 
     /**
      * Returns commentContent unchanged when there is no reply target. When the reply feed is
-     * known, the result is the reply template with an empty name. It returns "" when the feed is
-     * unknown or context is null.
+     * known, the result is the reply template with an empty name, or "" when context is null. When
+     * the feed is unknown, commentContent is returned unchanged.
      */
     private String formatCommentContent(String feedId, String replyFeedId, String commentContent) {
         String nameStr = "";
@@ -435,7 +435,7 @@ public class MyCommentHolder extends RecyclerView.ViewHolder implements View.OnC
                             , commentContent);
                 }
             } else {
-                return "";
+                return commentContent;
             }
         } else {
             nameStr = commentContent;

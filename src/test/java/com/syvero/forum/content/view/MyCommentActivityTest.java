@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.forum.content.ForumPostFixtures;
 import com.syvero.forum.content.detail.ForumContentDetailActivity;
@@ -123,6 +124,25 @@ public class MyCommentActivityTest {
         }
     }
 
+
+    @Test
+    public void aReplyToACardTheAppDoesNotHoldShowsItsText() throws Exception {
+        StandInServer server = Harness.startServer();
+        FeedPaths.putCard(server, FeedFixtures.card(ForumPostFixtures.CARD_ID, "城市通用户", ForumPostFixtures.USER_ID));
+        ForumPostFixtures.login();
+        FeedFixtures.login(ForumPostFixtures.USER_ID, () -> FeedStore.myCards().size() >= 1);
+        String group = ForumPostFixtures.group(server, "游泳小组", "3");
+        String topic = ForumPostFixtures.post(server, group, "200001", "冬泳报名", "周六早上八点。");
+        JsonObject reply = ForumPostPaths.putComment(server, topic, ForumPostFixtures.USER_ID, "城市通用户", "算我一个");
+        // a reply to a card the app does not hold
+        JsonObject toAuthor = new JsonObject();
+        toAuthor.addProperty("identityId", "c_left_group");
+        reply.add("toAuthor", toAuthor);
+
+        open();
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("冬泳报名") != null && Harness.dialog() == null, 8000));
+        assertNotNull(Harness.describe(), Harness.find("算我一个"));
+    }
 
     /** Opens the screen as the forum's "my" page does (through the provider, request 122). */
     private static MyCommentActivity open() {
