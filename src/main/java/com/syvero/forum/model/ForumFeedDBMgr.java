@@ -1073,15 +1073,10 @@ public class ForumFeedDBMgr implements BaseDBMgr {
         statement.bindString(4, feed.getFeedId());
         statement.bindString(5, feed.getCardFeedId());
 
-        if (feed.getDissolutionReason() != null) {
-            statement.bindString(7, feed.getDissolutionReason());
-        } else {
-            statement.bindString(7, "-1");
-        }
         if (feed.getIsDel() != null) {
-            statement.bindString(8, feed.getIsDel());
+            statement.bindString(6, feed.getIsDel());
         } else {
-            statement.bindString(8, "1");
+            statement.bindString(6, "1");
         }
         return statement;
     }

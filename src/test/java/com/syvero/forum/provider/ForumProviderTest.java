@@ -5,13 +5,16 @@ import com.solbeto.router.Resolve;
 import com.syvero.forum.ForumFixtures;
 import com.syvero.forum.content.ForumPostFixtures;
 import com.syvero.forum.content.detail.ForumContentDetailActivity;
+import com.syvero.forum.bean.GroupFeed;
 import com.syvero.forum.bean.MyForumBean;
 import com.syvero.phoenix.Harness;
+import com.welreren.content.business.db.entity.forum.MyForum;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +64,26 @@ public class ForumProviderTest {
         });
         assertTrue(Harness.waitUntil(() -> categories[0] != null, 5000));
         assertEquals(3, ((List<?>) AndroidRouter.open("toon://forumProvider/obtainGroupClassifyList").getValue()).size());
+    }
+
+    @Test
+    public void groupFeedsAddedThroughTheFeedProviderAreStoredAsTheCardsGroups() throws Exception {
+        ForumFixtures.login(Harness.startServer());
+        GroupFeed feed = new GroupFeed();
+        feed.setFeedId("g_added_" + System.nanoTime());
+        feed.setCardFeedId(ForumFixtures.CARD_ID);
+        feed.setType("2");
+        feed.setIsDel("1");
+        Map<String, Object> add = new HashMap<>();
+        add.put("list", Collections.singletonList(feed));
+        assertEquals(true, AndroidRouter.open("toon://forumFeedProvider/addGroupFeeds", add).getValue());
+
+        Map<String, Object> find = new HashMap<>();
+        find.put("feedId", feed.getFeedId());
+        find.put("cardFeedId", ForumFixtures.CARD_ID);
+        MyForum mine = (MyForum) AndroidRouter.open("toon://forumFeedProvider/getMyGroupByFeedId", find).getValue();
+        assertEquals("1", mine.getStatus());
+        assertEquals(Integer.valueOf(2), mine.getPermissionType());
     }
 
     @Test
