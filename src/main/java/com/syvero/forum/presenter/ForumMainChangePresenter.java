@@ -183,9 +183,18 @@ public class ForumMainChangePresenter implements ForumMainChangeContract.Present
 
                         @Override
                         public void onError(Throwable e) {
-                            // A decode failure only prints the trace. No loading dialog has been
-                            // shown yet, so nothing needs undoing.
+                            // Shown as a failed search is. No loading dialog has been shown yet,
+                            // so nothing needs undoing.
+                            if (mView == null) {
+                                return;
+                            }
                             e.printStackTrace();
+                            ErrorUtil.NetWorkErrorResult errorResult = ForumErrorUtil.getForumErrorResult(e);
+                            if (errorResult.getErrorType() == 1) {
+                                mView.showNetErrorView();
+                            } else {
+                                ToastUtil.showTextViewPrompt(errorResult.getErrorMsg());
+                            }
                         }
 
                         @Override

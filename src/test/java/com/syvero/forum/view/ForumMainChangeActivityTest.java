@@ -50,6 +50,15 @@ public class ForumMainChangeActivityTest {
     }
 
     @Test
+    public void aShareCodeThatCannotBeDecodedShowsTheRetryPage() throws Exception {
+        StandInServer server = Harness.startServer();
+        ForumFixtures.login(server);
+        Harness.launch(new Intent(RuntimeEnvironment.getApplication(), ForumMainChangeActivity.class)
+                .putExtra("code", "share-code-1"));
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("网络不给力，请稍后重试") != null, 5000));
+    }
+
+    @Test
     public void aMemberWhoPostedQuitsAndThePageReloadsWithTheTopic() throws Exception {
         StandInServer server = Harness.startServer();
         String forumId = ForumFixtures.memberGroup(server, "夜市小组");
