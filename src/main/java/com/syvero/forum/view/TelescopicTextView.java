@@ -140,18 +140,19 @@ public class TelescopicTextView extends TextView {
     }
 
     /**
-     * Line count is a ceiling, e.g. 500px of text on a 200px line gives 2.5 → 2, and the remainder
-     * bumps it to 3.
+     * Line count is a ceiling for each paragraph between line breaks, e.g. 500px of text on a 200px
+     * line gives 2.5 → 2, and the remainder bumps it to 3; an empty paragraph is one line.
      */
     private void measureText(int width, int height) {
-        float allTextWidth = paint.measureText(originText);
         float lineAvailableWidth = width - getPaddingRight() - getPaddingLeft();
-        int lines = (int) (allTextWidth / lineAvailableWidth);
-        if (allTextWidth % lineAvailableWidth != 0) {
-            lines++;
+        int lines = 0;
+        for (String paragraph : originText.split("\n", -1)) {
+            float allTextWidth = paint.measureText(paragraph);
+            lines += Math.max(1, (int) Math.ceil(allTextWidth / lineAvailableWidth));
         }
 
-        if (lines > lineThreshold) {//收起全文
+        // With no width (a first measure pass) no line can be cut.
+        if (lines > lineThreshold && lineAvailableWidth > 0) {//收起全文
             // Average characters per line serve as a first guess for each cut, e.g. 90 chars over
             // 3 lines gives 30.
             int perLines = originText.length() / lines;
@@ -171,9 +172,14 @@ public class TelescopicTextView extends TextView {
                 if (currentLines == lineThreshold) {
                     extraWidth = ellipsisWidth;
                 }
+                // A line ends at the latest at the next line break.
+                int paragraphEnd = originText.indexOf('\n', start);
+                if (paragraphEnd < 0) {
+                    paragraphEnd = originText.length();
+                }
                 end = start + perLines;
-                if (end > originText.length()) {//不要越界
-                    end = originText.length();
+                if (end > paragraphEnd) {//不要越界
+                    end = paragraphEnd;
                 }
                 float curWidth = paint.measureText(originText, start, end);
                 float availableWidth = lineAvailableWidth - extraWidth;
@@ -186,14 +192,14 @@ public class TelescopicTextView extends TextView {
                     }
                 } else {
                     end++;
-                    while (paint.measureText(originText, start, end) < availableWidth) {
+                    while (end <= paragraphEnd && paint.measureText(originText, start, end) < availableWidth) {
                         end++;
                     }
                     end--;
                 }
-                // The next line starts at this cut, so after the loop end is the cutoff of the
-                // last visible line.
-                start = end;
+                // The next line starts at this cut, past a line break that ends it, so after the
+                // loop end is the cutoff of the last visible line.
+                start = end < originText.length() && originText.charAt(end) == '\n' ? end + 1 : end;
                 currentLines++;
             }
             SpannableStringBuilder ssbCollapsed = new SpannableStringBuilder(originText, 0, end).append(ellipsis);
