@@ -94,12 +94,7 @@ public class MyCommentActivityTest {
     @Test
     public void pullingUpPastTheLastCommentKeepsTheListAndNoEmptyNote() throws Exception {
         StandInServer server = Harness.startServer();
-        FeedPaths.putCard(server, FeedFixtures.card(ForumPostFixtures.CARD_ID, "城市通用户", ForumPostFixtures.USER_ID));
-        ForumPostFixtures.login();
-        FeedFixtures.login(ForumPostFixtures.USER_ID, () -> FeedStore.myCards().size() >= 1);
-        String group = ForumPostFixtures.group(server, "登山小组", "3");
-        String topic = ForumPostFixtures.post(server, group, "200001", "周末登山", "早上七点出发。");
-        ForumPostPaths.putComment(server, topic, ForumPostFixtures.USER_ID, "城市通用户", "我报名");
+        commentedTopic(server, "登山小组", "周末登山", "早上七点出发。", "我报名");
         List<String> pages = new CopyOnWriteArrayList<>();
         StandInServer.Handler byUser = server.handler("/user/getCommentListByUser");
         server.on("/user/getCommentListByUser", call -> {
@@ -127,13 +122,7 @@ public class MyCommentActivityTest {
 
     @Test
     public void aReplyToACardTheAppDoesNotHoldShowsItsText() throws Exception {
-        StandInServer server = Harness.startServer();
-        FeedPaths.putCard(server, FeedFixtures.card(ForumPostFixtures.CARD_ID, "城市通用户", ForumPostFixtures.USER_ID));
-        ForumPostFixtures.login();
-        FeedFixtures.login(ForumPostFixtures.USER_ID, () -> FeedStore.myCards().size() >= 1);
-        String group = ForumPostFixtures.group(server, "游泳小组", "3");
-        String topic = ForumPostFixtures.post(server, group, "200001", "冬泳报名", "周六早上八点。");
-        JsonObject reply = ForumPostPaths.putComment(server, topic, ForumPostFixtures.USER_ID, "城市通用户", "算我一个");
+        JsonObject reply = commentedTopic(Harness.startServer(), "游泳小组", "冬泳报名", "周六早上八点。", "算我一个");
         // a reply to a card the app does not hold
         JsonObject toAuthor = new JsonObject();
         toAuthor.addProperty("identityId", "c_left_group");
@@ -142,6 +131,17 @@ public class MyCommentActivityTest {
         open();
         assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("冬泳报名") != null && Harness.dialog() == null, 8000));
         assertNotNull(Harness.describe(), Harness.find("算我一个"));
+    }
+
+    /** Logs the user in with one card, who posts a topic in a new group and comments on it; returns the comment. */
+    private static JsonObject commentedTopic(StandInServer server, String groupName, String title, String body, String comment)
+            throws Exception {
+        FeedPaths.putCard(server, FeedFixtures.card(ForumPostFixtures.CARD_ID, "城市通用户", ForumPostFixtures.USER_ID));
+        ForumPostFixtures.login();
+        FeedFixtures.login(ForumPostFixtures.USER_ID, () -> FeedStore.myCards().size() >= 1);
+        String group = ForumPostFixtures.group(server, groupName, "3");
+        String topic = ForumPostFixtures.post(server, group, "200001", title, body);
+        return ForumPostPaths.putComment(server, topic, ForumPostFixtures.USER_ID, "城市通用户", comment);
     }
 
     /** Opens the screen as the forum's "my" page does (through the provider, request 122). */
