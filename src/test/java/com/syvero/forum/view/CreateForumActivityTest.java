@@ -53,6 +53,7 @@ public class CreateForumActivityTest {
 
         Harness.click("content_header_right");
         assertEquals("请选择小组分类", Harness.toast());
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("生活") != null, 5000));
         Harness.click("生活");
         // the done button ignores a second tap within its throttle time
         Harness.idle(1500);
@@ -97,6 +98,7 @@ public class CreateForumActivityTest {
         assertNull(AndroidRouter.open("toon://forumProvider/openCreateForumActivityFromH5", map).getValue());
         Activity create = Harness.launch(shadowOf(caller).getNextStartedActivity());
 
+        assertTrue(Harness.describe(), Harness.waitUntil(() -> Harness.find("生活") != null, 5000));
         Harness.click("生活");
         Harness.idle(1500);
         Harness.click("content_header_right");
