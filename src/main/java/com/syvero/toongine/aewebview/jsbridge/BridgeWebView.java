@@ -3,6 +3,7 @@ package com.syvero.toongine.aewebview.jsbridge;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -21,6 +22,7 @@ import org.json.JSONObject;
  * window.toongine.callNative(group, name, method, data, callbackId)，
  * 由 @JSMoudle(group, name) 模块里 @JSMethod(alias = method) 的方法处理，
  * 结果以 window.toongineCallback(callbackId, {"code","msg","data"}) 回给页面。
+ * 只有与应用用loadUrl打开的地址同一主机的页面可以调用。
  */
 public class BridgeWebView extends WebView {
 
@@ -29,6 +31,11 @@ public class BridgeWebView extends WebView {
     protected Activity mWebContext;
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * 应用用loadUrl打开的地址的主机
+     */
+    private String mAppHost;
 
     public BridgeWebView(Context context) {
         super(context);
@@ -55,8 +62,17 @@ public class BridgeWebView extends WebView {
         addJavascriptInterface(new JsBridge(), BRIDGE_NAME);
     }
 
+    @Override
+    public void loadUrl(String url) {
+        // javascript: 在当前页面执行，不换页面
+        if (url != null && !url.startsWith("javascript:")) {
+            mAppHost = Uri.parse(url).getHost();
+        }
+        super.loadUrl(url);
+    }
+
     /**
-     * 在主线程调用模块方法；找不到模块或方法时回给页面code -1
+     * 在主线程调用模块方法；页面不在应用打开的主机上、找不到模块或方法时回给页面code -1
      */
     void dispatch(String group, String name, String method, String data, final String callbackId) {
         ICallBackFunction toPage = new ICallBackFunction() {
@@ -65,7 +81,9 @@ public class BridgeWebView extends WebView {
                 sendToPage(callbackId, callbackObj);
             }
         };
-        TNModule module = TNModuleFactory.getModule(group, name);
+        String url = getUrl();
+        boolean fromApp = mAppHost != null && url != null && mAppHost.equalsIgnoreCase(Uri.parse(url).getHost());
+        TNModule module = fromApp ? TNModuleFactory.getModule(group, name) : null;
         if (module != null) {
             ICallBackFunction pooled = RouterCachePool.put(toPage);
             String flagId = RouterCachePool.getFlagId();
