@@ -320,6 +320,38 @@ public class ToplineTest {
         assertEquals("头一 ", shownRows(list));
     }
 
+    @Test
+    public void aShownListShowsItsRowsAfterItsContentIsReplacedWithFewer() {
+        Activity activity = caller();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        List<String> rows = new ArrayList<>(Arrays.asList("一", "二", "三"));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> inner = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {};
+            }
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(rows.get(position));
+            }
+            public int getItemCount() {
+                return rows.size();
+            }
+        };
+        ContentAdapterWrapper wrapper = new ContentAdapterWrapper();
+        wrapper.setContentTitle(R.layout.topline_content_title);
+        wrapper.setInnerAdapter(inner);
+        wrapper.addHeadView(head(activity, "头一"));
+        list.setAdapter(wrapper);
+        activity.setContentView(list);
+        Harness.idle(100);
+        assertEquals("头一 新闻资讯 一 二 三 ", shownRows(list));
+        rows.clear();
+        rows.add("四");
+        inner.notifyDataSetChanged();
+        Harness.idle(100);
+        assertEquals("头一 新闻资讯 四 ", shownRows(list));
+    }
+
     /** The texts of the list's rows on screen, each followed by a space. */
     private static String shownRows(RecyclerView list) {
         StringBuilder shown = new StringBuilder();

@@ -343,10 +343,9 @@ public class ContentAdapterWrapper extends RecyclerView.Adapter<RecyclerView.Vie
 
         @Override
         public void onChanged() {
-            // A full inner change re-notifies the whole content range, which starts after the
-            // heads and the title.
-            int positionStart = getContentPositionInAdapter(0);
-            notifyItemRangeChanged(positionStart,getContentCount());
+            // A full inner change may change its count and the title row with it, so the whole
+            // list is re-notified.
+            notifyDataSetChanged();
         }
 
         @Override
