@@ -222,10 +222,18 @@ public class RichPublishUploadUtils {
             }
             return;
         }
-        // With nothing to upload, publishing starts at once.
+        // With nothing to upload, publishing starts at once, except for source channel 4, which
+        // gets the content back as after an upload.
         if (mUploadResource != null && mUploadResource.size() > 0) {
             uploadResource(mUploadResource);
         } else {
+            //来源频道为4时不在此处发表
+            if (mRichPublishUploadUtilBean.getmSourceCannel() == 4) {
+                if (mRichPublishUploadInterface != null) {
+                    mRichPublishUploadInterface.onUploadSuccess(mBeanList);
+                }
+                return;
+            }
             publish();
         }
     }

@@ -100,4 +100,44 @@ public class RichEditPublishTest {
         assertEquals("c_790001", events.get(0).getFeedId());
         announced.unsubscribe();
     }
+
+    @Test
+    public void aChannelFourPostWithNothingToUploadIsHandedBackUnpublished() {
+        StandInServer server = Harness.startServer();
+        int before = ContentPaths.published(server).size();
+        ContentBean text = new ContentBean();
+        text.setType(TrendsConfig.SOCIAL_TYPE_TEXT);
+        text.setText("周日上午九点出发");
+        List<ContentBean> beans = new ArrayList<>();
+        beans.add(text);
+        TrendsAddContentInput input = new TrendsAddContentInput();
+        input.setFeedId("u-78");
+        input.setDetailContent(beans);
+        RichPublishUploadUtilBean bean = new RichPublishUploadUtilBean();
+        bean.setmContentInput(input);
+        bean.setmSourceCannel(4);
+        RichPublishUploadUtils utils = new RichPublishUploadUtils(bean);
+        List<List<ContentBean>> handedBack = new ArrayList<>();
+        utils.setmRichPublishUploadInterface(new RichPublishUploadUtils.RichPublishUploadInterface() {
+            @Override
+            public void onUploadSuccess(List<ContentBean> beanList) {
+                handedBack.add(beanList);
+            }
+
+            @Override
+            public void onUplodaFail(String msg, TrendsAddContentInput contentInput) {
+            }
+
+            @Override
+            public void onUploadError(Throwable error) {
+            }
+        });
+
+        utils.stepExec();
+
+        assertEquals(1, handedBack.size());
+        assertEquals("周日上午九点出发", handedBack.get(0).get(0).getText());
+        Harness.idle(1000);
+        assertEquals(before, ContentPaths.published(server).size());
+    }
 }
