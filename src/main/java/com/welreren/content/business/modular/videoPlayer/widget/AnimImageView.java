@@ -21,14 +21,14 @@ public class AnimImageView extends ImageView {
         super(context, attrs, defStyleAttr);
     }
 
-    private void setObjWidth(int value) {
+    public void setObjWidth(int value) {
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         layoutParams.width = value;
         setLayoutParams(layoutParams);
     }
 
 
-    private void setObjHeight(int value) {
+    public void setObjHeight(int value) {
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         layoutParams.height = value;
         setLayoutParams(layoutParams);
