@@ -52,11 +52,13 @@ public class VoiceRecordHelper {
 
     /**
      * 开始录音到path, 已在录音时先结束上一段
+     *
+     * @return 是否已开始录音
      */
-    public void startVoiceRecord(String path) {
+    public boolean startVoiceRecord(String path) {
         stopVoiceRecord(false, null);
         if (TextUtils.isEmpty(path)) {
-            return;
+            return false;
         }
         MediaRecorder recorder = new MediaRecorder();
         try {
@@ -68,9 +70,11 @@ public class VoiceRecordHelper {
             recorder.start();
             mRecorder = recorder;
             mHandler.postDelayed(mDecibelTask, DECIBEL_INTERVAL);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             recorder.release();
+            return false;
         }
     }
 
