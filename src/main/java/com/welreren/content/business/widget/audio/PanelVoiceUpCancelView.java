@@ -176,10 +176,9 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
             //不能录音时不开始录制
-            if (CheckPermission.isRecordCanUse() && audioDirExists()) {
+            if (CheckPermission.isRecordCanUse() && audioDirExists() && startVoiceRecord()) {
                 mCancel = false;
                 actionDown();
-                startVoiceRecord();
                 int[] location = new int[2];
                 mDescHint.getLocationInWindow(location);// 获取在当前窗口内的绝对坐标
                 // The cancel line is the bottom edge of the hint text. A move at or above it marks
@@ -254,10 +253,10 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
     /**
      * 开始录音
      */
-    private void startVoiceRecord() {
+    private boolean startVoiceRecord() {
         // If the folder cannot be created, nothing starts and voicePath keeps its previous value.
         if (!audioDirExists()) {
-            return;
+            return false;
         }
         long time = System.currentTimeMillis();
         // A millisecond timestamp gives each press a new file name.
@@ -269,7 +268,7 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mVoiceRecordHelper.startVoiceRecord(voicePath);
+        return mVoiceRecordHelper.startVoiceRecord(voicePath);
     }
 
     /**

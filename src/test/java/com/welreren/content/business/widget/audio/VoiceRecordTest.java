@@ -1,6 +1,7 @@
 package com.welreren.content.business.widget.audio;
 
 import android.app.Activity;
+import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.util.HashMap;
 
@@ -99,6 +104,31 @@ public class VoiceRecordTest {
         Harness.idle(300);
         // the panel stays open and says so, as for a released one
         assertNotNull(Harness.find("说话时间太短"));
+        assertNull(Harness.find("voice_play_block"));
+    }
+
+    /** Android's recorder on a phone whose microphone another app holds: it does not start. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMicrophone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            throw new IllegalStateException("start failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void aHoldWhoseRecorderCannotStartTimesNothingAndAddsNothing() {
+        Harness.startServer();
+        View mic = openVoicePanel();
+
+        press(mic, MotionEvent.ACTION_DOWN);
+        Harness.idle(2200);
+        assertNull(Harness.find("00:02"));
+        assertNotNull(Harness.find("按住说话"));
+        press(mic, MotionEvent.ACTION_UP);
+        Harness.idle(300);
         assertNull(Harness.find("voice_play_block"));
     }
 }
