@@ -288,28 +288,9 @@ public class ToplineTest {
 
     @Test
     public void theContentTitleComesAndGoesWithTheRowsOfAShownList() {
-        Activity activity = caller();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
         List<String> rows = new ArrayList<>();
-        RecyclerView.Adapter<RecyclerView.ViewHolder> inner = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {};
-            }
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText(rows.get(position));
-            }
-            public int getItemCount() {
-                return rows.size();
-            }
-        };
-        ContentAdapterWrapper wrapper = new ContentAdapterWrapper();
-        wrapper.setContentTitle(R.layout.topline_content_title);
-        wrapper.setInnerAdapter(inner);
-        wrapper.addHeadView(head(activity, "头一"));
-        list.setAdapter(wrapper);
-        activity.setContentView(list);
-        Harness.idle(100);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> inner = rowsOf(rows);
+        RecyclerView list = shownUnderHeadAndTitle(inner);
         rows.addAll(Arrays.asList("一", "二", "三"));
         inner.notifyItemRangeInserted(0, 3);
         Harness.idle(100);
@@ -322,11 +303,20 @@ public class ToplineTest {
 
     @Test
     public void aShownListShowsItsRowsAfterItsContentIsReplacedWithFewer() {
-        Activity activity = caller();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
         List<String> rows = new ArrayList<>(Arrays.asList("一", "二", "三"));
-        RecyclerView.Adapter<RecyclerView.ViewHolder> inner = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> inner = rowsOf(rows);
+        RecyclerView list = shownUnderHeadAndTitle(inner);
+        assertEquals("头一 新闻资讯 一 二 三 ", shownRows(list));
+        rows.clear();
+        rows.add("四");
+        inner.notifyDataSetChanged();
+        Harness.idle(100);
+        assertEquals("头一 新闻资讯 四 ", shownRows(list));
+    }
+
+    /** An inner adapter that shows each of the given texts in a row. */
+    private static RecyclerView.Adapter<RecyclerView.ViewHolder> rowsOf(List<String> rows) {
+        return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {};
             }
@@ -337,6 +327,13 @@ public class ToplineTest {
                 return rows.size();
             }
         };
+    }
+
+    /** A shown list of the head 头一, the content title and the inner adapter's rows. */
+    private RecyclerView shownUnderHeadAndTitle(RecyclerView.Adapter<RecyclerView.ViewHolder> inner) {
+        Activity activity = caller();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
         ContentAdapterWrapper wrapper = new ContentAdapterWrapper();
         wrapper.setContentTitle(R.layout.topline_content_title);
         wrapper.setInnerAdapter(inner);
@@ -344,12 +341,7 @@ public class ToplineTest {
         list.setAdapter(wrapper);
         activity.setContentView(list);
         Harness.idle(100);
-        assertEquals("头一 新闻资讯 一 二 三 ", shownRows(list));
-        rows.clear();
-        rows.add("四");
-        inner.notifyDataSetChanged();
-        Harness.idle(100);
-        assertEquals("头一 新闻资讯 四 ", shownRows(list));
+        return list;
     }
 
     /** The texts of the list's rows on screen, each followed by a space. */
